@@ -1,0 +1,33 @@
+package app.listeners
+
+import android.view.View
+import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
+import org.solrito.c7j.rec.view.ui.view.ChipXView
+
+/**
+ * This dispatches like GenreChipClickListener but has one more shared instance. Kinds 7 and 8 both
+ * toggle a ChipXView.
+ */
+class ChipClickDispatcher(
+    val kind: Int,
+) : View.OnClickListener {
+    companion object {
+        val genreListener0 = ChipClickDispatcher(0)
+        val genreListener1 = ChipClickDispatcher(1)
+        val genreListener2 = ChipClickDispatcher(2)
+        val genreListener3 = ChipClickDispatcher(3)
+        val genreListener4 = ChipClickDispatcher(4)
+        val genreListener5 = ChipClickDispatcher(5)
+        val genreListener6 = ChipClickDispatcher(6)
+        val searchListener7 = ChipClickDispatcher(7)
+        val searchListener8 = ChipClickDispatcher(8)
+    }
+    override fun onClick(view: View) {
+        // Kinds 0 to 6 expect a ChipXRedGreenView and every other kind expects a ChipXView. A
+        // mismatched view throws ClassCastException.
+        when (kind) {
+            in 0..6 -> (view as ChipXRedGreenView).cycleState()
+            else -> (view as ChipXView).toggle()
+        }
+    }
+}

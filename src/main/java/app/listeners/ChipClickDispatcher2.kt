@@ -1,0 +1,43 @@
+package app.listeners
+
+import android.view.View
+import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
+import org.solrito.c7j.rec.view.ui.view.ChipXView
+
+/**
+ * Shared click listener for filter chips; the index picks which chip type the clicked view must
+ * be. Indexes 0–6 cycle a ChipXRedGreenView, and all others toggle a ChipXView.
+ */
+class ChipClickDispatcher2(private val index: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (index) {
+            // The cast throws if the view is null or of the other chip type.
+            0 -> (view as ChipXRedGreenView).cycleState()
+            1 -> (view as ChipXRedGreenView).cycleState()
+            2 -> (view as ChipXRedGreenView).cycleState()
+            3 -> (view as ChipXRedGreenView).cycleState()
+            4 -> (view as ChipXRedGreenView).cycleState()
+            5 -> (view as ChipXRedGreenView).cycleState()
+            6 -> (view as ChipXRedGreenView).cycleState()
+            7 -> (view as ChipXView).toggle()
+            8 -> (view as ChipXView).toggle()
+            else -> (view as ChipXView).toggle() // 9
+        }
+    }
+
+    /**
+     * Instances hold only the index, so one instance can serve any number of views.
+     */
+    companion object {
+        val ZERO = ChipClickDispatcher2(0)
+        val ONE = ChipClickDispatcher2(1)
+        val TWO = ChipClickDispatcher2(2)
+        val THREE = ChipClickDispatcher2(3)
+        val FOUR = ChipClickDispatcher2(4)
+        val FIVE = ChipClickDispatcher2(5)
+        val SIX = ChipClickDispatcher2(6)
+        val SEVEN = ChipClickDispatcher2(7)
+        val EIGHT = ChipClickDispatcher2(8)
+        val NINE = ChipClickDispatcher2(9)
+    }
+}

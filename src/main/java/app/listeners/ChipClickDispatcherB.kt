@@ -1,0 +1,43 @@
+package app.listeners
+
+import android.view.View
+import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
+import org.solrito.c7j.rec.view.ui.view.ChipXView
+
+/**
+ * The index decides the expected chip class. Indexes 0–6 cycle a ChipXRedGreenView, and 7 upward
+ * toggle a ChipXView. Passing the wrong view type throws ClassCastException.
+ */
+class ChipClickDispatcherB(private val index: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (index) {
+            // A null view also throws here, because it is cast to a non-null type.
+            0 -> (view as ChipXRedGreenView).cycleState()
+            1 -> (view as ChipXRedGreenView).cycleState()
+            2 -> (view as ChipXRedGreenView).cycleState()
+            3 -> (view as ChipXRedGreenView).cycleState()
+            4 -> (view as ChipXRedGreenView).cycleState()
+            5 -> (view as ChipXRedGreenView).cycleState()
+            6 -> (view as ChipXRedGreenView).cycleState()
+            7 -> (view as ChipXView).toggle()
+            8 -> (view as ChipXView).toggle()
+            else -> (view as ChipXView).toggle() // 9
+        }
+    }
+
+    /**
+     * These are stateless shared instances, so they can be reused across views.
+     */
+    companion object {
+        val ZERO = ChipClickDispatcherB(0)
+        val ONE = ChipClickDispatcherB(1)
+        val TWO = ChipClickDispatcherB(2)
+        val THREE = ChipClickDispatcherB(3)
+        val FOUR = ChipClickDispatcherB(4)
+        val FIVE = ChipClickDispatcherB(5)
+        val SIX = ChipClickDispatcherB(6)
+        val SEVEN = ChipClickDispatcherB(7)
+        val EIGHT = ChipClickDispatcherB(8)
+        val NINE = ChipClickDispatcherB(9)
+    }
+}

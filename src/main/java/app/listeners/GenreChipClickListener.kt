@@ -1,0 +1,32 @@
+package app.listeners
+
+import android.view.View
+import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
+import org.solrito.c7j.rec.view.ui.view.ChipXView
+
+class GenreChipClickListener(
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * These are shared instances. Kinds 0 to 6 cycle a ChipXRedGreenView and kind 7 toggles a
+     * ChipXView.
+     */
+    companion object {
+        val genreListener0 = GenreChipClickListener(0)
+        val genreListener1 = GenreChipClickListener(1)
+        val genreListener2 = GenreChipClickListener(2)
+        val genreListener3 = GenreChipClickListener(3)
+        val genreListener4 = GenreChipClickListener(4)
+        val genreListener5 = GenreChipClickListener(5)
+        val genreListener6 = GenreChipClickListener(6)
+        val searchListener7 = GenreChipClickListener(7)
+    }
+    override fun onClick(view: View) {
+        // The clicked view must match its kind, or the cast throws. Any kind above 6 is treated as
+        // a plain ChipXView.
+        when (kind) {
+            in 0..6 -> (view as ChipXRedGreenView).cycleState()
+            else -> (view as ChipXView).toggle()
+        }
+    }
+}

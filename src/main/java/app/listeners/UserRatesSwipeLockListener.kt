@@ -1,0 +1,34 @@
+package app.listeners
+
+import android.view.View
+import android.widget.ImageView
+import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.view.fragments.UserRatesFragment
+
+/**
+ * Action 0 locks swiping, 1 toggles watching, any other value toggles the manhwa kind.
+ */
+class UserRatesSwipeLockListener(
+    private val action: Int,
+    private val fragment: UserRatesFragment
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            ACTION_SWITCH_FILTER_VALUES ->    {
+                (fragment.findChildView(R.id.fabLockSwipe) as ImageView).visibility = View.VISIBLE
+                (fragment.findChildView(R.id.fabUnlockSwipe) as ImageView).visibility = View.GONE
+                // Detaching with null disables swipe; UserRatesClickListener attaches it again.
+                fragment.itemTouchHelper.attachToRecyclerView(null)
+            }
+            ACTION_SWITCH_WATCHING -> UserRatesFragment.toggleWatching(fragment)
+            else -> UserRatesFragment.toggleManhwaKind(fragment)
+        }
+
+    }
+
+    companion object {
+        const val ACTION_SWITCH_FILTER_VALUES   = 0
+        const val ACTION_SWITCH_WATCHING        = 1
+    }
+}

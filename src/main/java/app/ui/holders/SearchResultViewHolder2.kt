@@ -1,0 +1,275 @@
+package app.ui.holders
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ItemActionClickListener
+import app.session.AnalyticsLogger
+import app.session.SessionStore
+import app.titles.ResultHandler
+import app.titles.SearchResultListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.data.model.SearchResult
+import org.solrito.c7j.rec.view.fragments.BaseFragment
+
+/**
+ * Binds one search result row: overline, title, poster, the user's saved status and an add button.
+ * itemTypeId picks the list: 1 anime, 2 manga, 3 ranobe. Any other id shows no status and leaves
+ * the add button as it was.
+ */
+open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), ResultHandler {
+
+    private val ivAnime: ImageView = view.findViewById(R.id.ivVhSearchResultPoster)
+    private val btnAdd: ImageView = view.findViewById(R.id.vhSearchResultBtnAddUserRate)
+    private val tvName: TextView = view.findViewById(R.id.tvVhSearchResultOverline)
+    private val tvRussian: TextView = view.findViewById(R.id.tvVhSearchResultHeader)
+    private val tvStatus: TextView = view.findViewById(R.id.tvVhSearchResultStatus)
+    private val pbUpdating : ProgressBar = view.findViewById(R.id.vhSearchResultPbUpdating)
+
+    private lateinit var onUserRateAddCallback: SearchResultListener
+    open var searchResult: SearchResult? = null
+    lateinit var fragment: BaseFragment
+    lateinit var adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
+
+    open fun bind(anime: SearchResult?, fragment: BaseFragment,
+                  itemTypeId: Int, onUserRateAddCallback: SearchResultListener,
+                   adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        // These are stored before the null check, so onUserRateUpdated and the click handlers can
+        // use them on every bound row.
+        this.adapter = adapter
+        searchResult = anime
+        this.fragment = fragment
+        this.onUserRateAddCallback = onUserRateAddCallback
+        if (anime == null) {
+           return
+        }
+
+        // The date falls back from airedOn to releasedOn. With neither, formatReleaseDate gets an
+        // empty date and the status alone, and a trailing space is appended.
+        var date = ""
+        if (anime.airedOn.isNullOrEmpty()) {
+            if (anime.releasedOn.isNullOrEmpty()) {
+                date = date.plus(fragment.textDecorator.formatReleaseDate("", anime.status ?: "", false)).plus(' ')
+            } else {
+                date = fragment.textDecorator.formatReleaseDate(anime.releasedOn as String, anime.status ?: "", false)
+            }
+        } else {
+            date = fragment.textDecorator.formatReleaseDate(anime.airedOn as String, anime.status ?: "", false)
+        }
+        // The overline is the kind label, a comma and the date. For example, a label "TV" and a
+        // date "2019" give "TV, 2019".
+        val overline = fragment.textDecorator.typeLabel(anime.kind ?: "", false).plus(", ").plus(date)
+        tvName?.text = overline
+        val russian = fragment.textDecorator.localizedTitle(anime.russian, anime.name)
+        tvRussian?.text = russian
+        // CenterCrop runs before RoundedCorners, so the corners are rounded on the already cropped
+        // bitmap. The radius is 4 pixels.
+        val options = RequestOptions()
+                .transform(CenterCrop(),
+                        RoundedCorners(4))
+        val config = DrawableCrossFadeFactory.Builder()
+            .setCrossFadeEnabled(true)
+            .build()
+
+        // Tying the load to the fragment stops it with the fragment's lifecycle. The original
+        // image path is appended to the site host.
+        Glide.with(fragment)
+                .load("""https://solrito.one/${anime.image?.original}""")
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(config))
+                .into(ivAnime!!)
+
+        // This is set on every bind so a recycled row opens this item, not the one it showed
+        // before.
+        itemView.setOnClickListener(ItemActionClickListener(itemTypeId, anime, fragment))
+
+
+        // The status is looked up only when the list for this type has entries.
+        val listInitialized = when (itemTypeId) {
+            1 -> SessionStore.getUserRates().animes.isNotEmpty()
+            2 -> SessionStore.getUserRates().mangas.isNotEmpty()
+            3 -> SessionStore.getUserRates().ranobe.isNotEmpty()
+            else -> false
+        }
+        val thisUserRates = when(itemTypeId){
+            1 -> SessionStore.getUserRates().animes
+            2 -> SessionStore.getUserRates().mangas
+            3 -> SessionStore.getUserRates().ranobe
+            else -> arrayListOf()
+        }
+        // Show the status of this title from the user's saved list, if it is there
+        if (listInitialized) {
+            // The text is cleared first because rows are recycled. If several rates match, the
+            // last one wins, and an unknown status shows blank.
+            tvStatus?.text = ""
+            for (userRate in thisUserRates) {
+                when (itemTypeId) {
+                    1 -> if (userRate.anime?.id == searchResult?.id) {
+
+                        val status = when (userRate.status) {
+                            "planned" -> {
+                                fragment.getString(R.string.saved_list_added)
+                            }
+                            "watching" -> {
+                                fragment.getString(R.string.saved_list_watching)
+                            }
+                            "completed" -> {
+                                fragment.getString(R.string.saved_list_watched)
+                            }
+                            "on_hold" -> {
+                                fragment.getString(R.string.saved_list_on_hold)
+                            }
+                            "dropped" -> {
+                                fragment.getString(R.string.saved_list_dropped)
+                            }
+                            "rewatching" -> {
+                                fragment.getString(R.string.saved_list_rewatching)
+                            }
+                            else -> ""
+                        }
+                        tvStatus?.setText(status)
+                    }
+                    2 ->
+                        if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind != "novel") {
+                            val status = when (userRate.status) {
+                                "planned" -> {
+                                    fragment.getString(R.string.saved_list_added)
+                                }
+                                "watching" -> {
+                                    fragment.getString(R.string.saved_list_reading)
+                                }
+                                "completed" -> {
+                                    fragment.getString(R.string.saved_list_read)
+                                }
+                                "on_hold" -> {
+                                    fragment.getString(R.string.saved_list_on_hold)
+                                }
+                                "dropped" -> {
+                                    fragment.getString(R.string.saved_list_dropped)
+                                }
+                                "rewatching" -> {
+                                    fragment.getString(R.string.saved_list_rereading)
+                                }
+                                else -> ""
+                            }
+                            tvStatus?.setText(status)
+                        }
+                    3 ->
+                        if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind == "novel") {
+                            val status = when (userRate.status) {
+                                "planned" -> {
+                                    fragment.getString(R.string.saved_list_added)
+                                }
+                                "watching" -> {
+                                    fragment.getString(R.string.saved_list_reading)
+                                }
+                                "completed" -> {
+                                    fragment.getString(R.string.saved_list_read)
+                                }
+                                "on_hold" -> {
+                                    fragment.getString(R.string.saved_list_on_hold)
+                                }
+                                "dropped" -> {
+                                    fragment.getString(R.string.saved_list_dropped)
+                                }
+                                "rewatching" -> {
+                                    fragment.getString(R.string.saved_list_rereading)
+                                }
+                                else -> ""
+                            }
+                            tvStatus?.setText(status)
+                        }
+
+                }
+            }
+        } else {
+            tvStatus?.setText("")
+        }
+
+        // The add button is shown only for titles not yet in the user's list
+        if (SessionStore.isLoggedIn(this)) {
+            when (itemTypeId) {
+                1 -> {
+                    SessionStore.getUserRates().animes.find { it.anime?.id == searchResult?.id }?.let {
+                        btnAdd?.visibility = View.GONE
+                    } ?: run {
+                        btnAdd?.apply {
+                            visibility = View.VISIBLE
+                            fragment.animateView(this)
+
+                            setOnClickListener {
+                                AnalyticsLogger.logTapAddFromSearch()
+                                // This holder is passed as the ResultHandler so onUserRateUpdated
+                                // runs when the add completes. The progress bar stays visible
+                                // until then.
+                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 1, this@SearchResultViewHolder2)
+                                pbUpdating?.setVisibility(View.VISIBLE)
+                            }
+                        }
+                    }
+                }
+                2 -> {
+                    SessionStore.getUserRates().mangas.find { it.manga?.id == searchResult?.id && it.manga?.kind != "novel"}?.let {
+                        btnAdd?.visibility = View.GONE
+                    } ?: run {
+                        btnAdd?.apply {
+                            visibility = View.VISIBLE
+                            fragment!!.animateView(this)
+
+                            setOnClickListener {
+                                AnalyticsLogger.logTapAddFromSearch()
+                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 2, this@SearchResultViewHolder2)
+                                pbUpdating?.setVisibility(View.VISIBLE)
+                            }
+                        }
+                    }
+                }
+                3 -> {
+                    SessionStore.getUserRates().ranobe.find { it.manga?.id == searchResult?.id && it.manga?.kind == "novel"}?.let {
+                        btnAdd?.visibility = View.GONE
+                    } ?: run {
+                        btnAdd?.apply {
+                            visibility = View.VISIBLE
+                            fragment!!.animateView(this)
+
+                            setOnClickListener {
+                                AnalyticsLogger.logTapAddFromSearch()
+                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 3, this@SearchResultViewHolder2)
+                                pbUpdating?.setVisibility(View.VISIBLE)
+                            }
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Hides the progress bar and asks the adapter to rebind this row, which reads SessionStore
+     * again for the status and the add button.
+     */
+    final override fun onUserRateUpdated() {
+        pbUpdating?.setVisibility(View.GONE)
+        adapter.notifyItemChanged(adapterPosition)
+
+    }
+
+    companion object{
+        fun create(parent: ViewGroup): SearchResultViewHolder2 {
+            // attachToRoot is false because RecyclerView attaches the view itself.
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.vh_searchresult, parent, false)
+            return SearchResultViewHolder2(view)
+        }
+    }
+}

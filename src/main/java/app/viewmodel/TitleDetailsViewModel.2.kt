@@ -1,0 +1,223 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.session.AnalyticsLogger
+import app.session.api
+import app.titles.AuthState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.solrito.c7j.rec.data.model.Related
+import org.solrito.c7j.rec.data.model.Role
+import org.solrito.c7j.rec.data.model.ScreenShot
+import org.solrito.c7j.rec.data.model.Title
+import org.solrito.c7j.rec.data.model.Topic
+import retrofit2.Response
+
+/**
+ * Title, roles, related, screenshots and topics each load through a separate coroutine. Only the
+ * title has its own state; the other loaders share loadState.
+ */
+class TitleDetailsViewModel : BaseViewModel() {
+
+    val loadState = MutableLiveData(AuthState.CONNECTING)
+    val titleLoadState = MutableLiveData(AuthState.CONNECTING)
+    var titleDelay = 0
+    val title = MutableLiveData<Title>()
+    var rolesDelay = 0
+    val roles = MutableLiveData<List<Role>>()
+    val related = MutableLiveData<List<Related>>()
+    var screenshotsDelay = 0
+    val screenshots = MutableLiveData<List<ScreenShot>>()
+    var topicsDelay = 0
+    val topics = MutableLiveData<List<Topic>>()
+    val similarTitles = MutableLiveData<List<Title>>()
+    val loading = MutableLiveData(false)
+    val pageNumber = MutableLiveData(0)
+
+    fun loadScreenshots(id: Int?) {
+        if (id == null) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                // A positive counter adds a 1100 ms wait before the request. The catch block
+                // resets the counter to 0, so the next call after a failure starts at once.
+                if (screenshotsDelay > 0)
+                    delay(1100)
+                val resp = api.screenshots(id)
+                // The loader gets the response on the main thread. Only network errors thrown
+                // before this point reach the catch below.
+                withContext(Dispatchers.Main) {
+                    screenShotsLoader(resp, id)
+                }
+            } catch (e: Exception) {
+                // postValue is used in the catch because it may still be running off the main
+                // thread.
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                screenshotsDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadRoles(type: Int, id: Int?) {
+        // Only types 1 (anime), 2 (manga) and 3 (ranobe) have endpoints. A null id or other type
+        // is logged and returns without touching loadState.
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (rolesDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    1 -> api.animeRoles(id)
+                    2 -> api.mangaRoles(id)
+                    3 -> api.ranobeRoles(id)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    rolesLoader(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                rolesDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadRelated(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (rolesDelay > 0)
+                    delay(1100)
+                // Every related request waits 700 ms, on top of the counter's 1100 ms.
+                delay(700)
+                val resp = when (type) {
+                    1 -> api.animeRelated(id)
+                    2 -> api.mangaRelated(id)
+                    3 -> api.ranobeRelated(id)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    relatedLoader(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                rolesDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadTitle(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        // titleLoadState is separate so that screenshots, roles or topics finishing later cannot
+        // overwrite the title's progress.
+        titleLoadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (titleDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    1 -> api.anime(id)
+                    2 -> api.manga(id)
+                    3 -> api.ranobe(id)
+                    else -> {
+                        titleLoadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    handleTitleResponse(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                titleDelay = 0
+                titleLoadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadTopics(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (topicsDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    // Every type is sent the same fixed arguments, 1 and 30.
+                    1 -> api.animeTopics(id, 1, 30)
+                    2 -> api.mangaTopics(id, 1, 30)
+                    3 -> api.ranobeTopics(id, 1, 30)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    handleTopicsResponse(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                topicsDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadAll(
+        type: Int,
+        idAnime: Int?,
+        idManga: Int?,
+        idRanobe: Int?
+    ) {
+        // All three ids must be non-null even when type selects just one. Any null aborts the call
+        // before any state is posted.
+        if (type !in 1..3 ||
+            idAnime == null || idManga == null || idRanobe == null)
+        {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        // Each empty holder goes to FetchTitlesJob paired with its own id.
+        val respAnime = Ref.ObjectRef<Response<Title>>()
+        val respManga = Ref.ObjectRef<Response<Title>>()
+        val respRanobe = Ref.ObjectRef<Response<Title>>()
+        titleLoadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext, block = FetchTitlesJob(
+            type, this,
+            respAnime, idAnime,
+            respManga, idManga,
+            respRanobe, idRanobe
+        ))
+    }
+
+}

@@ -1,0 +1,274 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.google.gson.Gson
+
+import java.util.Objects
+
+import app.session.AnalyticsLogger
+import app.session.SessionStore
+import app.titles.AuthState
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.solrito.c7j.rec.data.model.Title
+import org.solrito.c7j.rec.data.model.UserRate
+import org.solrito.c7j.rec.data.model.UserRateBody
+import org.solrito.c7j.rec.data.model.UserRatesContainer
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class UserRatesViewModel : BaseViewModel() {
+
+    var rates = UserRatesContainer()
+    val loadState = MutableLiveData(AuthState.CANCELLED)
+    val updateState = MutableLiveData(AuthState.CANCELLED)
+    val deleteState = MutableLiveData(UiState())
+    val refreshState = MutableLiveData(AuthState.CANCELLED)
+    val rateLiveData = MutableLiveData<UserRate>()
+    val ratesLiveData = MutableLiveData<UserRatesContainer>()
+
+    var updateRetries = 0
+    var deleteRetries = 0
+
+    fun deleteRate(rateId: Int) {
+        deleteState.postValue(UiState(AuthState.CONNECTING))
+
+        viewModelScope.launch(exceptionHandler) {
+            try {
+                // Only a retry waits 1100 ms. The first request goes out at once.
+                if (deleteRetries > 0) {
+                    delay(1100)
+                }
+                val api = SessionStore.getApi(this)
+                val response = api.userRateDelete(rateId)
+                withContext(Dispatchers.Main) {
+                    if (response.isSuccessful) {
+                        Objects.toString(response.body())
+                        deleteState.postValue(UiState(AuthState.SUCCESS))
+                    } else {
+                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        // At most two retries follow the first request, so three requests in all.
+                        // Each retry is a fresh call and posts CONNECTING again.
+                        if (deleteRetries < 2) {
+                            deleteRetries++
+                            deleteRate(rateId)
+                        } else {
+                            // The counter goes back to zero after the final failure or an
+                            // exception, so the next call starts without a delay.
+                            deleteRetries = 0
+                            deleteState.postValue(UiState(AuthState.FAIL))
+                        }
+                    }
+                }
+            } catch (ex: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                deleteRetries = 0
+                deleteState.postValue(UiState(AuthState.FAIL))
+            }
+        }
+    }
+
+    fun loadRates(userId: Int?) {
+        loadState.postValue(AuthState.CONNECTING)
+
+        viewModelScope.launch(exceptionHandler) {
+            var counter = 0
+            var isAnimeLoaded = true
+            var isMangaLoaded = true
+            try {
+                // Pages through anime and manga rates until an empty page; the whole download is retried up to three times
+                while (true) {
+                    counter++
+                    rates = UserRatesContainer()
+
+                    var response = SessionStore.getApi(this).getAnimeRates(userId, 1, 500)
+
+                    response.body()?.let { rates.animes.addAll(it) }
+                    var page = 1
+                    // Paging stops at the first empty page or failed response. With 500 per page
+                    // and 1200 anime rates, pages 1 to 4 are requested (500, 500, 200, empty),
+                    // with three 300 ms pauses.
+                    while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
+                        delay(300)
+                        response = SessionStore.getApi(this).getAnimeRates(userId, ++page, 500)
+                        response.body()?.let { rates.animes.addAll(it) }
+                    }
+                    // A failed page has no body, so nothing is added, and this flag is taken from
+                    // the last response only.
+                    isAnimeLoaded = response.isSuccessful
+
+                    // Manga rates are requested only after every anime page succeeded.
+                    if (isAnimeLoaded) {
+                        response = SessionStore.getApi(this).getMangaRates(userId, 1, 500)
+                        response.body()?.let { rates.mangas.addAll(it) }
+                        var rpage = 1
+                        while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
+                            delay(300)
+                            response = SessionStore.getApi(this).getMangaRates(userId, ++rpage, 500)
+                            response.body()?.let { rates.mangas.addAll(it) }
+                        }
+                        isMangaLoaded = response.isSuccessful
+                    }
+                    if (isAnimeLoaded && isMangaLoaded) {
+                        // Manga rates of kind "novel" move to ranobe. Rates whose manga is null
+                        // stay in mangas, since null never equals "novel".
+                        rates.ranobe = ArrayList(rates.mangas.filter { it.manga?.kind == "novel" })
+                        rates.mangas = ArrayList(rates.mangas.filter { it.manga?.kind != "novel" })
+                    }
+                    // Failure is only reported after the third attempt, because the loop breaks on
+                    // success or once counter exceeds 2.
+                    if ((isAnimeLoaded && isMangaLoaded) || counter > 2) {
+                        withContext(Dispatchers.Main) {
+                            if (isAnimeLoaded && isMangaLoaded) {
+                                rates.animes.sortDescending()
+                                rates.mangas.sortDescending()
+                                rates.ranobe.sortDescending()
+                                AnalyticsLogger.logUserRatesDownloadOk()
+                                ratesLiveData.postValue(rates)
+                                loadState.postValue(AuthState.SUCCESS)
+                            } else if (counter >= 2) {
+                                loadState.postValue(AuthState.FAIL)
+                                AnalyticsLogger.logUserRatesDownloadFailRetries()
+                            } else {
+                                loadState.postValue(AuthState.FAIL)
+                                AnalyticsLogger.logUserRatesDownloadFail()
+                            }
+                        }
+                        break
+                    }
+                }
+            } catch (ex: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+
+    }
+
+    fun updateRate(status: String, rateId: Int?, animeMangaType: Int) {
+        updateState.postValue(AuthState.CONNECTING)
+
+        viewModelScope.launch(exceptionHandler) {
+            try {
+                if (updateRetries > 0) {
+                    delay(1100)
+                }
+                val body = UserRateBody()
+                body.status = status
+                // Any type other than 1 is sent as "Manga", so ranobe (3) goes out as Manga too.
+                body.targetType = if (animeMangaType == 1) "Anime" else "Manga"
+                val api = SessionStore.getApi(this)
+                val response = api.userRateUpdate(body, rateId)
+                withContext(Dispatchers.Main) {
+                    if (response.isSuccessful) {
+                        var rate: UserRate? = null
+                        Objects.toString(response.body())
+                        // Only the cached list for this type is searched. If no rate has rateId,
+                        // the cache stays unchanged while SUCCESS is still posted.
+                        when (animeMangaType) {
+                            1 -> {
+                                for (r in SessionStore.getUserRates().animes) {
+                                    if (r.id == rateId) {
+                                        rate = r
+                                        break
+                                    }
+                                }
+                                rate?.status = status
+                            }
+                            2 -> {
+                                for (r in SessionStore.getUserRates().mangas) {
+                                    if (r.id == rateId) {
+                                        rate = r
+                                        break
+                                    }
+                                }
+                                rate?.status = status
+                            }
+                            3 -> {
+                                for (r in SessionStore.getUserRates().ranobe) {
+                                    if (r.id == rateId) {
+                                        rate = r
+                                        break
+                                    }
+                                }
+                                rate?.status = status
+                            }
+                        }
+                        updateState.postValue(AuthState.SUCCESS)
+                    } else {
+                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        // Same retry rule as deleteRate: up to three requests, with 1100 ms before
+                        // each retry.
+                        if (updateRetries < 2) {
+                            updateRetries++
+                            updateRate(status, rateId, animeMangaType)
+                        } else {
+                            updateRetries = 0
+                            updateState.postValue(AuthState.FAIL)
+                        }
+                    }
+                }
+            } catch (ex: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                updateRetries = 0
+                updateState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun syncRates(title: Title, targetType: Int, gson: Gson) {
+        refreshState.postValue(AuthState.CONNECTING)
+
+        viewModelScope.launch(exceptionHandler) {
+            try {
+                val body = UserRateBody()
+                // Ranobe is created as a Manga rate on the server.
+                if (targetType == 3) {
+                    body.targetType = "Manga"
+                } else {
+                    body.targetType = if (targetType == 1) "Anime" else "Manga"
+                }
+                // The status is "completed" only when progress equals the total. For an anime with
+                // 12 episodes, progress 12 gives "completed" and progress 5 gives "planned". Every
+                // other type compares against chapters.
+                body.status = if (targetType == 1) {
+                    if (title.episodes == title.progress) "completed" else "planned"
+                } else {
+                    if (title.chapters == title.progress) "completed" else "planned"
+                }
+                // The try block only covers building and enqueueing the request. The result
+                // arrives later through the callback.
+                SessionStore.getApi(this).userRateCreate(body)
+                    .enqueue(object : Callback<UserRate> {
+                        override fun onResponse(call: Call<UserRate>, response: Response<UserRate>) {
+                            // An unsuccessful response has a null body, so observers receive null
+                            // together with FAIL.
+                            rateLiveData.postValue(response.body())
+                            refreshState.postValue(if (response.isSuccessful) AuthState.SUCCESS else AuthState.FAIL)
+                        }
+
+                        override fun onFailure(call: Call<UserRate>, t: Throwable) {
+                            AnalyticsLogger.logNetworkFailure("E ", TAG + t)
+                            refreshState.postValue(AuthState.FAIL)
+                        }
+                    })
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", TAG + e)
+                refreshState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    /**
+     * Each post creates a new instance, so two posts of the same state are still distinct objects.
+     */
+    class UiState(val state: AuthState = AuthState.CANCELLED)
+}

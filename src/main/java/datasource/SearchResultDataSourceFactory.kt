@@ -1,0 +1,30 @@
+package datasource
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+
+import org.solrito.c7j.rec.data.model.SearchParams
+import org.solrito.c7j.rec.data.model.SearchResult
+
+class SearchResultDataSourceFactory(
+    private val searchParams: SearchParams,
+    private val mode: Int
+) : DataSource.Factory<Long, SearchResult>() {
+
+    val dataSourceLiveData = MutableLiveData<SearchResultDataSource>()
+
+    private var currentDataSource: SearchResultDataSource? = null
+
+    /**
+     * Each call builds a new source from the same searchParams and mode, so a refresh reruns the
+     * same search.
+     */
+    override fun create(): DataSource<Long, SearchResult> {
+        currentDataSource = SearchResultDataSource(searchParams, mode)
+
+        // postValue because create may run off the main thread.
+        dataSourceLiveData.postValue(currentDataSource)
+
+        return currentDataSource!!
+    }
+}

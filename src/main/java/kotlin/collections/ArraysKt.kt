@@ -1,0 +1,25 @@
+package kotlin.collections
+
+// Bits of mask mark the arguments that take their default value.
+fun Array<Any?>.a(destination: Array<Any?>, destinationOffset: Int, startIndex: Int, endIndex: Int, mask: Int): Array<Any?> =
+    copyInto(
+        destination,
+        if ((mask and 2) != 0) 0 else destinationOffset,
+        if ((mask and 4) != 0) 0 else startIndex,
+        if ((mask and 8) != 0) size else endIndex
+    )
+
+/**
+ * Skips the first two elements; an array with fewer than two gives an empty list.
+ */
+fun Array<Any?>.b(): List<Any?> = drop(2)
+
+fun IntArray.c() = fill(0)
+
+fun Array<Any?>.d(element: Any?) = fill(element)
+
+/**
+ * Wraps the output in angle brackets; a null transform appends each element as is.
+ */
+fun Array<Any?>.e(buf: Appendable, transform: ((Any?) -> CharSequence)?): Appendable =
+    joinTo(buf, prefix = "<", postfix = ">", transform = transform)

@@ -1,0 +1,47 @@
+package org.solrito.c7j.rec.view.fragments
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class HomeFragmentAdapter(
+    fragment: BaseFragment
+) : FragmentStateAdapter(fragment) {
+    private var items = mutableListOf<Int>()
+
+    fun setItemIds(value: List<Int>) {
+        items = value.toMutableList()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * With stable ids, FragmentStateAdapter uses this to keep or drop saved fragments after
+     * setItemIds.
+     */
+    override fun containsItem(itemId: Long): Boolean {
+        return items.contains(itemId.toInt())
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // All four tabs are instantiated on every call, and only one is returned.
+        val tab0 = TabMenuFragment::class.java.newInstance()
+        val tab1 = TabAnimeFragment::class.java.newInstance()
+        val tab2 = TabMangaFragment::class.java.newInstance()
+        val tab3 = TabRanobeFragment::class.java.newInstance()
+        return when (position) {
+            // ARG_POSITION carries the item id, which equals the position for ids 0 to 3.
+            0 -> tab0.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            1 -> tab1.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            2 -> tab2.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            3 -> tab3.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            else -> throw Exception()
+        }
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemId(position: Int): Long {
+        // A negative position maps to -1 rather than indexing the list.
+        return if (position < 0) -1 else items[position].toLong()
+    }
+}

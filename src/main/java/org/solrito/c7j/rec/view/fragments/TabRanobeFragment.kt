@@ -1,0 +1,161 @@
+package org.solrito.c7j.rec.view.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.SearchResultListAdapter
+import listeners.ButtonClickListener
+import app.listeners.FragmentDataObserver
+import app.listeners.FragmentObserver
+import app.listeners.NavigationClickListener
+import app.viewmodel.SearchViewModel
+import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.data.model.SearchParams
+import org.solrito.c7j.rec.data.model.SearchResult
+import org.solrito.c7j.rec.view.ui.view.LargeButtonView
+import org.solrito.c7j.rec.view.ui.view.ZeroDataView
+
+/*
+ *
+ * Provides a list of Ranobes
+ *
+ */
+class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
+
+    // / <brief> View Model containing most data
+    lateinit var searchViewModel: SearchViewModel
+    // / <brief> Adapter for handling the main RecyclerView data
+    private lateinit var adapter: SearchResultListAdapter
+    companion object {
+        const val TAB_INDEX = 0
+    }
+
+    // / <brief> Updates the contents of the RecyclerView when data is changed
+    fun updateResults(list: List<SearchResult>?) {
+        // A null list makes this cast throw. Any non-null list passes, since List and MutableList
+        // are the same type on the JVM.
+        adapter.searchResults = list as MutableList<SearchResult>
+        // The whole list is swapped, so every row is rebound.
+        adapter.notifyDataSetChanged()
+    }
+
+    // / <brief> Reopens the home destination at position 3
+    override fun relaunchDestination(bundle: Bundle?) {
+        // This local shadows the parameter, so the passed bundle is ignored and home always opens
+        // at position 3.
+        val bundle = Bundle()
+        bundle.putInt("ARG_POSITION", 3)
+        // Popping first replaces this entry instead of stacking home on top of it.
+        findNavController().popBackStack()
+        findNavController().navigate(R.id.home_dest, bundle)
+    }
+
+    // / <brief> Saves the vertical scroll position so the user doesn't lose their position in the list
+    override fun onPause() {
+        super.onPause()
+        // postValue lands later on the main thread, so pageLive.value can briefly still hold the
+        // previous offset.
+        searchViewModel.pageLive.postValue((findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollY)
+    }
+
+    // / <brief> Loads the last saved vertical scroll position
+    override fun onResume() {
+        // The saved offset is restored after the base class resumes. The Int cast below throws
+        // while pageLive holds null.
+        super.onResume()
+        (findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollTo(0, searchViewModel.pageLive.value as Int)
+    }
+
+    /**
+     * @brief Executes a search, then loads the results
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Default search parameters
+        val searchParams = SearchParams()
+        // These defaults ask for the first page of 50 ongoing titles, most popular first.
+        searchParams.status = "ongoing"
+        searchParams.order = "popularity"
+        searchParams.page = 1L
+        searchParams.limit = 50
+
+        // Initializing ViewModel
+        searchViewModel = ViewModelProvider(this)[SearchViewModel()::class.java]
+
+        // Initializing adapter
+        adapter = SearchResultListAdapter(
+            this,
+            arrayListOf(),
+            3,
+            this
+        )
+
+        // Initializing RecyclerView
+        findChildView(R.id.rvTabRanobe)!!.let {
+            it as RecyclerView
+            it.apply {
+                layoutManager = LinearLayoutManager(activity)
+                setHasFixedSize(false)
+                // This is qualified because inside apply a bare adapter would mean the
+                // RecyclerView's own property.
+                adapter = this@TabRanobeFragment.adapter
+            }
+        }
+
+        // Retrieving results
+        searchViewModel.search(searchParams, 3)
+        // LiveData hands its latest value to a new observer, so registering after the search
+        // starts still delivers the result. Both observers follow the activity's lifecycle, not
+        // this view's.
+        searchViewModel.results.observe(activity as FragmentActivity, FragmentObserver(this, 2))
+        searchViewModel.state.observe(activity as FragmentActivity, FragmentDataObserver(this, 4))
+
+        // Loading images for imagery buttons
+        loadImageResource(R.mipmap.ok_megumin, findChildView(R.id.layoutBtnSearchBy3)!!.let {
+            it as LargeButtonView
+            it.setLabel(getString(R.string.home_btn_search_by))
+        })
+
+        loadImageResource(R.mipmap.ok_aqua, findChildView(R.id.layoutBtnComplete)!!.let {
+            it as LargeButtonView
+            it.setLabel(getString(R.string.home_btn_complete))
+        })
+
+        // Attaching listeners to buttons
+        findChildView(R.id.layoutBtnComplete)!!.let {
+            it as LargeButtonView
+            it.setOnClickListener(NavigationClickListener(this, 4))
+        }
+
+        findChildView(R.id.layoutBtnSearchBy3)!!.let {
+            it as LargeButtonView
+            it.setOnClickListener(ButtonClickListener(this, 1))
+        }
+
+        // Setting up zeroDataView
+        findChildView(R.id.zeroDataRanobeTab)!!.let {
+            it as ZeroDataView
+            ZeroDataView.show(it, this)
+        }
+    }
+
+    private val viewCache = mutableMapOf<Int, View?>()
+    /**
+     * getOrPut treats a stored null as absent, so a lookup made before the view exists is retried
+     * later rather than kept.
+     */
+    fun findChildView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) }
+    fun clearViewCache() = viewCache.clear()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy. Clearing makes the next view look its
+        // children up afresh.
+        clearViewCache()
+    }
+}
