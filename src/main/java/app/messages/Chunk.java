@@ -1,118 +1,126 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Message with count as field 1 and data as field 2. Container2 parses it as its detail through
  * parser().
  */
-public final class Chunk extends u1.l_2<Chunk, Chunk.ChunkBuilder> implements u1.r_2 {
+public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.ChunkBuilder> implements MessageLiteOrBuilder {
    private static final Chunk defaultInstance;
    private int count;
-   private static volatile u1.l_2.b_2<Chunk> PARSER;
-   private u1.f_2 data;
+   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Chunk> PARSER;
+   private ByteString data;
 
    private Chunk() {
-      this.data = u1.f_2.b;
+      this.data = ByteString.EMPTY;
    }
    static {
       Chunk c = new Chunk();
       defaultInstance = c;
-      c.p();
+      c.makeImmutable();
    }
-   private void setData(u1.f_2 value) {
+   private void setData(ByteString value) {
       this.data = value;
    }
    /**
-    * Zero is the value that a() and f() skip, so a cleared count is not written.
+    * Zero is the value that getSerializedSize() and writeTo() skip, so a cleared count is not written.
     */
    private void clearCount() {
       this.count = 0;
    }
    @Override
-   public int a() {
-      // d caches the size, and -1 means not yet computed. These tests must match those in f so the
+   public int getSerializedSize() {
+      // memoizedSerializedSize caches the size, and -1 means not yet computed. These tests must match those in writeTo so the
       // cached size equals the written bytes.
-      int size = this.d;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if (this.count != 0) {
-            size += u1.h_2.i(1, this.count);
+            size += CodedOutputStream.computeInt32Size(1, this.count);
          }
 
          if (!this.data.isEmpty()) {
-            size += u1.h_2.d(2, this.data);
+            size += CodedOutputStream.computeBytesSize(2, this.data);
          }
 
-         this.d = size;
+         this.memoizedSerializedSize = size;
          return size;
       }
    }
    @Override
-   public void f(u1.h_2 output) throws IOException {
+   public void writeTo(CodedOutputStream output) throws IOException {
       if (this.count != 0) {
-         output.r(1, this.count);
+         output.writeInt32(1, this.count);
       }
 
       if (!this.data.isEmpty()) {
-         output.n(2, this.data);
+         output.writeBytes(2, this.data);
       }
    }
    public static Chunk.ChunkBuilder newBuilder() {
-      return (Chunk.ChunkBuilder)defaultInstance.d();
+      return (Chunk.ChunkBuilder)defaultInstance.toBuilder();
    }
    public static Chunk getDefaultInstance() {
       return defaultInstance;
    }
 
    @Override
-   protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       boolean done = false;
       // the operation is selected by the ordinal of the requested method
       switch(method.ordinal()) {
       case 0:
          return defaultInstance;
       case 1:
-         u1.l_2.i_2 visitor = (u1.l_2.i_2)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          Chunk other = (Chunk)arg1;
-         this.count = visitor.h(this.count != 0, this.count, other.count != 0, other.count);
-         this.data = visitor.g(this.data != u1.f_2.b, this.data, other.data != u1.f_2.b, other.data);
+         this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
+         this.data = visitor.visitByteString(this.data != ByteString.EMPTY, this.data, other.data != ByteString.EMPTY, other.data);
          return this;
       case 2:
-         u1.g_2 input = (u1.g_2)arg0;
-         u1.j_2 extensionRegistry = (u1.j_2)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
 
          while(!done) {
             try {
                // Tag is field number × 8 + wire type. So 8 is field 1 as a varint and 18 is field
                // 2 (2 × 8 + 2) as length-delimited bytes.
-               int tag = input.m();
+               int tag = input.readTag();
                switch(tag) {
-               // A tag of 0 ends the loop, as does a tag for which input.p returns false.
+               // A tag of 0 ends the loop, as does a tag for which input.skipField returns false.
                case 0:
                   done = true;
                   break;
                case 8:
-                  this.count = input.j();
+                  this.count = input.readInt32();
                   break;
                case 18:
-                  this.data = input.f();
+                  this.data = input.readBytes();
                   break;
                default:
-                  if (!input.p(tag)) {
+                  if (!input.skipField(tag)) {
                      done = true;
                   }
                }
-            } catch (u1.n_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                // Both kinds of failure leave the loop as a RuntimeException. An IOException is
-               // first wrapped in u1.n_2 with its message.
-               e.b(this);
+               // first wrapped in InvalidProtocolBufferException with its message.
+               e.setUnfinishedMessage(this);
                throw new RuntimeException(e);
             } catch (IOException e) {
-               u1.n_2 invalidProtocolBufferException = new u1.n_2(e.getMessage());
-               invalidProtocolBufferException.b(this);
+               InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
+               invalidProtocolBufferException.setUnfinishedMessage(this);
                throw new RuntimeException(invalidProtocolBufferException);
             }
          }
@@ -131,7 +139,7 @@ public final class Chunk extends u1.l_2<Chunk, Chunk.ChunkBuilder> implements u1
          if (PARSER == null) {
             synchronized(Chunk.class) {
                if (PARSER == null) {
-                  PARSER = new u1.l_2.b_2<>(defaultInstance);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                }
             }
          }
@@ -143,22 +151,22 @@ public final class Chunk extends u1.l_2<Chunk, Chunk.ChunkBuilder> implements u1
 
       return defaultInstance;
    }
-   public static Chunk parseFrom(u1.f_2 data) throws u1.n_2 {
-      return (Chunk)u1.l_2.r(defaultInstance, data);
+   public static Chunk parseFrom(ByteString data) throws InvalidProtocolBufferException {
+      return (Chunk)GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
-   public static u1.t_2<Chunk> parser() {
-      return defaultInstance.m();
+   public static Parser<Chunk> parser() {
+      return defaultInstance.getParserForType();
    }
-   public static final class ChunkBuilder extends u1.l_2.a_2<Chunk, Chunk.ChunkBuilder> implements u1.r_2 {
-      public Chunk.ChunkBuilder setData(u1.f_2 value) {
-         this.i();
-         this.b.setData(value);
+   public static final class ChunkBuilder extends GeneratedMessageLite.Builder<Chunk, Chunk.ChunkBuilder> implements MessageLiteOrBuilder {
+      public Chunk.ChunkBuilder setData(ByteString value) {
+         this.copyOnWrite();
+         this.instance.setData(value);
          return this;
       }
 
       public Chunk.ChunkBuilder clearCount() {
-         this.i();
-         this.b.clearCount();
+         this.copyOnWrite();
+         this.instance.clearCount();
          return this;
       }
 
@@ -166,7 +174,7 @@ public final class Chunk extends u1.l_2<Chunk, Chunk.ChunkBuilder> implements u1
          super(Chunk.defaultInstance);
       }
    }
-   public u1.f_2 getData() {
+   public ByteString getData() {
       return this.data;
    }
    public int getCount() {

@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,51 +14,51 @@ import java.util.Objects;
  * Protobuf-lite message with a version and a block of bytes.
  */
 public final class Chunk2 extends
-        u1.l_2<
+        GeneratedMessageLite<
                 Chunk2,
                 Chunk2.Builder> implements
-        u1.r_2 {
+        MessageLiteOrBuilder {
     private Chunk2() {
-        // data_ starts at u1.f_2.b rather than null because a() and f() call isEmpty() on it.
-        data_ = u1.f_2.b;
+        // data_ starts at ByteString.EMPTY rather than null because getSerializedSize() and writeTo() call isEmpty() on it.
+        data_ = ByteString.EMPTY;
     }
 
     private int version_;
 
-    private u1.f_2 data_;
+    private ByteString data_;
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (version_ != 0) {
-            size += u1.h_2.i(1, version_);
+            size += CodedOutputStream.computeInt32Size(1, version_);
         }
-        // data is field 3, and field 2 is not used; the number here, in f() and in tag 26 must
+        // data is field 3, and field 2 is not used; the number here, in writeTo() and in tag 26 must
         // agree.
         if (!data_.isEmpty()) {
-            size += u1.h_2.d(3, data_);
+            size += CodedOutputStream.computeBytesSize(3, data_);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (version_ != 0) {
-            output.r(1, version_);
+            output.writeInt32(1, version_);
         }
         if (!data_.isEmpty()) {
-            output.n(3, data_);
+            output.writeBytes(3, data_);
         }
     }
 
     @Override
-    protected final java.lang.Object j(
-            u1.l_2.h_2 method,
+    protected final java.lang.Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             java.lang.Object arg0, java.lang.Object arg1) {
         switch (method.ordinal()) {
             case 0: {
@@ -72,56 +79,56 @@ public final class Chunk2 extends
             }
             case 1: {
                 // VISIT
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Chunk2 other = (Chunk2) arg1;
-                version_ = visitor.h(
+                version_ = visitor.visitInt(
                         version_ != 0, version_,
                         other.version_ != 0, other.version_);
-                data_ = visitor.g(
-                        data_ != u1.f_2.b, data_,
-                        other.data_ != u1.f_2.b, other.data_);
+                data_ = visitor.visitByteString(
+                        data_ != ByteString.EMPTY, data_,
+                        other.data_ != ByteString.EMPTY, other.data_);
                 return this;
             }
             case 2: {
                 // MERGE_FROM_STREAM
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             // 8 is field 1 as a varint; 26 is field 3 length-delimited (3<<3|2).
                             case 8: {
-                                version_ = input.j();
+                                version_ = input.readInt32();
                                 break;
                             }
                             case 26: {
                                 // A repeated tag 26 replaces data_; earlier bytes are not kept.
-                                data_ = input.f();
+                                data_ = input.readBytes();
                                 break;
                             }
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
                     }
-                } catch (u1.n_2 e) {
-                    e.b(this);
+                } catch (InvalidProtocolBufferException e) {
+                    e.setUnfinishedMessage(this);
                     throw new RuntimeException(e);
                 } catch (java.io.IOException e) {
-                    u1.n_2 wrapped = new u1.n_2(
+                    InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                             e.getMessage());
-                    wrapped.b(this);
+                    wrapped.setUnfinishedMessage(this);
                     throw new RuntimeException(wrapped);
                 }
             }
@@ -135,7 +142,7 @@ public final class Chunk2 extends
                 if (PARSER == null) {
                     synchronized (Chunk2.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -150,11 +157,11 @@ public final class Chunk2 extends
 
     static {
         DEFAULT_INSTANCE = new Chunk2();
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile u1.l_2.b_2 PARSER;
-    static void setData(Chunk2 instance, u1.f_2 value) {
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
+    static void setData(Chunk2 instance, ByteString value) {
         Objects.requireNonNull(instance);
         // Stored as given; empty data is left off the wire.
         instance.data_ = value;
@@ -168,22 +175,22 @@ public final class Chunk2 extends
 public final int getVersion() {
         return version_;
     }
-public final u1.f_2 getData() {
+public final ByteString getData() {
         return data_;
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<
+            GeneratedMessageLite.Builder<
                     Chunk2, Builder> implements
-            u1.r_2 {
+            MessageLiteOrBuilder {
         // Construct using app.messages.Chunk2.newBuilder()
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
-        public final Builder setData(u1.f_2 value) {
-            i();
-            Chunk2.setData(b,value);
+        public final Builder setData(ByteString value) {
+            copyOnWrite();
+            Chunk2.setData(instance,value);
             return this;
         }
 
@@ -192,22 +199,22 @@ public final u1.f_2 getData() {
          * @return This builder for chaining.
          */
         public final Builder clearVersion() {
-            i();
-            Chunk2.clearVersion(b);
+            copyOnWrite();
+            Chunk2.clearVersion(instance);
             return this;
         }
     }
 
     // Methods on the message
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     // Use this to parse a message
-    public static Chunk2 parseFrom(u1.f_2 data)
-            throws u1.n_2 {
-        // Starts from DEFAULT_INSTANCE; failures surface as u1.n_2.
-        return u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Chunk2 parseFrom(ByteString data)
+            throws InvalidProtocolBufferException {
+        // Starts from DEFAULT_INSTANCE; failures surface as InvalidProtocolBufferException.
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
 }

@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -8,14 +15,14 @@ import java.util.Objects;
  * 2<<3|2).
  */
 public final class Chunk3
-        extends u1.l_2<Chunk3, Chunk3.Builder>
-        implements u1.r_2 {
-    private static volatile u1.l_2.b_2 PARSER;
+        extends GeneratedMessageLite<Chunk3, Chunk3.Builder>
+        implements MessageLiteOrBuilder {
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Chunk3 defaultInstance;
 
     static {
         defaultInstance = new Chunk3();
-        defaultInstance.p();
+        defaultInstance.makeImmutable();
     }
 
     /**
@@ -28,14 +35,14 @@ public final class Chunk3
         return size_;
     }
 
-    private u1.f_2 payload_;
+    private ByteString payload_;
 
-    public final u1.f_2 getPayload() {
+    public final ByteString getPayload() {
         return payload_;
     }
 
     /**
-     * Zero is the value a() and f() leave off the wire, so clearing makes the field absent on
+     * Zero is the value getSerializedSize() and writeTo() leave off the wire, so clearing makes the field absent on
      * output.
      */
     static void clearSize(Chunk3 message) {
@@ -43,15 +50,15 @@ public final class Chunk3
         message.size_ = 0;
     }
 
-    static void setPayload(Chunk3 message, u1.f_2 value) {
+    static void setPayload(Chunk3 message, ByteString value) {
         Objects.requireNonNull(message);
 
         message.payload_ = value;
     }
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -60,31 +67,31 @@ public final class Chunk3
         // A zero size and an empty payload add nothing, so an all-default Chunk3 sizes to 0 bytes
         // and writes nothing.
         if (this.size_ != 0) {
-            size += u1.h_2
-                    .i(1, this.size_);
+            size += CodedOutputStream
+                    .computeInt32Size(1, this.size_);
         }
         if (!payload_.isEmpty()) {
-            size += u1.h_2
-                    .d(2, payload_);
+            size += CodedOutputStream
+                    .computeBytesSize(2, payload_);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         if (this.size_ != 0) {
-            output.r(1, this.size_);
+            output.writeInt32(1, this.size_);
         }
         if (!payload_.isEmpty()) {
-            output.n(2, payload_);
+            output.writeBytes(2, payload_);
         }
     }
 
     @Override
-    protected final Object j(
-            u1.l_2.h_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the library's method enum.
         switch (method.ordinal()) {
@@ -92,28 +99,28 @@ public final class Chunk3
                 return defaultInstance;
             }
             case 1: {
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Chunk3 other = (Chunk3) arg1;
-                size_ = visitor.h(size_ != 0, size_, other.size_ != 0, other.size_);
-                payload_= visitor.g(payload_!= u1.f_2.b, payload_, other.payload_ != u1.f_2.b, other.payload_);
+                size_ = visitor.visitInt(size_ != 0, size_, other.size_ != 0, other.size_);
+                payload_= visitor.visitByteString(payload_!= ByteString.EMPTY, payload_, other.payload_ != ByteString.EMPTY, other.payload_);
                 return this;
             }
             case 2: {
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -122,23 +129,23 @@ public final class Chunk3
 
                                 // A repeated field 1 record overwrites the earlier value rather
                                 // than adding to it.
-                                size_ = input.j();
+                                size_ = input.readInt32();
                                 break;
                             }
                             case 18: {
 
                                 // A later payload record replaces an earlier one rather than being
                                 // appended to it.
-                                payload_ = input.f();
+                                payload_ = input.readBytes();
                                 break;
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -161,7 +168,7 @@ public final class Chunk3
                 // second check inside the lock stops two threads from each creating a parser.
                 if (PARSER == null) {    synchronized (Chunk3.class) {
                     if (PARSER == null) {
-                        PARSER = new u1.l_2.b_2<Chunk3>(
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Chunk3>(
                                 defaultInstance);
                     }
                 }
@@ -175,41 +182,41 @@ public final class Chunk3
     }
 
     public static Chunk3.Builder newBuilder() {
-        return (Chunk3.Builder) defaultInstance.d();
+        return (Chunk3.Builder) defaultInstance.toBuilder();
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<Chunk3, Builder>
-            implements u1.r_2 {
+            GeneratedMessageLite.Builder<Chunk3, Builder>
+            implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance);
         }
 
 
-        public final Builder setPayload(u1.f_2 value) {
-            i();
-            Chunk3.setPayload(this.b, value);
+        public final Builder setPayload(ByteString value) {
+            copyOnWrite();
+            Chunk3.setPayload(this.instance, value);
             return this;
         }
 
         public final Builder clearSize() {
-            i();
-            Chunk3.clearSize(this.b);
+            copyOnWrite();
+            Chunk3.clearSize(this.instance);
             return this;
         }
     }
 
     /**
-     * payload_ starts at u1.f_2.b rather than null, so isEmpty() in a() and f() always has an
+     * payload_ starts at ByteString.EMPTY rather than null, so isEmpty() in getSerializedSize() and writeTo() always has an
      * object to call on a fresh instance.
      */
     private Chunk3() {
-        payload_ = u1.f_2.b;
+        payload_ = ByteString.EMPTY;
     }
 
     public static Chunk3 parseFrom(
-            u1.f_2 data)
-            throws u1.n_2 {
-        return u1.l_2.r(defaultInstance, data);
+            ByteString data)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 }

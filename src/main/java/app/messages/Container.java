@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,9 +14,9 @@ import java.util.Objects;
  * Holds two embedded messages, config (field 1) and settings (field 2), and no scalar fields. Each
  * is omitted when null.
  */
-public final class Container extends u1.l_2<Container, Container.Builder> implements u1.r_2 {
+public final class Container extends GeneratedMessageLite<Container, Container.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 parserInstance;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser parserInstance;
 
     private static final Container DEFAULT_INSTANCE = new Container();
 
@@ -20,7 +27,7 @@ public final class Container extends u1.l_2<Container, Container.Builder> implem
     static {
         // Must follow the DEFAULT_INSTANCE declaration, because static initializers run in textual
         // order.
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -40,93 +47,93 @@ public final class Container extends u1.l_2<Container, Container.Builder> implem
     }
 
     @Override
-    public final int a() {
-        int memoized = this.d;
+    public final int getSerializedSize() {
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         // size starts at 0, so the first present field assigns and the second adds. This must
-        // match f().
+        // match writeTo().
         int size = 0;
         if (this.config != null) {
-            size = 0 + u1.h_2.f(1, getConfig());
+            size = 0 + CodedOutputStream.computeMessageSize(1, getConfig());
         }
         if (this.settings != null) {
-            size += u1.h_2.f(2, getSettings());
+            size += CodedOutputStream.computeMessageSize(2, getSettings());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.config != null) {
-            output.p(1, getConfig());
+            output.writeMessage(1, getConfig());
         }
         if (this.settings != null) {
-            output.p(2, getSettings());
+            output.writeMessage(2, getSettings());
         }
     }
 
     // Answers the message runtime's requests: default instance, merge, parse, new instance, builder and parser
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return DEFAULT_INSTANCE;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Container other = (Container) arg1;
                 // Null is the unset case for both fields during merge.
-                this.config = (Envelope3) visitor.a(this.config, other.config);
-                this.settings = (Options) visitor.a(this.settings, other.settings);
+                this.config = (Envelope3) visitor.visitMessage(this.config, other.config);
+                this.settings = (Options) visitor.visitMessage(this.settings, other.settings);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) arg0;
-                u1.j_2 registry = (u1.j_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 10 = 1 << 3 | 2 makes field 1 length-delimited here, and settings is
                         // 18 = 2 << 3 | 2. Tag 0 ends the loop.
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 10) {
                                 // An existing config is not simply replaced. Its builder receives
                                 // the parsed value, and that result becomes the field.
-                                Envelope3.Builder configBuilder = this.config != null ? this.config.d() : null;
-                                Envelope3 parsedConfig = (Envelope3) input.g(Envelope3.parser(), registry);
+                                Envelope3.Builder configBuilder = this.config != null ? this.config.toBuilder() : null;
+                                Envelope3 parsedConfig = (Envelope3) input.readMessage(Envelope3.parser(), registry);
                                 this.config = parsedConfig;
                                 if (configBuilder != null) {
-                                    configBuilder.k(parsedConfig);
-                                    this.config = (Envelope3) configBuilder.h();
+                                    configBuilder.mergeFrom(parsedConfig);
+                                    this.config = (Envelope3) configBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 18) {
                                 // Same handling as config, for a repeated settings field.
-                                Options.Builder settingsBuilder = this.settings != null ? this.settings.d() : null;
-                                Options parsedSettings = (Options) input.g(Options.parser(), registry);
+                                Options.Builder settingsBuilder = this.settings != null ? this.settings.toBuilder() : null;
+                                Options parsedSettings = (Options) input.readMessage(Options.parser(), registry);
                                 this.settings = parsedSettings;
                                 if (settingsBuilder != null) {
-                                    settingsBuilder.k(parsedSettings);
-                                    this.settings = (Options) settingsBuilder.h();
+                                    settingsBuilder.mergeFrom(parsedSettings);
+                                    this.settings = (Options) settingsBuilder.buildPartial();
                                 }
                                 continue;
                             }
-                            // When p returns false, parsing stops.
-                            if (input.p(tag)) {
+                            // When skipField returns false, parsing stops.
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -146,7 +153,7 @@ public final class Container extends u1.l_2<Container, Container.Builder> implem
                 if (parserInstance == null) {
                     synchronized (Container.class) {
                         if (parserInstance == null) {
-                            parserInstance = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -161,11 +168,11 @@ public final class Container extends u1.l_2<Container, Container.Builder> implem
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Container parseFrom(u1.f_2 data) throws u1.n_2 {
-        return (Container) u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Container parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return (Container) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public final Options getSettings() {
@@ -181,16 +188,16 @@ public final class Container extends u1.l_2<Container, Container.Builder> implem
         return envelope3 == null ? Envelope3.getDefaultInstance() : envelope3;
     }
 
-    public static final class Builder extends u1.l_2.a_2<Container, Container.Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Container, Container.Builder> implements MessageLiteOrBuilder {
         public final Builder setConfig(Envelope3 envelope3) {
-            i();
-            Container.setConfig(b, envelope3);
+            copyOnWrite();
+            Container.setConfig(instance, envelope3);
             return this;
         }
 
         public final Builder setSettings(Options options) {
-            i();
-            Container.setSettings(b, options);
+            copyOnWrite();
+            Container.setSettings(instance, options);
             return this;
         }
 

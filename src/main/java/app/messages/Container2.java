@@ -1,27 +1,34 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with count as field 1, data as field 2 and detail (a Chunk) as field 3. A zero count,
  * empty data or a null detail is left out of the encoding.
  */
-public final class Container2 extends u1.l_2<Container2, Container2.ContainerBuilder> implements u1.r_2 {
+public final class Container2 extends GeneratedMessageLite<Container2, Container2.ContainerBuilder> implements MessageLiteOrBuilder {
    private static final Container2 defaultInstance;
    private int count;
-   private static volatile u1.l_2.b_2<Container2> PARSER;
-   private u1.f_2 data;
+   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Container2> PARSER;
+   private ByteString data;
    private Chunk detail;
 
    private Container2() {
-      this.data = u1.f_2.b;
+      this.data = ByteString.EMPTY;
    }
    static {
       Container2 c = new Container2();
       defaultInstance = c;
-      c.p();
+      c.makeImmutable();
    }
-   private void setData(u1.f_2 value) {
+   private void setData(ByteString value) {
       this.data = value;
    }
    /**
@@ -31,113 +38,113 @@ public final class Container2 extends u1.l_2<Container2, Container2.ContainerBui
       this.detail = value;
    }
    /**
-    * Zero is the value that a() and f() skip, so a cleared count is not written.
+    * Zero is the value that getSerializedSize() and writeTo() skip, so a cleared count is not written.
     */
    private void clearCount() {
       this.count = 0;
    }
    @Override
-   public int a() {
-      // d caches the size, and -1 means not yet computed. These tests and their order must stay in
-      // step with f so the cached size matches the written bytes.
-      int size = this.d;
+   public int getSerializedSize() {
+      // memoizedSerializedSize caches the size, and -1 means not yet computed. These tests and their order must stay in
+      // step with writeTo so the cached size matches the written bytes.
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if (this.count != 0) {
-            size += u1.h_2.i(1, this.count);
+            size += CodedOutputStream.computeInt32Size(1, this.count);
          }
 
          if (!this.data.isEmpty()) {
-            size += u1.h_2.d(2, this.data);
+            size += CodedOutputStream.computeBytesSize(2, this.data);
          }
 
          if (this.detail != null) {
-            size += u1.h_2.f(3, this.detail);
+            size += CodedOutputStream.computeMessageSize(3, this.detail);
          }
 
-         this.d = size;
+         this.memoizedSerializedSize = size;
          return size;
       }
    }
    @Override
-   public void f(u1.h_2 output) throws IOException {
+   public void writeTo(CodedOutputStream output) throws IOException {
       if (this.count != 0) {
-         output.r(1, this.count);
+         output.writeInt32(1, this.count);
       }
 
       if (!this.data.isEmpty()) {
-         output.n(2, this.data);
+         output.writeBytes(2, this.data);
       }
 
       if (this.detail != null) {
-         output.p(3, this.detail == null ? Chunk.getDefaultInstance() : this.detail);
+         output.writeMessage(3, this.detail == null ? Chunk.getDefaultInstance() : this.detail);
       }
    }
    public static Container2.ContainerBuilder newBuilder() {
-      return (Container2.ContainerBuilder)defaultInstance.d();
+      return (Container2.ContainerBuilder)defaultInstance.toBuilder();
    }
 
    @Override
-   protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       // the operation is selected by the ordinal of the requested method
       switch(method.ordinal()) {
       case 0:
          return defaultInstance;
       case 1:
-         u1.l_2.i_2 visitor = (u1.l_2.i_2)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          Container2 other = (Container2)arg1;
-         this.count = visitor.h(this.count != 0, this.count, other.count != 0, other.count);
-         this.data = visitor.g(this.data != u1.f_2.b, this.data, other.data != u1.f_2.b, other.data);
-         this.detail = visitor.a(this.detail, other.detail);
+         this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
+         this.data = visitor.visitByteString(this.data != ByteString.EMPTY, this.data, other.data != ByteString.EMPTY, other.data);
+         this.detail = visitor.visitMessage(this.detail, other.detail);
          return this;
       case 2:
-         u1.g_2 input = (u1.g_2)arg0;
-         u1.j_2 extensionRegistry = (u1.j_2)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
          boolean done = false;
          while(!done) {
             try {
                // Tag is field number × 8 + wire type. So 8 is field 1 as a varint, 18 is field 2
                // (2 × 8 + 2) and 26 is field 3 (3 × 8 + 2), both length-delimited.
-               int tag = input.m();
+               int tag = input.readTag();
                Chunk.ChunkBuilder subBuilder = null;
                switch(tag) {
                case 0:
                   done = true;
                   break;
                case 8:
-                  this.count = input.j();
+                  this.count = input.readInt32();
                   break;
                case 18:
-                  this.data = input.f();
+                  this.data = input.readBytes();
                   break;
                case 26:
                   // The earlier detail goes into subBuilder before the new Chunk overwrites the
                   // field. A repeated field 3 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Chunk.ChunkBuilder)this.detail.d();
+                     subBuilder = (Chunk.ChunkBuilder)this.detail.toBuilder();
                   }
 
-                  this.detail = (Chunk)input.g(Chunk.parser(), extensionRegistry);
+                  this.detail = (Chunk)input.readMessage(Chunk.parser(), extensionRegistry);
                   if (subBuilder != null) {
-                     subBuilder.k(this.detail);
-                     this.detail = (Chunk)subBuilder.h();
+                     subBuilder.mergeFrom(this.detail);
+                     this.detail = (Chunk)subBuilder.buildPartial();
                   }
                   break;
                default:
-                  if (!input.p(tag)) {
+                  if (!input.skipField(tag)) {
                      done = true;
                   }
                }
-            } catch (u1.n_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                // Both kinds of failure leave the loop as a RuntimeException. An IOException is
-               // first wrapped in u1.n_2 with its message.
-               e.b(this);
+               // first wrapped in InvalidProtocolBufferException with its message.
+               e.setUnfinishedMessage(this);
                throw new RuntimeException(e);
             } catch (IOException e) {
-               u1.n_2 invalidProtocolBufferException = new u1.n_2(e.getMessage());
-               invalidProtocolBufferException.b(this);
+               InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
+               invalidProtocolBufferException.setUnfinishedMessage(this);
                throw new RuntimeException(invalidProtocolBufferException);
             }
          }
@@ -156,7 +163,7 @@ public final class Container2 extends u1.l_2<Container2, Container2.ContainerBui
          if (PARSER == null) {
             synchronized(Container2.class) {
                if (PARSER == null) {
-                  PARSER = new u1.l_2.b_2<>(defaultInstance);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                }
             }
          }
@@ -170,28 +177,28 @@ public final class Container2 extends u1.l_2<Container2, Container2.ContainerBui
       // switch.
       return defaultInstance;
    }
-   public static Container2 parseFrom(u1.f_2 data) throws u1.n_2 {
-      return (Container2)u1.l_2.r(defaultInstance, data);
+   public static Container2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+      return (Container2)GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
-   public u1.f_2 getData() {
+   public ByteString getData() {
       return this.data;
    }
-   public static final class ContainerBuilder extends u1.l_2.a_2<Container2, Container2.ContainerBuilder> implements u1.r_2 {
-      public Container2.ContainerBuilder setData(u1.f_2 value) {
-         this.i();
-         this.b.setData(value);
+   public static final class ContainerBuilder extends GeneratedMessageLite.Builder<Container2, Container2.ContainerBuilder> implements MessageLiteOrBuilder {
+      public Container2.ContainerBuilder setData(ByteString value) {
+         this.copyOnWrite();
+         this.instance.setData(value);
          return this;
       }
 
       public Container2.ContainerBuilder setDetail(Chunk value) {
-         this.i();
-         this.b.setDetail(value);
+         this.copyOnWrite();
+         this.instance.setDetail(value);
          return this;
       }
 
       public Container2.ContainerBuilder clearCount() {
-         this.i();
-         this.b.clearCount();
+         this.copyOnWrite();
+         this.instance.clearCount();
          return this;
       }
 

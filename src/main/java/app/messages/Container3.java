@@ -1,108 +1,116 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Message with a string at field 1 and a nested Meta at field 2. An empty name and a null meta are
  * unset and skipped.
  */
-public final class Container3 extends u1.l_2<Container3, Container3.ContainerBuilder> implements u1.r_2 {
+public final class Container3 extends GeneratedMessageLite<Container3, Container3.ContainerBuilder> implements MessageLiteOrBuilder {
   private static final Container3 defaultInstance;
-  private static volatile u1.l_2.b_2<Container3> parser;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Container3> parser;
   private Container3() {
   }
   @Override
-  public final int a() {
-    int cached = this.d;
+  public final int getSerializedSize() {
+    int cached = this.memoizedSerializedSize;
     if(cached != -1) {
       return cached;
     } else {
       int size = 0;
       if(!this.name.isEmpty()) {
-        size = 0 + u1.h_2.g(1, this.name);
+        size = 0 + CodedOutputStream.computeStringSize(1, this.name);
       }
 
       // This tests the field because getMeta() returns Meta's default instance in place of null.
       if(this.meta != null) {
-        size += u1.h_2.f(2, this.getMeta());
+        size += CodedOutputStream.computeMessageSize(2, this.getMeta());
       }
 
-      this.d = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     if(!this.name.isEmpty()) {
-      output.q(1, this.name);
+      output.writeString(1, this.name);
     }
 
     if(this.meta != null) {
-      output.p(2, this.getMeta());
+      output.writeMessage(2, this.getMeta());
     }
 
   }
 
   @Override
-  protected final Object j(u1.l_2.h_2 op, Object a, Object b) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object a, Object b) {
     switch(op.ordinal()) {
     case 0:
       return defaultInstance;
     case 1:
-      u1.l_2.i_2 visitor = (u1.l_2.i_2)a;
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Container3 other = (Container3)b;
-      this.name = visitor.b(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
+      this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
       // The nested meta is merged as a whole object; the name uses the same emptiness flags as
       // size and output.
-      this.meta = visitor.a(this.meta, other.meta);
+      this.meta = visitor.visitMessage(this.meta, other.meta);
       return this;
     case 2:
-      u1.g_2 input = (u1.g_2)a;
-      u1.j_2 registry = (u1.j_2)b;
+      CodedInputStream input = (CodedInputStream)a;
+      ExtensionRegistryLite registry = (ExtensionRegistryLite)b;
       boolean done = false;
 
       while(!done) {
         try {
-          int tag = input.m();
+          int tag = input.readTag();
           if(tag != 0) {
             if(tag == 10) {
-              this.name = input.l();
+              this.name = input.readStringRequireUtf8();
               continue;
             }
 
             if(tag == 18) {
               // existing must be captured before this.meta is overwritten by the parsed value.
-              u1.l_2 existing = this.meta;
-              u1.l_2.a_2 metaBuilder;
+              GeneratedMessageLite existing = this.meta;
+              GeneratedMessageLite.Builder metaBuilder;
               if(existing != null) {
-                metaBuilder = (Meta.MetaBuilder)existing.d();
+                metaBuilder = (Meta.MetaBuilder)existing.toBuilder();
               } else {
                 metaBuilder = null;
               }
 
               // Merge the parsed meta into an already present one.
-              Meta parsed = this.meta = input.g(Meta.parser(), registry);
+              Meta parsed = this.meta = input.readMessage(Meta.parser(), registry);
               // If no meta was present, the parsed one stands. Otherwise the merged result
               // replaces it.
               if(metaBuilder != null) {
-                metaBuilder.k(parsed);
-                this.meta = (Meta)metaBuilder.h();
+                metaBuilder.mergeFrom(parsed);
+                this.meta = (Meta)metaBuilder.buildPartial();
               }
               continue;
             }
 
-            if(input.p(tag)) {
+            if(input.skipField(tag)) {
               continue;
             }
           }
 
           done = true;
-        } catch(u1.n_2 e) {
-          e.b(this);
+        } catch(InvalidProtocolBufferException e) {
+          e.setUnfinishedMessage(this);
           throw new RuntimeException(e);
         } catch(IOException e) {
-          u1.n_2 wrapped = new u1.n_2(e.getMessage());
-          wrapped.b(this);
+          InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+          wrapped.setUnfinishedMessage(this);
           throw new RuntimeException(wrapped);
         }
       }
@@ -120,7 +128,7 @@ public final class Container3 extends u1.l_2<Container3, Container3.ContainerBui
       if(parser == null) {
         synchronized(Container3.class) {
           if(parser == null) {
-            parser = new u1.l_2.b_2<>(defaultInstance);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
           }
         }
       }
@@ -131,15 +139,15 @@ public final class Container3 extends u1.l_2<Container3, Container3.ContainerBui
     }
   }
 
-  public static Container3 parseFrom(u1.f_2 data) throws u1.n_2 {
-    return u1.l_2.r(defaultInstance, data);
+  public static Container3 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(defaultInstance, data);
   }
 
   /**
-   * Wrapper3 passes this to input.g when it reads its field 2.
+   * Wrapper3 passes this to input.readMessage when it reads its field 2.
    */
-  public static u1.t_2<Container3> parser() {
-    return defaultInstance.m();
+  public static Parser<Container3> parser() {
+    return defaultInstance.getParserForType();
   }
 
   public static Container3 getDefaultInstance() {
@@ -149,12 +157,12 @@ public final class Container3 extends u1.l_2<Container3, Container3.ContainerBui
   static {
     Container3 instance = new Container3();
     defaultInstance = instance;
-    instance.p();
+    instance.makeImmutable();
   }
   private Meta meta;
   private String name;
   {
-    // name starts as "", so isEmpty() in a(), f() and j() does not meet null from construction.
+    // name starts as "", so isEmpty() in getSerializedSize(), writeTo() and dynamicMethod() does not meet null from construction.
     this.name = "";
   }
   public final Meta getMeta() {
@@ -171,7 +179,7 @@ public final class Container3 extends u1.l_2<Container3, Container3.ContainerBui
   public final String getName() {
     return this.name;
   }
-  public static final class ContainerBuilder extends u1.l_2.a_2<Container3, Container3.ContainerBuilder> implements u1.r_2 {
+  public static final class ContainerBuilder extends GeneratedMessageLite.Builder<Container3, Container3.ContainerBuilder> implements MessageLiteOrBuilder {
     private ContainerBuilder() {
       super(defaultInstance);
     }

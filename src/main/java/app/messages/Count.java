@@ -1,83 +1,90 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with one int field, number 2. Zero counts as unset and is left out of both size and
  * output.
  */
-public final class Count extends u1.l_2<Count, Count.CountBuilder> implements u1.r_2 {
+public final class Count extends GeneratedMessageLite<Count, Count.CountBuilder> implements MessageLiteOrBuilder {
   private static final Count defaultInstance;
-  private static volatile u1.l_2.b_2<Count> parser;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Count> parser;
   private int count;
   @Override
-  public final int a() {
-    int cached = this.d;
+  public final int getSerializedSize() {
+    int cached = this.memoizedSerializedSize;
     if(cached != -1) {
       return cached;
     } else {
       int size = 0;
       int value = this.count;
       if(value != 0) {
-        size = 0 + u1.h_2.i(2, value);
+        size = 0 + CodedOutputStream.computeInt32Size(2, value);
       }
 
-      this.d = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     int value = this.count;
     if(value != 0) {
-      output.r(2, value);
+      output.writeInt32(2, value);
     }
   }
   @Override
-  protected final Object j(u1.l_2.h_2 op, Object a, Object b) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object a, Object b) {
     switch(op.ordinal()) {
     case 0:
       return defaultInstance;
     case 1:
-      u1.l_2.i_2 visitor = (u1.l_2.i_2)a;
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Count other = (Count)b;
       int current = this.count;
       int otherCount = other.count;
       // The flags mark only nonzero values as present, so a zero on either side is treated the
       // same as absent.
-      this.count = visitor.h(current != 0, current, otherCount != 0, otherCount);
+      this.count = visitor.visitInt(current != 0, current, otherCount != 0, otherCount);
       return this;
     case 2:
-      u1.g_2 input = (u1.g_2)a;
-      u1.j_2 registry = (u1.j_2)b;
+      CodedInputStream input = (CodedInputStream)a;
+      ExtensionRegistryLite registry = (ExtensionRegistryLite)b;
       boolean done = false;
 
       while(!done) {
         try {
-          int tag = input.m();
+          int tag = input.readTag();
           if(tag != 0) {
             // Tag 16 is (2 << 3) | 0: field 2 with wire kind 0. It differs from the 8 used
             // elsewhere only because the field number is 2.
             if(tag == 16) {
-              this.count = input.j();
+              this.count = input.readInt32();
               continue;
             }
 
-            if(input.p(tag)) {
+            if(input.skipField(tag)) {
               continue;
             }
           }
 
-          // Reached on tag 0, or when input.p returns false for an unrecognised tag.
+          // Reached on tag 0, or when input.skipField returns false for an unrecognised tag.
           done = true;
-        } catch(u1.n_2 e) {
+        } catch(InvalidProtocolBufferException e) {
           // Both kinds of failure leave as RuntimeException. An IOException is first rewrapped in
-          // u1.n_2 with its message, and b(this) is called either way.
-          e.b(this);
+          // InvalidProtocolBufferException with its message, and setUnfinishedMessage(this) is called either way.
+          e.setUnfinishedMessage(this);
           throw new RuntimeException(e);
         } catch(IOException e) {
-          u1.n_2 wrapped = new u1.n_2(e.getMessage());
-          wrapped.b(this);
+          InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+          wrapped.setUnfinishedMessage(this);
           throw new RuntimeException(wrapped);
         }
       }
@@ -95,7 +102,7 @@ public final class Count extends u1.l_2<Count, Count.CountBuilder> implements u1
       if(parser == null) {
         synchronized(Count.class) {
           if(parser == null) {
-            parser = new u1.l_2.b_2<>(defaultInstance);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
           }
         }
       }
@@ -109,8 +116,8 @@ public final class Count extends u1.l_2<Count, Count.CountBuilder> implements u1
   private Count() {
   }
 
-  public static Count parseFrom(u1.f_2 data) throws u1.n_2 {
-    return u1.l_2.r(defaultInstance, data);
+  public static Count parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(defaultInstance, data);
   }
 
   static void setCount(Count message, int value) {
@@ -118,19 +125,19 @@ public final class Count extends u1.l_2<Count, Count.CountBuilder> implements u1
   }
 
   public static Count.CountBuilder newBuilder() {
-    return defaultInstance.d();
+    return defaultInstance.toBuilder();
   }
 
   static {
     Count instance = new Count();
     defaultInstance = instance;
-    instance.p();
+    instance.makeImmutable();
   }
 
   public final int getCount() {
     return this.count;
   }
-  public static final class CountBuilder extends u1.l_2.a_2<Count, Count.CountBuilder> implements u1.r_2 {
+  public static final class CountBuilder extends GeneratedMessageLite.Builder<Count, Count.CountBuilder> implements MessageLiteOrBuilder {
     private CountBuilder() {
       super(defaultInstance);
     }
@@ -139,8 +146,8 @@ public final class Count extends u1.l_2<Count, Count.CountBuilder> implements u1
      * A value of 0 makes the field vanish from serialized output.
      */
     public final Count.CountBuilder setCount(int value) {
-      this.i();
-      Count.setCount(this.b, value);
+      this.copyOnWrite();
+      Count.setCount(this.instance, value);
       return this;
     }
   }

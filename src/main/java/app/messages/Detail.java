@@ -1,25 +1,32 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * kind is stored as an int (the source marks it as an enum) and is read back through
- * androidx.appcompat.view.a_2. value is a plain int.
+ * kind is stored as an int (the source marks it as an enum); its wire numbers 0..3 read back as
+ * 1..4. value is a plain int.
  */
-public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_2 {
+public final class Detail extends GeneratedMessageLite<Detail,Detail.Builder> implements MessageLiteOrBuilder {
   
   private static final Detail DEFAULT_INSTANCE;
-  private static volatile u1.l_2.b_2 PARSER;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   
   /*enum*/private int kind;
   private int value;
 
   @Override
-  public final int a() {
+  public final int getSerializedSize() {
     {
-      // d caches the size from an earlier call, and -1 means not yet computed. It is not reset
+      // memoizedSerializedSize caches the size from an earlier call, and -1 means not yet computed. It is not reset
       // here when a field changes.
-      int i=this.d;
+      int i=this.memoizedSerializedSize;
       if((-1) != i){
         return i;
       }
@@ -27,38 +34,38 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
 
     int size = 0;
 
-    // kind is omitted when it equals a_2.c(1), not when it is 0. a() and f() must keep testing the
+    // kind is omitted when it is 0. getSerializedSize() and writeTo() must keep testing the
     // same value so size and output agree.
-    if(kind != androidx.appcompat.view.a_2.c(1)) {
-      size += u1.h_2.e(1,kind);
+    if(kind != 0) {
+      size += CodedOutputStream.computeEnumSize(1,kind);
     }
     // value is omitted when zero.
     if(value != 0) {
-      size += u1.h_2.i(2,value);
+      size += CodedOutputStream.computeInt32Size(2,value);
     }
-    this.d=size;
+    this.memoizedSerializedSize=size;
     return size;
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
-    if(kind != androidx.appcompat.view.a_2.c(1)) {
-      output.o(1,kind);
+  public final void writeTo(CodedOutputStream output) throws IOException {
+    if(kind != 0) {
+      output.writeEnum(1,kind);
     }
     if(value != 0) {
-      output.r(2,value);
+      output.writeInt32(2,value);
     }
 
   }
   
-  public static final class Builder extends u1.l_2.a_2<Detail,Builder> implements u1.r_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<Detail,Builder> implements MessageLiteOrBuilder {
     public final Builder setValue(int value) {
-      i();
-      Detail.setValue(b,value);
+      copyOnWrite();
+      Detail.setValue(instance,value);
       return this;
     }
     public final Builder clearKind() {
-      i();
-      Detail.clearKind(this.b);
+      copyOnWrite();
+      Detail.clearKind(this.instance);
       return this;
     }
     private Builder() {
@@ -67,31 +74,31 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
   }
   
   @Override
-  protected final Object j(u1.l_2.h_2 method,Object first,Object second) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,Object first,Object second) {
     // the requested operation is selected by its ordinal
     switch(method.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
       case 1:
         {
-          u1.l_2.i_2 visitor=(u1.l_2.i_2)first;
+          GeneratedMessageLite.Visitor visitor=(GeneratedMessageLite.Visitor)first;
           Detail message=(Detail)second;
-          this.kind = visitor.h(this.kind!=0,this.kind,message.kind!=0,message.kind);
+          this.kind = visitor.visitInt(this.kind!=0,this.kind,message.kind!=0,message.kind);
           // value counts as present only when non-zero, so a zero never replaces a value in a
           // merge.
-          this.value = visitor.h(this.value!=0,this.value,message.value!=0,message.value);
+          this.value = visitor.visitInt(this.value!=0,this.value,message.value!=0,message.value);
           return this;
         }
       case 2:
         {
-          u1.g_2 input=(u1.g_2)first;
-          u1.j_2 extensions=(u1.j_2)second;
+          CodedInputStream input=(CodedInputStream)first;
+          ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
           boolean flag=false;
-          // Checked exceptions cannot leave j, so they are wrapped in RuntimeException.
-          // IOException becomes u1.n_2 first.
+          // Checked exceptions cannot leave dynamicMethod, so they are wrapped in RuntimeException.
+          // IOException becomes InvalidProtocolBufferException first.
           try {
             while(!flag){
-              int msgtype=input.m();
+              int msgtype=input.readTag();
               to:switch(msgtype){
                 case 0:
                   flag=true;
@@ -100,29 +107,29 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
                 // checking it against known kinds.
                 case 8:
                   {
-                    this.kind=input.j();
+                    this.kind=input.readInt32();
                     break;
                   }
                 // Tag 16 is (field 2 << 3) | 0, the varint value. The last occurrence wins.
                 case 16:
                   {
-                    this.value=input.j();
+                    this.value=input.readInt32();
                     break to;
                   }
-                // Unlisted tags go to input.p. A false result stops reading.
+                // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
-                  if(!input.p(msgtype)) {
+                  if(!input.skipField(msgtype)) {
                     flag=true;
                   }
                   break to;
               }
             }
-          } catch(u1.n_2 pre) {
-            pre.b(this);
+          } catch(InvalidProtocolBufferException pre) {
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           } catch(IOException ex) {
-            u1.n_2 pre=new u1.n_2(ex.getMessage());
-            pre.b(this);
+            InvalidProtocolBufferException pre=new InvalidProtocolBufferException(ex.getMessage());
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           }
           return DEFAULT_INSTANCE;
@@ -139,7 +146,7 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
         // The volatile field plus a second check under the lock create the parser only once.
         if(PARSER == null){
           synchronized(Detail.class){
-            if(PARSER == null) PARSER = new u1.l_2.b_2<>(Detail.DEFAULT_INSTANCE);
+            if(PARSER == null) PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Detail.DEFAULT_INSTANCE);
           }
         }
         return PARSER;
@@ -152,23 +159,23 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
   private Detail() {}
   
   public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.toBuilder();
   }
-  public static u1.t_2<Detail> parser() {
-    return Detail.DEFAULT_INSTANCE.m();
+  public static Parser<Detail> parser() {
+    return Detail.DEFAULT_INSTANCE.getParserForType();
   }
   static void setValue(Detail detail,int val) {
     detail.value=val;
   }
   static void clearKind(Detail detail) {
-    detail.kind=androidx.appcompat.view.a_2.c(3);
+    detail.kind=0;
   }
   public static Detail getDefaultInstance() {
     return Detail.DEFAULT_INSTANCE;
   }
   public final int getKind() {
-    int k=androidx.appcompat.view.a_2.a(this.kind);
-    // getKind never returns 0, because a 0 from a_2.a is reported as 5.
+    int k=this.kind >= 0 && this.kind < 4 ? this.kind + 1 : 0;
+    // getKind never returns 0, because an unknown number is reported as 5.
     if(k == 0){
       k = 5;
     }
@@ -180,6 +187,6 @@ public final class Detail extends u1.l_2<Detail,Detail.Builder> implements u1.r_
   static {
     // Must run before newBuilder or parser dereference DEFAULT_INSTANCE.
     DEFAULT_INSTANCE=new Detail();
-    Detail.DEFAULT_INSTANCE.p();
+    Detail.DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,9 +14,9 @@ import java.util.Objects;
  * Message with version (field 1), header (field 2) and data (field 3). A zero version, a null
  * header and empty data are left out when serialized.
  */
-public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implements u1.r_2 {
+public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 parserInstance;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser parserInstance;
 
     private static final Envelope DEFAULT_INSTANCE = new Envelope();
 
@@ -17,12 +24,12 @@ public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implement
 
     private Metadata header;
 
-    private u1.f_2 data = u1.f_2.b;
+    private ByteString data = ByteString.EMPTY;
 
     static {
         // Static initializers run in textual order, so DEFAULT_INSTANCE must stay declared above
-        // this block or p() would run on null.
-        DEFAULT_INSTANCE.p();
+        // this block or makeImmutable() would run on null.
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private Envelope() {
@@ -37,117 +44,117 @@ public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implement
     }
 
     /**
-     * data must not be null, since a() and f() call isEmpty on it unconditionally.
+     * data must not be null, since getSerializedSize() and writeTo() call isEmpty on it unconditionally.
      */
-    static void setData(Envelope envelope, u1.f_2 data) {
+    static void setData(Envelope envelope, ByteString data) {
         Objects.requireNonNull(envelope);
         envelope.data = data;
     }
 
     @Override
-    public final int a() {
-        // d caches the computed size, and -1 means it has not been computed yet.
-        int memoized = this.d;
+    public final int getSerializedSize() {
+        // memoizedSerializedSize caches the computed size, and -1 means it has not been computed yet.
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
-        // The field conditions and numbers here must match f() exactly, or the reported size will
+        // The field conditions and numbers here must match writeTo() exactly, or the reported size will
         // differ from the bytes written.
         int size = 0;
         int version = this.version;
         if (version != 0) {
-            size = 0 + u1.h_2.i(1, version);
+            size = 0 + CodedOutputStream.computeInt32Size(1, version);
         }
         if (this.header != null) {
-            size += u1.h_2.f(2, getHeader());
+            size += CodedOutputStream.computeMessageSize(2, getHeader());
         }
         if (!this.data.isEmpty()) {
-            size += u1.h_2.d(3, this.data);
+            size += CodedOutputStream.computeBytesSize(3, this.data);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         int version = this.version;
         if (version != 0) {
-            output.r(1, version);
+            output.writeInt32(1, version);
         }
         if (this.header != null) {
-            output.p(2, getHeader());
+            output.writeMessage(2, getHeader());
         }
         if (!this.data.isEmpty()) {
-            output.n(3, this.data);
+            output.writeBytes(3, this.data);
         }
     }
 
     // Answers the message runtime's requests: default instance, merge, parse, new instance, builder and parser
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return DEFAULT_INSTANCE;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Envelope other = (Envelope) arg1;
                 int version = this.version;
                 int otherVersion = other.version;
                 // Presence is version != 0, so a version of 0 on either side counts as unset.
-                this.version = visitor.h(version != 0, version, otherVersion != 0, otherVersion);
-                this.header = (Metadata) visitor.a(this.header, other.header);
-                u1.f_2 data = this.data;
-                u1.f_2 empty = u1.f_2.b;
-                u1.f_2 otherData = other.data;
+                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
+                this.header = (Metadata) visitor.visitMessage(this.header, other.header);
+                ByteString data = this.data;
+                ByteString empty = ByteString.EMPTY;
+                ByteString otherData = other.data;
                 // Presence is a reference comparison with the shared empty constant, not isEmpty.
                 // An empty but distinct value therefore counts as set.
-                this.data = visitor.g(data != empty, data, otherData != empty, otherData);
+                this.data = visitor.visitByteString(data != empty, data, otherData != empty, otherData);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) arg0;
-                u1.j_2 registry = (u1.j_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags are field << 3 | wire type: 8 = 1 << 3 | 0 (varint), 18 = 2 << 3 |
                         // 2 and 26 = 3 << 3 | 2 (length-delimited). Tag 0 ends the loop.
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.version = input.j();
+                                this.version = input.readInt32();
                                 continue;
                             }
                             if (tag == 18) {
                                 // A repeated field 2 does not simply replace an earlier header.
                                 // The earlier header's builder takes the parsed value, and its
                                 // result is what is kept.
-                                Metadata.Builder headerBuilder = this.header != null ? this.header.d() : null;
-                                Metadata parsed = (Metadata) input.g(Metadata.parser(), registry);
+                                Metadata.Builder headerBuilder = this.header != null ? this.header.toBuilder() : null;
+                                Metadata parsed = (Metadata) input.readMessage(Metadata.parser(), registry);
                                 this.header = parsed;
                                 if (headerBuilder != null) {
-                                    headerBuilder.k(parsed);
-                                    this.header = (Metadata) headerBuilder.h();
+                                    headerBuilder.mergeFrom(parsed);
+                                    this.header = (Metadata) headerBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 26) {
-                                this.data = input.f();
+                                this.data = input.readBytes();
                                 continue;
                             }
-                            // Any other tag goes to p. When p returns false, parsing stops as if
+                            // Any other tag goes to skipField. When skipField returns false, parsing stops as if
                             // the input had ended.
-                            if (input.p(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -167,7 +174,7 @@ public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implement
                 if (parserInstance == null) {
                     synchronized (Envelope.class) {
                         if (parserInstance == null) {
-                            parserInstance = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -179,18 +186,18 @@ public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implement
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Envelope parseFrom(u1.f_2 data) throws u1.n_2 {
-        return (Envelope) u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Envelope parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return (Envelope) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     static void clearVersion(Envelope envelope) {
         envelope.version = 0;
     }
 
-    public final u1.f_2 getData() {
+    public final ByteString getData() {
         return this.data;
     }
 
@@ -204,22 +211,22 @@ public final class Envelope extends u1.l_2<Envelope, Envelope.Builder> implement
         return this.version;
     }
 
-    public static final class Builder extends u1.l_2.a_2<Envelope, Envelope.Builder> implements u1.r_2 {
-        public final Builder setData(u1.f_2 data) {
-            i();
-            Envelope.setData(b, data);
+    public static final class Builder extends GeneratedMessageLite.Builder<Envelope, Envelope.Builder> implements MessageLiteOrBuilder {
+        public final Builder setData(ByteString data) {
+            copyOnWrite();
+            Envelope.setData(instance, data);
             return this;
         }
 
         public final Builder setHeader(Metadata metadata) {
-            i();
-            Envelope.setHeader(b, metadata);
+            copyOnWrite();
+            Envelope.setHeader(instance, metadata);
             return this;
         }
 
         public final Builder clearVersion() {
-            i();
-            Envelope.clearVersion(b);
+            copyOnWrite();
+            Envelope.clearVersion(instance);
             return this;
         }
 

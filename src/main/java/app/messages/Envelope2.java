@@ -1,39 +1,47 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Message with version (field 1), info (2, a Status) and data bytes (3).
  */
-public final class Envelope2 extends u1.l_2<Envelope2, Envelope2.Builder> implements u1.r_2 {
+public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Envelope2 defaultInstance;
-    private u1.f_2 data_ = u1.f_2.b;
+    private ByteString data_ = ByteString.EMPTY;
     private Status info_;
     private int version_;
 
-    public static final class Builder extends u1.l_2.a_2<Envelope2, Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Envelope2, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(Envelope2.defaultInstance);
         }
 
         public Builder clearVersion() {
-            i();
-            Envelope2.clearVersion(this.b);
+            copyOnWrite();
+            Envelope2.clearVersion(this.instance);
             return this;
         }
 
         public Builder setInfo(Status status) {
-            i();
-            Envelope2.setInfo(this.b, status);
+            copyOnWrite();
+            Envelope2.setInfo(this.instance, status);
             return this;
         }
 
-        public Builder setData(u1.f_2 bytes) {
-            i();
-            Envelope2.setData(this.b, bytes);
+        public Builder setData(ByteString bytes) {
+            copyOnWrite();
+            Envelope2.setData(this.instance, bytes);
             return this;
         }
     }
@@ -48,7 +56,7 @@ public final class Envelope2 extends u1.l_2<Envelope2, Envelope2.Builder> implem
         envelope2.info_ = status;
     }
 
-    static void setData(Envelope2 envelope2, u1.f_2 bytes) {
+    static void setData(Envelope2 envelope2, ByteString bytes) {
         Objects.requireNonNull(envelope2);
         envelope2.data_ = bytes;
     }
@@ -68,98 +76,98 @@ public final class Envelope2 extends u1.l_2<Envelope2, Envelope2.Builder> implem
         return this.info_ == null ? Status.getDefaultInstance() : this.info_;
     }
 
-    public u1.f_2 getData() {
+    public ByteString getData() {
         return this.data_;
     }
 
     private Envelope2() {
     }
 
-    // Serialized size, computed once and cached in d.
+    // Serialized size, computed once and cached in memoizedSerializedSize.
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int i = 0;
-        // Counts each field only when it is non-default. f() must match these checks one for one,
+        // Counts each field only when it is non-default. writeTo() must match these checks one for one,
         // or the cached size will disagree with the written bytes.
         if (this.version_ != 0) {
-            i += u1.h_2.i(1, this.version_);
+            i += CodedOutputStream.computeInt32Size(1, this.version_);
         }
         if (this.info_ != null) {
-            i += u1.h_2.f(2, getInfo());
+            i += CodedOutputStream.computeMessageSize(2, getInfo());
         }
         if (!this.data_.isEmpty()) {
-            i += u1.h_2.d(3, this.data_);
+            i += CodedOutputStream.computeBytesSize(3, this.data_);
         }
-        this.d = i;
+        this.memoizedSerializedSize = i;
         return i;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.version_ != 0) {
-            output.r(1, this.version_);
+            output.writeInt32(1, this.version_);
         }
         if (this.info_ != null) {
-            output.p(2, getInfo());
+            output.writeMessage(2, getInfo());
         }
         if (!this.data_.isEmpty()) {
-            output.n(3, this.data_);
+            output.writeBytes(3, this.data_);
         }
     }
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 Envelope2 envelope2 = (Envelope2) obj2;
                 // The flags tell the visitor whether each side holds a non-default value. For
-                // data, "non-default" means a different instance from u1.f_2.b.
-                this.version_ = visitor.h(this.version_ != 0, this.version_, envelope2.version_ != 0, envelope2.version_);
-                this.info_ = (Status) visitor.a(this.info_, envelope2.info_);
-                this.data_ = visitor.g(this.data_ != u1.f_2.b, this.data_, envelope2.data_ != u1.f_2.b, envelope2.data_);
+                // data, "non-default" means a different instance from ByteString.EMPTY.
+                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, envelope2.version_ != 0, envelope2.version_);
+                this.info_ = (Status) visitor.visitMessage(this.info_, envelope2.info_);
+                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, envelope2.data_ != ByteString.EMPTY, envelope2.data_);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) obj;
-                u1.j_2 registry = (u1.j_2) obj2;
+                CodedInputStream input = (CodedInputStream) obj;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 8 is field 1 varint (1 << 3), 18 is field 2 length-delimited (2 << 3 |
                         // 2), and 26 is field 3 length-delimited (3 << 3 | 2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.version_ = input.j();
+                            this.version_ = input.readInt32();
                         } else if (tag == 18) {
                             // If info_ was already set, the new Status goes through a builder
                             // taken from the old value. The builder's result replaces info_.
-                            u1.l_2.a_2 builder = this.info_ != null ? (Status.Builder) this.info_.d() : null;
-                            this.info_ = (Status) input.g(Status.parser(), registry);
+                            GeneratedMessageLite.Builder builder = this.info_ != null ? (Status.Builder) this.info_.toBuilder() : null;
+                            this.info_ = (Status) input.readMessage(Status.parser(), registry);
                             if (builder != null) {
-                                builder.k((u1.l_2) this.info_);
-                                this.info_ = (Status) builder.h();
+                                builder.mergeFrom((GeneratedMessageLite) this.info_);
+                                this.info_ = (Status) builder.buildPartial();
                             }
                         } else if (tag == 26) {
-                            this.data_ = input.f();
-                        } else if (!input.p(tag)) {
+                            this.data_ = input.readBytes();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        u1.n_2 wrapped = new u1.n_2(e2.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -181,7 +189,7 @@ public final class Envelope2 extends u1.l_2<Envelope2, Envelope2.Builder> implem
                 if (PARSER == null) {
                     synchronized (Envelope2.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(defaultInstance);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -197,25 +205,25 @@ public final class Envelope2 extends u1.l_2<Envelope2, Envelope2.Builder> implem
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.d();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     /**
-     * Parses from a u1.f_2, starting from defaultInstance.
+     * Parses from a ByteString, starting from defaultInstance.
      */
-    public static Envelope2 parseFrom(u1.f_2 bytes) throws u1.n_2 {
-        return (Envelope2) u1.l_2.r(defaultInstance, bytes);
+    public static Envelope2 parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return (Envelope2) GeneratedMessageLite.parseFrom(defaultInstance, bytes);
     }
 
-    public static u1.t_2<Envelope2> parser() {
-        return defaultInstance.m();
+    public static Parser<Envelope2> parser() {
+        return defaultInstance.getParserForType();
     }
 
     static {
-        // Builder and newBuilder both read defaultInstance, so it is assigned here before p() is
+        // Builder and newBuilder both read defaultInstance, so it is assigned here before makeImmutable() is
         // called on it.
         Envelope2 envelope2 = new Envelope2();
         defaultInstance = envelope2;
-        envelope2.p();
+        envelope2.makeImmutable();
     }
 }

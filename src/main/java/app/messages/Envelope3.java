@@ -1,25 +1,33 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Fields are written only by the package-private static setters, which Builder calls, and by the
- * parsing branch of j.
+ * parsing branch of dynamicMethod.
  */
-public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> implements u1.r_2 {
+public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Builder> implements MessageLiteOrBuilder {
   
   private static final Envelope3 DEFAULT_INSTANCE;
-  private static volatile u1.l_2.b_2 PARSER;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   
   private int version;
   /*message*/private Status config;
 
   @Override
-  public final int a() {
+  public final int getSerializedSize() {
     {
-      // d holds the size from an earlier call, and -1 means it is not yet computed. This method
+      // memoizedSerializedSize holds the size from an earlier call, and -1 means it is not yet computed. This method
       // fills the cache but never resets it, so fields should be set before the first call.
-      int i=this.d;
+      int i=this.memoizedSerializedSize;
       if((-1) != i){
         return i;
       }
@@ -28,37 +36,37 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
     int size = 0;
 
     // A field is counted only when present: config when non-null, version when non-zero. These are
-    // the same checks f uses, so the computed size matches the bytes written.
+    // the same checks writeTo uses, so the computed size matches the bytes written.
     if(config != null) {
-      size += u1.h_2.f(1,getConfig());
+      size += CodedOutputStream.computeMessageSize(1,getConfig());
     }
     if(version != 0) {
-      size += u1.h_2.i(2,version);
+      size += CodedOutputStream.computeInt32Size(2,version);
     }
-    this.d=size;
+    this.memoizedSerializedSize=size;
     return size;
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
-    // Fields are written in field-number order, with the same presence checks as a().
+  public final void writeTo(CodedOutputStream output) throws IOException {
+    // Fields are written in field-number order, with the same presence checks as getSerializedSize().
     if(config != null) {
-      output.p(1,getConfig());
+      output.writeMessage(1,getConfig());
     }
     if(version != 0) {
-      output.r(2,version);
+      output.writeInt32(2,version);
     }
 
   }
   
-  public static final class Builder extends u1.l_2.a_2<Envelope3,Builder> implements u1.r_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<Envelope3,Builder> implements MessageLiteOrBuilder {
     public final Builder setVersion(int value) {
-      i();
-      Envelope3.setVersion(b,value);
+      copyOnWrite();
+      Envelope3.setVersion(instance,value);
       return this;
     }
     public final Builder setConfig(Status value) {
-      i();
-      Envelope3.setConfig(b,value);
+      copyOnWrite();
+      Envelope3.setConfig(instance,value);
       return this;
     }
     private Builder() {
@@ -67,31 +75,31 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
   }
   
   @Override
-  protected final Object j(u1.l_2.h_2 method,Object first,Object second) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,Object first,Object second) {
     // the requested operation is selected by its ordinal
     switch(method.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
       case 1:
         {
-          u1.l_2.i_2 visitor=(u1.l_2.i_2)first;
+          GeneratedMessageLite.Visitor visitor=(GeneratedMessageLite.Visitor)first;
           Envelope3 message=(Envelope3)second;
           // A scalar counts as present only when it is non-zero, so an explicit 0 is treated like
           // unset when merging.
-          this.config = visitor.a(this.config,message.config);
-          this.version = visitor.h(this.version!=0,this.version,message.version!=0,message.version);
+          this.config = visitor.visitMessage(this.config,message.config);
+          this.version = visitor.visitInt(this.version!=0,this.version,message.version!=0,message.version);
           return this;
         }
       case 2:
         {
-          u1.g_2 input=(u1.g_2)first;
-          u1.j_2 extensions=(u1.j_2)second;
+          CodedInputStream input=(CodedInputStream)first;
+          ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
           boolean flag=false;
-          // j declares no checked exceptions, so parse errors leave wrapped in RuntimeException.
-          // An IOException is first turned into u1.n_2, so the cause always has that type.
+          // dynamicMethod declares no checked exceptions, so parse errors leave wrapped in RuntimeException.
+          // An IOException is first turned into InvalidProtocolBufferException, so the cause always has that type.
           try {
             while(!flag){
-              int msgtype=input.m();
+              int msgtype=input.readTag();
               to:switch(msgtype){
                 case 0:
                   flag=true;
@@ -102,11 +110,11 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
                 case 10:
                   {
                     Status.Builder sub=null;
-                    if(this.config!=null) sub=(Status.Builder)this.config.d();
-                    this.config=input.g(Status.parser(),extensions);
+                    if(this.config!=null) sub=(Status.Builder)this.config.toBuilder();
+                    this.config=input.readMessage(Status.parser(),extensions);
                     if(sub != null) {
-                      sub.k(this.config);
-                      this.config=(Status)sub.h();
+                      sub.mergeFrom(this.config);
+                      this.config=(Status)sub.buildPartial();
                     }
                     break;
                   }
@@ -114,24 +122,24 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
                 // an earlier one.
                 case 16:
                   {
-                    this.version=input.j();
+                    this.version=input.readInt32();
                     break to;
                   }
-                // Unlisted tags are passed to input.p. A false result ends the loop, the same as
+                // Unlisted tags are passed to input.skipField. A false result ends the loop, the same as
                 // tag 0.
                 default:
-                  if(!input.p(msgtype)) {
+                  if(!input.skipField(msgtype)) {
                     flag=true;
                   }
                   break to;
               }
             }
-          } catch(u1.n_2 pre) {
-            pre.b(this);
+          } catch(InvalidProtocolBufferException pre) {
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           } catch(IOException ex) {
-            u1.n_2 pre=new u1.n_2(ex.getMessage());
-            pre.b(this);
+            InvalidProtocolBufferException pre=new InvalidProtocolBufferException(ex.getMessage());
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           }
           // The parsed fields are stored on this, not on the returned default instance.
@@ -150,7 +158,7 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
         // even when several threads ask at the same time.
         if(PARSER == null){
           synchronized(Envelope3.class){
-            if(PARSER == null) PARSER = new u1.l_2.b_2<>(Envelope3.DEFAULT_INSTANCE);
+            if(PARSER == null) PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Envelope3.DEFAULT_INSTANCE);
           }
         }
         return PARSER;
@@ -163,13 +171,13 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
   private Envelope3() {}
   
   public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Envelope3 parseFrom(u1.f_2 bytes) throws u1.n_2 {
-    return u1.l_2.r(Envelope3.DEFAULT_INSTANCE,bytes);
+  public static Envelope3 parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(Envelope3.DEFAULT_INSTANCE,bytes);
   }
-  public static u1.t_2<Envelope3> parser() {
-    return Envelope3.DEFAULT_INSTANCE.m();
+  public static Parser<Envelope3> parser() {
+    return Envelope3.DEFAULT_INSTANCE.getParserForType();
   }
   static void setVersion(Envelope3 envelope,int val) {
     envelope.version=val;
@@ -184,7 +192,7 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
     return this.version;
   }
   public final Status getConfig() {
-    // Never returns null, because an unset config reads as Status's default. a() and f() test the
+    // Never returns null, because an unset config reads as Status's default. getSerializedSize() and writeTo() test the
     // field itself, so that default is not written.
     return this.config == null ? Status.getDefaultInstance() : this.config;
   }
@@ -192,6 +200,6 @@ public final class Envelope3 extends u1.l_2<Envelope3,Envelope3.Builder> impleme
     // This must run before newBuilder, parser or parseFrom, which all dereference
     // DEFAULT_INSTANCE.
     DEFAULT_INSTANCE=new Envelope3();
-    Envelope3.DEFAULT_INSTANCE.p();
+    Envelope3.DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,10 +14,10 @@ import java.util.Objects;
  * Protobuf-lite message with a version and a {@link app.messages.Label} payload.
  */
 public final class Envelope4 extends
-        u1.l_2<
+        GeneratedMessageLite<
                 Envelope4,
                 Envelope4.Builder> implements
-        u1.r_2 {
+        MessageLiteOrBuilder {
     private Envelope4() {
     }
 
@@ -23,36 +30,36 @@ public final class Envelope4 extends
     private app.messages.Label payload_;
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (version_ != 0) {
-            size += u1.h_2.i(1, version_);
+            size += CodedOutputStream.computeInt32Size(1, version_);
         }
         // The check is on payload_, not on getPayload(), which never returns null.
         if (payload_ != null) {
-            size += u1.h_2.f(2, getPayload());
+            size += CodedOutputStream.computeMessageSize(2, getPayload());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (version_ != 0) {
-            output.r(1, version_);
+            output.writeInt32(1, version_);
         }
         if (payload_ != null) {
-            output.p(2, getPayload());
+            output.writeMessage(2, getPayload());
         }
     }
 
     @Override
-    protected final java.lang.Object j(
-            u1.l_2.h_2 method,
+    protected final java.lang.Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             java.lang.Object arg0, java.lang.Object arg1) {
         switch (method.ordinal()) {
             case 0: {
@@ -73,32 +80,32 @@ public final class Envelope4 extends
             }
             case 1: {
                 // VISIT
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Envelope4 other = (Envelope4) arg1;
-                version_ = visitor.h(
+                version_ = visitor.visitInt(
                         version_ != 0, version_,
                         other.version_ != 0, other.version_);
-                payload_ = visitor.a(payload_, other.payload_);
+                payload_ = visitor.visitMessage(payload_, other.payload_);
                 return this;
             }
             case 2: {
                 // MERGE_FROM_STREAM
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             // 8 is field 1 as a varint; 18 is field 2 length-delimited (2<<3|2).
                             case 8: {
-                                version_ = input.j();
+                                version_ = input.readInt32();
                                 break;
                             }
                             case 18: {
@@ -108,33 +115,33 @@ public final class Envelope4 extends
                                 // below overwrites payload_.
                                 if (payload_ != null) {
                                     subBuilder = (app.messages.Label.LabelBuilder)
-                                            ((u1.l_2) payload_).d();
+                                            ((GeneratedMessageLite) payload_).toBuilder();
                                 }
-                                payload_ = input.g(
+                                payload_ = input.readMessage(
                                         app.messages.Label.parser(), extensionRegistry);
                                 // With no earlier payload, the parsed one is kept as is.
                                 if (subBuilder != null) {
-                                    subBuilder.k(payload_);
-                                    payload_ = subBuilder.h();
+                                    subBuilder.mergeFrom(payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
 
                                 break;
                             }
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
                     }
-                } catch (u1.n_2 e) {
-                    e.b(this);
+                } catch (InvalidProtocolBufferException e) {
+                    e.setUnfinishedMessage(this);
                     throw new RuntimeException(e);
                 } catch (java.io.IOException e) {
-                    u1.n_2 wrapped = new u1.n_2(
+                    InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                             e.getMessage());
-                    wrapped.b(this);
+                    wrapped.setUnfinishedMessage(this);
                     throw new RuntimeException(wrapped);
                 }
             }
@@ -148,7 +155,7 @@ public final class Envelope4 extends
                 if (PARSER == null) {
                     synchronized (Envelope4.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -163,7 +170,7 @@ public final class Envelope4 extends
 
     static {
         DEFAULT_INSTANCE = new Envelope4();
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
     static void setPayload(Envelope4 instance, app.messages.Label value) {
         Objects.requireNonNull(instance);
@@ -172,7 +179,7 @@ public final class Envelope4 extends
         instance.payload_ = value;
     }
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public final int getVersion() {
         return version_;
@@ -184,28 +191,28 @@ public final class Envelope4 extends
 
     // Methods on the message
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     // Use this to parse a message
-    public static Envelope4 parseFrom(u1.f_2 data)
-            throws u1.n_2 {
-        // Starts from DEFAULT_INSTANCE; failures surface as u1.n_2.
-        return u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Envelope4 parseFrom(ByteString data)
+            throws InvalidProtocolBufferException {
+        // Starts from DEFAULT_INSTANCE; failures surface as InvalidProtocolBufferException.
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<
+            GeneratedMessageLite.Builder<
                     Envelope4, Builder> implements
-            u1.r_2 {
+            MessageLiteOrBuilder {
         // Construct me
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
         public final Builder setPayload(app.messages.Label label) {
-            i();
-            Envelope4.setPayload(b, label);
+            copyOnWrite();
+            Envelope4.setPayload(instance, label);
             return this;
         }
 
@@ -214,7 +221,7 @@ public final class Envelope4 extends
          * @return This builder for chaining.
          */
         public final Builder clearVersion() {
-            i();Envelope4.clearVersion(b);
+            copyOnWrite();Envelope4.clearVersion(instance);
             return this;
         }
     }

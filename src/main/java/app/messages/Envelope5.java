@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
@@ -7,14 +14,14 @@ import java.io.IOException;
  * other tag goes to the default branch.
  */
 public final class Envelope5
-        extends u1.l_2<Envelope5, Envelope5.Builder>
-        implements u1.r_2 {
-    private static volatile u1.l_2.b_2 PARSER;
+        extends GeneratedMessageLite<Envelope5, Envelope5.Builder>
+        implements MessageLiteOrBuilder {
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Envelope5 defaultInstance;
 
     static {
         defaultInstance = new Envelope5();
-        defaultInstance.p();
+        defaultInstance.makeImmutable();
     }
 
     /**
@@ -27,8 +34,8 @@ public final class Envelope5
     }
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -37,23 +44,23 @@ public final class Envelope5
         // Presence is decided by the field, not the getter. A header set to an empty Settings2 is
         // still written, while a null header is not.
         if (this.header_ != null) {
-            size += u1.h_2.f(2, getHeader());
+            size += CodedOutputStream.computeMessageSize(2, getHeader());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         if (this.header_ != null) {
-            output.p(2, getHeader());
+            output.writeMessage(2, getHeader());
         }
     }
 
     @Override
-    protected final Object j(
-            u1.l_2.h_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the library's method enum.
         switch (method.ordinal()) {
@@ -61,28 +68,28 @@ public final class Envelope5
                 return defaultInstance;
             }
             case 1: {
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Envelope5 other = (Envelope5) arg1;
-                header_ = (Settings2) visitor.a(
+                header_ = (Settings2) visitor.visitMessage(
                         header_, other.header_);
                 return this;
             }
             case 2: {
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -94,25 +101,25 @@ public final class Envelope5
                                 // overwritten by the read below. Taking it afterwards would merge
                                 // the new header with itself.
                                 if (header_ != null) {
-                                    subBuilder = header_.d();
+                                    subBuilder = header_.toBuilder();
                                 }
-                                header_ = input.g(
+                                header_ = input.readMessage(
                                         Settings2.parser(), extensionRegistry);
                                 // With a single field 2 record, subBuilder stays null and the
                                 // parsed header is kept as read.
                                 if (subBuilder != null) {
-                                    subBuilder.k(header_);
-                                    header_ = subBuilder.h();
+                                    subBuilder.mergeFrom(header_);
+                                    header_ = subBuilder.buildPartial();
                                 }
                                 break;
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -133,7 +140,7 @@ public final class Envelope5
             case 7: {
                 if (PARSER == null) {    synchronized (Envelope5.class) {
                     if (PARSER == null) {
-                        PARSER = new u1.l_2.b_2<Envelope5>(
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Envelope5>(
                                 defaultInstance);
                     }
                 }
@@ -147,8 +154,8 @@ public final class Envelope5
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<Envelope5, Builder>
-            implements u1.r_2 {
+            GeneratedMessageLite.Builder<Envelope5, Builder>
+            implements MessageLiteOrBuilder {
         /**
          * The builder adds no setters, so header_ is filled only by parsing or merging.
          */
@@ -161,8 +168,8 @@ public final class Envelope5
     }
 
     public static Envelope5 parseFrom(
-            u1.f_2 data)
-            throws u1.n_2 {
-        return u1.l_2.r(defaultInstance, data);
+            ByteString data)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 }

@@ -1,28 +1,36 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Item has three fields: type (field 1), meta (field 2) and data (field 3). data starts as
- * u1.f_2.b rather than null, so the isEmpty checks never see null unless a caller passes null to
+ * ByteString.EMPTY rather than null, so the isEmpty checks never see null unless a caller passes null to
  * setData.
  */
-public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
+public final class Item extends GeneratedMessageLite<Item,Item.Builder> implements MessageLiteOrBuilder {
   
   private static final Item DEFAULT_INSTANCE;
-  private static volatile u1.l_2.b_2 PARSER;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   
   private int type;
   /*message*/private Metadata2 meta;
-  /*bytes*/private u1.f_2 data=u1.f_2.b;
+  /*bytes*/private ByteString data=ByteString.EMPTY;
 
   @Override
-  public final int a() {
+  public final int getSerializedSize() {
     {
-      // d caches the size from an earlier call, and -1 means not yet computed. It is not reset
+      // memoizedSerializedSize caches the size from an earlier call, and -1 means not yet computed. It is not reset
       // here, so fields should be set before the first call.
-      int i=this.d;
+      int i=this.memoizedSerializedSize;
       if((-1) != i){
         return i;
       }
@@ -31,48 +39,48 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
     int size = 0;
 
     // A field is counted only when present: type when non-zero, meta when non-null, data when not
-    // empty. f applies the same three checks.
+    // empty. writeTo applies the same three checks.
     if(type != 0) {
-      size += u1.h_2.i(1,type);
+      size += CodedOutputStream.computeInt32Size(1,type);
     }
     if(meta != null) {
-      size += u1.h_2.f(2,getMeta());
+      size += CodedOutputStream.computeMessageSize(2,getMeta());
     }
     if(!data.isEmpty()) {
-      size += u1.h_2.d(3,data);
+      size += CodedOutputStream.computeBytesSize(3,data);
     }
-    this.d=size;
+    this.memoizedSerializedSize=size;
     return size;
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Fields are written in field-number order: type, then meta, then data.
     if(type != 0) {
-      output.r(1,type);
+      output.writeInt32(1,type);
     }
     if(meta != null) {
-      output.p(2,getMeta());
+      output.writeMessage(2,getMeta());
     }
     if(!data.isEmpty()) {
-      output.n(3,data);
+      output.writeBytes(3,data);
     }
 
   }
   
-  public static final class Builder extends u1.l_2.a_2<Item,Builder> implements u1.r_2 {
-    public final Builder setData(u1.f_2 value) {
-      i();
-      Item.setData(b,value);
+  public static final class Builder extends GeneratedMessageLite.Builder<Item,Builder> implements MessageLiteOrBuilder {
+    public final Builder setData(ByteString value) {
+      copyOnWrite();
+      Item.setData(instance,value);
       return this;
     }
     public final Builder setMeta(Metadata2 value) {
-      i();
-      Item.setMeta(b,value);
+      copyOnWrite();
+      Item.setMeta(instance,value);
       return this;
     }
     public final Builder clearType() {
-      i();
-      Item.clearType(this.b);
+      copyOnWrite();
+      Item.clearType(this.instance);
       return this;
     }
     private Builder() {
@@ -81,32 +89,32 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
   }
   
   @Override
-  protected final Object j(u1.l_2.h_2 method,Object first,Object second) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,Object first,Object second) {
     // the requested operation is selected by its ordinal
     switch(method.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
       case 1:
         {
-          u1.l_2.i_2 visitor=(u1.l_2.i_2)first;
+          GeneratedMessageLite.Visitor visitor=(GeneratedMessageLite.Visitor)first;
           Item message=(Item)second;
           // type counts as present only when non-zero, so an explicit 0 does not replace a value
           // in a merge.
-          this.type = visitor.h(this.type!=0,this.type,message.type!=0,message.type);
-          this.meta = visitor.a(this.meta,message.meta);
-          this.data = visitor.g(this.data!=u1.f_2.b,this.data,message.data!=u1.f_2.b,message.data);
+          this.type = visitor.visitInt(this.type!=0,this.type,message.type!=0,message.type);
+          this.meta = visitor.visitMessage(this.meta,message.meta);
+          this.data = visitor.visitByteString(this.data!=ByteString.EMPTY,this.data,message.data!=ByteString.EMPTY,message.data);
           return this;
         }
       case 2:
         {
-          u1.g_2 input=(u1.g_2)first;
-          u1.j_2 extensions=(u1.j_2)second;
+          CodedInputStream input=(CodedInputStream)first;
+          ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
           boolean flag=false;
-          // j declares no checked exceptions, so errors are wrapped in RuntimeException. An
-          // IOException is turned into u1.n_2 first.
+          // dynamicMethod declares no checked exceptions, so errors are wrapped in RuntimeException. An
+          // IOException is turned into InvalidProtocolBufferException first.
           try {
             while(!flag){
-              int msgtype=input.m();
+              int msgtype=input.readTag();
               to:switch(msgtype){
                 case 0:
                   flag=true;
@@ -114,7 +122,7 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
                 // Tag 8 is (field 1 << 3) | 0, the varint type.
                 case 8:
                   {
-                    this.type=input.j();
+                    this.type=input.readInt32();
                     break;
                   }
                 // Tag 18 is (field 2 << 3) | 2, the length-delimited meta. An existing meta is
@@ -123,11 +131,11 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
                 case 18:
                   {
                     Metadata2.Builder sub=null;
-                    if(this.meta!=null) sub=(Metadata2.Builder)this.meta.d();
-                    this.meta=input.g(Metadata2.parser(),extensions);
+                    if(this.meta!=null) sub=(Metadata2.Builder)this.meta.toBuilder();
+                    this.meta=input.readMessage(Metadata2.parser(),extensions);
                     if(sub != null) {
-                      sub.k(this.meta);
-                      this.meta=(Metadata2)sub.h();
+                      sub.mergeFrom(this.meta);
+                      this.meta=(Metadata2)sub.buildPartial();
                     }
                     break;
                   }
@@ -135,23 +143,23 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
                 // replaces the earlier bytes.
                 case 26:
                   {
-                    this.data=input.f();
+                    this.data=input.readBytes();
                     break to;
                   }
-                // Unlisted tags go to input.p. A false result ends the loop.
+                // Unlisted tags go to input.skipField. A false result ends the loop.
                 default:
-                  if(!input.p(msgtype)) {
+                  if(!input.skipField(msgtype)) {
                     flag=true;
                   }
                   break to;
               }
             }
-          } catch(u1.n_2 pre) {
-            pre.b(this);
+          } catch(InvalidProtocolBufferException pre) {
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           } catch(IOException ex) {
-            u1.n_2 pre=new u1.n_2(ex.getMessage());
-            pre.b(this);
+            InvalidProtocolBufferException pre=new InvalidProtocolBufferException(ex.getMessage());
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           }
           return DEFAULT_INSTANCE;
@@ -168,7 +176,7 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
         // The volatile read plus a second check under the class lock build the parser only once.
         if(PARSER == null){
           synchronized(Item.class){
-            if(PARSER == null) PARSER = new u1.l_2.b_2<>(Item.DEFAULT_INSTANCE);
+            if(PARSER == null) PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Item.DEFAULT_INSTANCE);
           }
         }
         return PARSER;
@@ -181,10 +189,13 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
   private Item() {}
   
   public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Item parseFrom(u1.f_2 bytes) throws u1.n_2 {
-    return u1.l_2.r(Item.DEFAULT_INSTANCE,bytes);
+  public static Item parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(Item.DEFAULT_INSTANCE,bytes);
+  }
+  public static Parser<Item> parser() {
+    return Item.DEFAULT_INSTANCE.getParserForType();
   }
   static void setMeta(Item item,Metadata2 val) {
     // A null meta fails here with NullPointerException. Only the initial null represents an unset
@@ -192,14 +203,14 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
     Objects.requireNonNull(val);
     item.meta=val;
   }
-  static void setData(Item item,u1.f_2 val) {
+  static void setData(Item item,ByteString val) {
     item.data=val;
   }
   static void clearType(Item item) {
-    // 0 is the unset value, so after this call type is left out of a() and f().
+    // 0 is the unset value, so after this call type is left out of getSerializedSize() and writeTo().
     item.type=0;
   }
-  public final u1.f_2 getData() {
+  public final ByteString getData() {
     return this.data;
   }
   public final Metadata2 getMeta() {
@@ -212,6 +223,6 @@ public final class Item extends u1.l_2<Item,Item.Builder> implements u1.r_2 {
   static {
     // Must run before newBuilder or parseFrom, which dereference DEFAULT_INSTANCE.
     DEFAULT_INSTANCE=new Item();
-    Item.DEFAULT_INSTANCE.p();
+    Item.DEFAULT_INSTANCE.makeImmutable();
   }
 }

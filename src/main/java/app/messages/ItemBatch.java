@@ -1,31 +1,38 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Message with a name (field 1) and a repeated Item list (field 2). a() must report exactly the
- * bytes f() writes, so both must skip and order the fields the same way.
+ * Message with a name (field 1) and a repeated Item list (field 2). getSerializedSize() must report exactly the
+ * bytes writeTo() writes, so both must skip and order the fields the same way.
  */
 public final class ItemBatch
-        extends u1.l_2<ItemBatch, ItemBatch.Builder>
-        implements u1.r_2 {
+        extends GeneratedMessageLite<ItemBatch, ItemBatch.Builder>
+        implements MessageLiteOrBuilder {
     /**
      * Volatile so that the double-checked creation in the ordinal 7 case hands other threads a
      * fully built parser.
      */
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final ItemBatch defaultInstance;
 
     static {
         defaultInstance = new ItemBatch();
-        defaultInstance.p();
+        defaultInstance.makeImmutable();
     }
 
     private String name_;
 
-    private u1.m_2.b_2<Item> items_;
+    private Internal.ProtobufList<Item> items_;
 
     /**
      * Returns the field itself, not a copy.
@@ -42,17 +49,17 @@ public final class ItemBatch
     static void addItem(ItemBatch message, Item value) {
         Objects.requireNonNull(message);
         // Copy the list first if it is still the shared immutable one.
-        if (!message.items_.j()) {
-            message.items_ = u1.l_2.q(message.items_);
+        if (!message.items_.isModifiable()) {
+            message.items_ = GeneratedMessageLite.mutableCopy(message.items_);
         }
         message.items_.add(value);
     }
 
     @Override
-    public final int a() {
-        // The computed size is kept in d. A value of -1 marks it as not yet computed, and any
+    public final int getSerializedSize() {
+        // The computed size is kept in memoizedSerializedSize. A value of -1 marks it as not yet computed, and any
         // other value is returned as is.
-        int size = this.d;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -61,31 +68,31 @@ public final class ItemBatch
         // An empty name is left off the wire, so an empty name and an unset name read back the
         // same.
         if (!name_.isEmpty()) {
-            size += u1.h_2
-                    .g(1, name_);
+            size += CodedOutputStream
+                    .computeStringSize(1, name_);
         }
         for (int i = 0; i < items_.size(); i++) {
-            size += u1.h_2
-                    .f(2, items_.get(i));
+            size += CodedOutputStream
+                    .computeMessageSize(2, items_.get(i));
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         if (!name_.isEmpty()) {
-            output.q(1, name_);
+            output.writeString(1, name_);
         }
         for (int i = 0; i < items_.size(); i++) {
-            output.p(2, items_.get(i));
+            output.writeMessage(2, items_.get(i));
         }
     }
 
     @Override
-    protected final Object j(
-            u1.l_2.h_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the library's method enum.
         switch (method.ordinal()) {
@@ -93,40 +100,40 @@ public final class ItemBatch
                 return defaultInstance;
             }
             case 1: {
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 ItemBatch other = (ItemBatch) arg1;
-                name_ = visitor.b(
+                name_ = visitor.visitString(
                         !name_.isEmpty(), name_,
                         !other.name_.isEmpty(), other.name_);
-                items_= visitor.f(
+                items_= visitor.visitList(
                         items_, other.items_);
                 return this;
             }
             case 2: {
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag is the field number shifted left 3, OR the wire type: 10 is field 1
                         // length-delimited (1<<3|2) and 18 is field 2 length-delimited (2<<3|2).
                         // Tag 0 ends the loop.
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 10: {
-                                String s = input.l();
+                                String s = input.readStringRequireUtf8();
 
                                 name_ = s;
                                 break;
@@ -134,31 +141,31 @@ public final class ItemBatch
                             case 18: {
                                 // This is the same copy step as in addItem, so the list set up by
                                 // the constructor is never appended to in place.
-                                if (!items_.j()) {
+                                if (!items_.isModifiable()) {
                                     items_ =
-                                            u1.l_2.q(items_);
+                                            GeneratedMessageLite.mutableCopy(items_);
                                 }
                                 items_.add(
-                                        input.g(Item.parser(), extensionRegistry));
+                                        input.readMessage(Item.parser(), extensionRegistry));
                                 break;
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        // Both failures leave as RuntimeException because j declares no checked
-                        // exception. An IOException is first turned into u1.n_2 so the cause
+                    } catch (InvalidProtocolBufferException e) {
+                        // Both failures leave as RuntimeException because dynamicMethod declares no checked
+                        // exception. An IOException is first turned into InvalidProtocolBufferException so the cause
                         // always has one type.
-                        e.b(this);
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
                 break;
             }
             case 3: {
-                items_.e();
+                items_.makeImmutable();
                 return null;
             }
             case 4: {
@@ -173,7 +180,7 @@ public final class ItemBatch
             case 7: {
                 if (PARSER == null) {    synchronized (ItemBatch.class) {
                     if (PARSER == null) {
-                        PARSER = new u1.l_2.b_2<ItemBatch>(
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<ItemBatch>(
                                 defaultInstance);
                     }
                 }
@@ -189,12 +196,12 @@ public final class ItemBatch
     }
 
     public static ItemBatch.Builder newBuilder() {
-        return (ItemBatch.Builder) defaultInstance.d();
+        return (ItemBatch.Builder) defaultInstance.toBuilder();
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<ItemBatch, Builder>
-            implements u1.r_2 {
+            GeneratedMessageLite.Builder<ItemBatch, Builder>
+            implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance);
         }
@@ -202,20 +209,20 @@ public final class ItemBatch
 
         public final Builder setName(
                 String value) {
-            i();
-            ItemBatch.setName(this.b, value);
+            copyOnWrite();
+            ItemBatch.setName(this.instance, value);
             return this;
         }
 
         public final Builder addItems(Item value) {
-            i();
-            ItemBatch.addItem(this.b, value);
+            copyOnWrite();
+            ItemBatch.addItem(this.instance, value);
             return this;
         }
     }
 
     private ItemBatch() {
         name_ = "";
-        items_ = u1.l_2.k();
+        items_ = GeneratedMessageLite.emptyProtobufList();
     }
 }

@@ -131,7 +131,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
         if (parser == null) {
           synchronized (ItemList.class) {
             if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceParser(
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser(
                   defaultInstance);
             }
           }
@@ -200,16 +200,16 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
     }
     private void setMode(int value) {
       // Zero is rejected, and throw null raises a NullPointerException. Any other number is stored
-      // as c_2.d returns it.
+      // as its wire number, value - 1.
       if (value == 0) {
         throw null;
       }
-      mode_ = androidx.appcompat.widget.c_2.d(value);
+      mode_ = value - 1;
 
     }
     public final int getMode() {
       // 0 means the stored number has no known constant; 6 is returned for it
-      int mode = androidx.appcompat.widget.c_2.a(mode_);
+      int mode = mode_ >= 0 && mode_ < 5 ? mode_ + 1 : 0;
       return mode == 0 ? 6 : mode;
     }
 
@@ -218,8 +218,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
       instance.clearKind();
     }
     private void clearKind() {
-      // Stores what b_2.b(2) returns, while writeTo compares kind with b_2.b(1).
-      kind_ = androidx.appcompat.widget.b_2.b(2);
+      kind_ = 0;
     }
     public final int getKind() {
       // stored numbers 0..3 map to 1..4, any other number to 5
@@ -284,15 +283,15 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
       if (range_ != null) {
         output.writeMessage(1, getRange());
       }
-      // Kind and mode are left out when they equal what b_2.b(1) and c_2.d(1) return;
+      // Kind and mode are left out when they are 0, their defaults;
       // getSerializedSize applies the same tests and must stay in step.
-      if (kind_ != androidx.appcompat.widget.b_2.b(1)) {
+      if (kind_ != 0) {
         output.writeEnum(2, kind_);
       }
       if (index_ != 0) {
         output.writeInt32(3, index_);
       }
-      if (mode_ != androidx.appcompat.widget.c_2.d(1)) {
+      if (mode_ != 0) {
         output.writeEnum(4, mode_);
       }
     }
@@ -307,7 +306,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
         size += CodedOutputStream
           .computeMessageSize(1, getRange());
       }
-      if (kind_ != androidx.appcompat.widget.b_2.b(1)) {
+      if (kind_ != 0) {
         size += CodedOutputStream
           .computeEnumSize(2, kind_);
       }
@@ -315,7 +314,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
         size += CodedOutputStream
           .computeInt32Size(3, index_);
       }
-      if (mode_ != androidx.appcompat.widget.c_2.d(1)) {
+      if (mode_ != 0) {
         size += CodedOutputStream
           .computeEnumSize(4, mode_);
       }
@@ -419,7 +418,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
           if (parser == null) {
             synchronized (Item.class) {
               if (parser == null) {
-                parser = new GeneratedMessageLite.DefaultInstanceParser(
+                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(
                     defaultInstance);
               }
             }

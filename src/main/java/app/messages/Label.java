@@ -1,78 +1,86 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Message with one string field, number 1. An empty string counts as unset and is never written.
  */
-public final class Label extends u1.l_2<Label, Label.LabelBuilder> implements u1.r_2 {
+public final class Label extends GeneratedMessageLite<Label, Label.LabelBuilder> implements MessageLiteOrBuilder {
   private static final Label defaultInstance;
-  private static volatile u1.l_2.b_2<Label> parser;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Label> parser;
   private Label() {
   }
   @Override
-  public final int a() {
-    // -1 means the size is not computed yet. The first result is kept, so a() and f() must skip
+  public final int getSerializedSize() {
+    // -1 means the size is not computed yet. The first result is kept, so getSerializedSize() and writeTo() must skip
     // the same fields or the cached size will not match the bytes written.
-    int cached = this.d;
+    int cached = this.memoizedSerializedSize;
     if(cached != -1) {
       return cached;
     } else {
       int size = 0;
       if(!this.text.isEmpty()) {
-        size = 0 + u1.h_2.g(1, this.text);
+        size = 0 + CodedOutputStream.computeStringSize(1, this.text);
       }
 
-      this.d = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     if(!this.text.isEmpty()) {
-      output.q(1, this.text);
+      output.writeString(1, this.text);
     }
   }
 
   @Override
-  protected final Object j(u1.l_2.h_2 op, Object a, Object b) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object a, Object b) {
     switch(op.ordinal()) {
       case 0:
         return defaultInstance;
       case 1:
-        u1.l_2.i_2 visitor = (u1.l_2.i_2)a;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
         Label other = (Label)b;
-        this.text = visitor.b(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
+        this.text = visitor.visitString(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
         return this;
       case 2:
-        u1.g_2 input = (u1.g_2)a;
-        u1.j_2 registry = (u1.j_2)b;
+        CodedInputStream input = (CodedInputStream)a;
+        ExtensionRegistryLite registry = (ExtensionRegistryLite)b;
         boolean done = false;
 
         while(!done) {
           try {
-            int tag = input.m();
+            int tag = input.readTag();
             if(tag != 0) {
               // Tag 10 is (1 << 3) | 2: field 1 in the high bits, wire kind 2 in the low three.
-              // Other nonzero tags go to input.p. Tag 0, or a false return from input.p, ends the
+              // Other nonzero tags go to input.skipField. Tag 0, or a false return from input.skipField, ends the
               // loop.
               if(tag == 10) {
-                this.text = input.l();
+                this.text = input.readStringRequireUtf8();
                 continue;
               }
 
-              if(input.p(tag)) {
+              if(input.skipField(tag)) {
                 continue;
               }
             }
 
             done = true;
-          } catch(u1.n_2 e) {
-            e.b(this);
+          } catch(InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch(IOException e) {
-            u1.n_2 wrapped = new u1.n_2(e.getMessage());
-            wrapped.b(this);
+            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+            wrapped.setUnfinishedMessage(this);
             throw new RuntimeException(wrapped);
           }
         }
@@ -92,7 +100,7 @@ public final class Label extends u1.l_2<Label, Label.LabelBuilder> implements u1
           // instance.
           synchronized(Label.class) {
             if(parser == null) {
-              parser = new u1.l_2.b_2<>(defaultInstance);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
             }
           }
         }
@@ -103,16 +111,16 @@ public final class Label extends u1.l_2<Label, Label.LabelBuilder> implements u1
     }
   }
 
-  public static u1.t_2<Label> parser() {
-    return defaultInstance.m();
+  public static Parser<Label> parser() {
+    return defaultInstance.getParserForType();
   }
 
   public static Label getDefaultInstance() {
     return defaultInstance;
   }
 
-  public static Label parseFrom(u1.f_2 data) throws u1.n_2 {
-    return u1.l_2.r(defaultInstance, data);
+  public static Label parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(defaultInstance, data);
   }
 
   static {
@@ -120,7 +128,7 @@ public final class Label extends u1.l_2<Label, Label.LabelBuilder> implements u1
     // This must be assigned before any builder is made, because LabelBuilder passes
     // defaultInstance to its superclass.
     defaultInstance = instance;
-    instance.p();
+    instance.makeImmutable();
   }
   private String text;
   {
@@ -129,7 +137,7 @@ public final class Label extends u1.l_2<Label, Label.LabelBuilder> implements u1
   public final String getText() {
     return this.text;
   }
-  public static final class LabelBuilder extends u1.l_2.a_2<Label, Label.LabelBuilder> implements u1.r_2 {
+  public static final class LabelBuilder extends GeneratedMessageLite.Builder<Label, Label.LabelBuilder> implements MessageLiteOrBuilder {
     private LabelBuilder() {
       super(defaultInstance);
     }

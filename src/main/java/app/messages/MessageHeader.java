@@ -1,63 +1,71 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Message with kind as field 1, priority as field 2 and payload as field 11. A field still at its
- * default is neither counted in a() nor written in f().
+ * default is neither counted in getSerializedSize() nor written in writeTo().
  */
-public final class MessageHeader extends u1.l_2<MessageHeader, MessageHeader.MessageHeaderBuilder> implements u1.r_2 {
+public final class MessageHeader extends GeneratedMessageLite<MessageHeader, MessageHeader.MessageHeaderBuilder> implements MessageLiteOrBuilder {
    private static final MessageHeader defaultInstance;
-   private static volatile u1.l_2.b_2<MessageHeader> PARSER;
-   private u1.f_2 payload;
+   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<MessageHeader> PARSER;
+   private ByteString payload;
    private int kind;
    private int priority;
 
    private MessageHeader() {
-      this.payload = u1.f_2.b;
+      this.payload = ByteString.EMPTY;
    }
    static {
       MessageHeader header = new MessageHeader();
       defaultInstance = header;
-      header.p();
+      header.makeImmutable();
    }
    @Override
-   public int a() {
-      // d caches the computed size, and -1 means it is not yet computed. The tests below must
-      // match those in f so the cached size equals the bytes f writes.
-      int size = this.d;
+   public int getSerializedSize() {
+      // memoizedSerializedSize caches the computed size, and -1 means it is not yet computed. The tests below must
+      // match those in writeTo so the cached size equals the bytes writeTo writes.
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
-         if (this.kind != androidx.appcompat.graphics.drawable.a_2.b(1)) {
-            size += u1.h_2.e(1, this.kind);
+         if (this.kind != 0) {
+            size += CodedOutputStream.computeEnumSize(1, this.kind);
          }
 
-         if (this.priority != androidx.appcompat.view.a_2.c(1)) {
-            size += u1.h_2.e(2, this.priority);
+         if (this.priority != 0) {
+            size += CodedOutputStream.computeEnumSize(2, this.priority);
          }
 
          if (!this.payload.isEmpty()) {
-            size += u1.h_2.d(11, this.payload);
+            size += CodedOutputStream.computeBytesSize(11, this.payload);
          }
 
-         this.d = size;
+         this.memoizedSerializedSize = size;
          return size;
       }
    }
    @Override
-   public void f(u1.h_2 output) throws IOException {
-      if (this.kind != androidx.appcompat.graphics.drawable.a_2.b(1)) {
-         output.o(1, this.kind);
+   public void writeTo(CodedOutputStream output) throws IOException {
+      if (this.kind != 0) {
+         output.writeEnum(1, this.kind);
       }
 
-      if (this.priority != androidx.appcompat.view.a_2.c(1)) {
-         output.o(2, this.priority);
+      if (this.priority != 0) {
+         output.writeEnum(2, this.priority);
       }
 
       if (!this.payload.isEmpty()) {
-         output.n(11, this.payload);
+         output.writeBytes(11, this.payload);
       }
    }
    public static MessageHeader getDefaultInstance() {
@@ -65,55 +73,55 @@ public final class MessageHeader extends u1.l_2<MessageHeader, MessageHeader.Mes
    }
 
    @Override
-   protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       // the operation is selected by the ordinal of the requested method
       switch(method.ordinal()) {
       case 0:
          return defaultInstance;
       case 1:
-         u1.l_2.i_2 visitor = (u1.l_2.i_2)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          MessageHeader other = (MessageHeader)arg1;
-         this.kind = visitor.h(this.kind != 0, this.kind, other.kind != 0, other.kind);
-         this.priority = visitor.h(this.priority != 0, this.priority, other.priority != 0, other.priority);
-         this.payload = visitor.g(this.payload != u1.f_2.b, this.payload, other.payload != u1.f_2.b, other.payload);
+         this.kind = visitor.visitInt(this.kind != 0, this.kind, other.kind != 0, other.kind);
+         this.priority = visitor.visitInt(this.priority != 0, this.priority, other.priority != 0, other.priority);
+         this.payload = visitor.visitByteString(this.payload != ByteString.EMPTY, this.payload, other.payload != ByteString.EMPTY, other.payload);
          return this;
       case 2:
-         u1.g_2 input = (u1.g_2)arg0;
-         u1.j_2 extensionRegistry = (u1.j_2)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
          boolean done = false;
          while(!done) {
             try {
                // Each tag is the field number times 8 plus the wire type. So 8 is field 1 and 16
                // is field 2, both varints, and 90 is field 11 as length-delimited bytes (11 × 8 +
                // 2).
-               int tag = input.m();
+               int tag = input.readTag();
                switch(tag) {
-               // A tag of 0 ends the loop, as does a tag for which input.p returns false.
+               // A tag of 0 ends the loop, as does a tag for which input.skipField returns false.
                case 0:
                   done = true;
                   break;
                case 8:
-                  this.kind = input.j();
+                  this.kind = input.readInt32();
                   break;
                case 16:
-                  this.priority = input.j();
+                  this.priority = input.readInt32();
                   break;
                case 90:
-                  this.payload = input.f();
+                  this.payload = input.readBytes();
                   break;
                default:
-                  if (!input.p(tag)) {
+                  if (!input.skipField(tag)) {
                      done = true;
                   }
                }
-            } catch (u1.n_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                // Both kinds of failure leave the loop as a RuntimeException. An IOException is
-               // first wrapped in u1.n_2 with its message.
-               e.b(this);
+               // first wrapped in InvalidProtocolBufferException with its message.
+               e.setUnfinishedMessage(this);
                throw new RuntimeException(e);
             } catch (IOException e) {
-               u1.n_2 invalidProtocolBufferException = new u1.n_2(e.getMessage());
-               invalidProtocolBufferException.b(this);
+               InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
+               invalidProtocolBufferException.setUnfinishedMessage(this);
                throw new RuntimeException(invalidProtocolBufferException);
             }
          }
@@ -132,7 +140,7 @@ public final class MessageHeader extends u1.l_2<MessageHeader, MessageHeader.Mes
          if (PARSER == null) {
             synchronized(MessageHeader.class) {
                if (PARSER == null) {
-                  PARSER = new u1.l_2.b_2<>(defaultInstance);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                }
             }
          }
@@ -146,25 +154,25 @@ public final class MessageHeader extends u1.l_2<MessageHeader, MessageHeader.Mes
       // switch.
       return defaultInstance;
    }
-   public static u1.t_2<MessageHeader> parser() {
-      return defaultInstance.m();
+   public static Parser<MessageHeader> parser() {
+      return defaultInstance.getParserForType();
    }
-   public static final class MessageHeaderBuilder extends u1.l_2.a_2<MessageHeader, MessageHeader.MessageHeaderBuilder> implements u1.r_2 {
+   public static final class MessageHeaderBuilder extends GeneratedMessageLite.Builder<MessageHeader, MessageHeader.MessageHeaderBuilder> implements MessageLiteOrBuilder {
       private MessageHeaderBuilder() {
          super(MessageHeader.defaultInstance);
       }
    }
-   public u1.f_2 getPayload() {
+   public ByteString getPayload() {
       return this.payload;
    }
    // a number without a mapped value yields 5
    public int getKind() {
-      int kindValue = androidx.appcompat.graphics.drawable.a_2.a(this.kind);
+      int kindValue = this.kind >= 0 && this.kind < 4 ? this.kind + 1 : 0;
       return kindValue == 0 ? 5 : kindValue;
    }
    // a number without a mapped value yields 5
    public int getPriority() {
-      int priorityValue = androidx.appcompat.view.a_2.a(this.priority);
+      int priorityValue = this.priority >= 0 && this.priority < 4 ? this.priority + 1 : 0;
       return priorityValue == 0 ? 5 : priorityValue;
    }
 }

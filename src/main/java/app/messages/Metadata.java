@@ -1,5 +1,13 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,9 +15,9 @@ import java.util.Objects;
  * Message with version (field 1), details (field 2), token (field 3) and signature (field 4). A
  * zero version, null details and empty byte fields are omitted on output.
  */
-public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implements u1.r_2 {
+public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 parserInstance;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser parserInstance;
 
     private static final Metadata DEFAULT_INSTANCE = new Metadata();
 
@@ -17,26 +25,26 @@ public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implement
 
     private Details details;
 
-    private u1.f_2 token;
+    private ByteString token;
 
     /**
      * The chained assignment starts both token and signature at the same shared empty constant.
-     * The merge in j depends on that reference to treat them as unset.
+     * The merge in dynamicMethod depends on that reference to treat them as unset.
      */
-    private u1.f_2 signature = token = u1.f_2.b;
+    private ByteString signature = token = ByteString.EMPTY;
 
     static {
         // Must come after DEFAULT_INSTANCE is assigned; static initialization runs top to bottom.
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private Metadata() {
     }
 
     /**
-     * signature must not be null, since a() and f() call isEmpty on it.
+     * signature must not be null, since getSerializedSize() and writeTo() call isEmpty on it.
      */
-    static void setSignature(Metadata metadata, u1.f_2 signature) {
+    static void setSignature(Metadata metadata, ByteString signature) {
         Objects.requireNonNull(metadata);
         metadata.signature = signature;
     }
@@ -53,124 +61,124 @@ public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implement
     /**
      * token must not be null for the same reason as signature.
      */
-    static void setToken(Metadata metadata, u1.f_2 token) {
+    static void setToken(Metadata metadata, ByteString token) {
         Objects.requireNonNull(metadata);
         metadata.token = token;
     }
 
     @Override
-    public final int a() {
-        int memoized = this.d;
+    public final int getSerializedSize() {
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
-        // These conditions and field numbers must stay in step with f().
+        // These conditions and field numbers must stay in step with writeTo().
         int size = 0;
         int version = this.version;
         if (version != 0) {
-            size = 0 + u1.h_2.i(1, version);
+            size = 0 + CodedOutputStream.computeInt32Size(1, version);
         }
         if (this.details != null) {
-            size += u1.h_2.f(2, getMetadata());
+            size += CodedOutputStream.computeMessageSize(2, getMetadata());
         }
         if (!this.token.isEmpty()) {
-            size += u1.h_2.d(3, this.token);
+            size += CodedOutputStream.computeBytesSize(3, this.token);
         }
         if (!this.signature.isEmpty()) {
-            size += u1.h_2.d(4, this.signature);
+            size += CodedOutputStream.computeBytesSize(4, this.signature);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         int version = this.version;
         if (version != 0) {
-            output.r(1, version);
+            output.writeInt32(1, version);
         }
         if (this.details != null) {
-            output.p(2, getMetadata());
+            output.writeMessage(2, getMetadata());
         }
         if (!this.token.isEmpty()) {
-            output.n(3, this.token);
+            output.writeBytes(3, this.token);
         }
         if (!this.signature.isEmpty()) {
-            output.n(4, this.signature);
+            output.writeBytes(4, this.signature);
         }
     }
 
     // Answers the message runtime's requests: default instance, merge, parse, new instance, builder and parser
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return DEFAULT_INSTANCE;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Metadata other = (Metadata) arg1;
                 int version = this.version;
                 int otherVersion = other.version;
                 // A version of 0 means unset on both sides of the merge.
-                this.version = visitor.h(version != 0, version, otherVersion != 0, otherVersion);
-                this.details = (Details) visitor.a(this.details, other.details);
-                u1.f_2 token = this.token;
-                u1.f_2 empty = u1.f_2.b;
-                u1.f_2 otherToken = other.token;
+                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
+                this.details = (Details) visitor.visitMessage(this.details, other.details);
+                ByteString token = this.token;
+                ByteString empty = ByteString.EMPTY;
+                ByteString otherToken = other.token;
                 // Presence is tested by reference against the empty constant, so only the shared
                 // empty value counts as absent.
-                this.token = visitor.g(token != empty, token, otherToken != empty, otherToken);
-                u1.f_2 signature = this.signature;
-                u1.f_2 otherSignature = other.signature;
-                this.signature = visitor.g(signature != empty, signature, otherSignature != empty, otherSignature);
+                this.token = visitor.visitByteString(token != empty, token, otherToken != empty, otherToken);
+                ByteString signature = this.signature;
+                ByteString otherSignature = other.signature;
+                this.signature = visitor.visitByteString(signature != empty, signature, otherSignature != empty, otherSignature);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) arg0;
-                u1.j_2 registry = (u1.j_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 34 = 4 << 3 | 2: signature is field 4, length-delimited. Token is 26 = 3
                         // << 3 | 2, and details is 18.
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.version = input.j();
+                                this.version = input.readInt32();
                                 continue;
                             }
                             if (tag == 18) {
                                 // A second field 2 goes through the existing details' builder
                                 // rather than overwriting it outright.
-                                Details.Builder detailsBuilder = this.details != null ? this.details.d() : null;
-                                Details parsed = (Details) input.g(Details.parser(), registry);
+                                Details.Builder detailsBuilder = this.details != null ? this.details.toBuilder() : null;
+                                Details parsed = (Details) input.readMessage(Details.parser(), registry);
                                 this.details = parsed;
                                 if (detailsBuilder != null) {
-                                    detailsBuilder.k(parsed);
-                                    this.details = (Details) detailsBuilder.h();
+                                    detailsBuilder.mergeFrom(parsed);
+                                    this.details = (Details) detailsBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 26) {
-                                this.token = input.f();
+                                this.token = input.readBytes();
                                 continue;
                             }
                             if (tag == 34) {
-                                this.signature = input.f();
+                                this.signature = input.readBytes();
                                 continue;
                             }
-                            // A false result from p stops parsing here.
-                            if (input.p(tag)) {
+                            // A false result from skipField stops parsing here.
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -189,7 +197,7 @@ public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implement
                 if (parserInstance == null) {
                     synchronized (Metadata.class) {
                         if (parserInstance == null) {
-                            parserInstance = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -205,15 +213,15 @@ public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implement
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Metadata parseFrom(u1.f_2 data) throws u1.n_2 {
-        return (Metadata) u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Metadata parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return (Metadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static u1.t_2<Metadata> parser() {
-        return DEFAULT_INSTANCE.m();
+    public static Parser<Metadata> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static void clearVersion(Metadata metadata) {
@@ -233,36 +241,36 @@ public final class Metadata extends u1.l_2<Metadata, Metadata.Builder> implement
         return this.version;
     }
 
-    public final u1.f_2 getToken() {
+    public final ByteString getToken() {
         return this.token;
     }
 
-    public final u1.f_2 getSignature() {
+    public final ByteString getSignature() {
         return this.signature;
     }
 
-    public static final class Builder extends u1.l_2.a_2<Metadata, Metadata.Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Metadata, Metadata.Builder> implements MessageLiteOrBuilder {
         public final Builder setMetadata(Details details) {
-            i();
-            Metadata.setMetadata(b, details);
+            copyOnWrite();
+            Metadata.setMetadata(instance, details);
             return this;
         }
 
         public final Builder clearVersion() {
-            i();
-            Metadata.clearVersion(b);
+            copyOnWrite();
+            Metadata.clearVersion(instance);
             return this;
         }
 
-        public final Builder setToken(u1.f_2 token) {
-            i();
-            Metadata.setToken(b, token);
+        public final Builder setToken(ByteString token) {
+            copyOnWrite();
+            Metadata.setToken(instance, token);
             return this;
         }
 
-        public final Builder setSignature(u1.f_2 signature) {
-            i();
-            Metadata.setSignature(b, signature);
+        public final Builder setSignature(ByteString signature) {
+            copyOnWrite();
+            Metadata.setSignature(instance, signature);
             return this;
         }
 

@@ -1,39 +1,47 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Same field layout as Envelope2 (version 1, info 2, data 3), except that info holds a Detail.
  */
-public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r_2 {
+public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Notice defaultInstance;
-    private u1.f_2 data_ = u1.f_2.b;
+    private ByteString data_ = ByteString.EMPTY;
     private Detail info_;
     private int version_;
 
-    public static final class Builder extends u1.l_2.a_2<Notice, Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Notice, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(Notice.defaultInstance);
         }
 
         public Builder clearVersion() {
-            i();
-            Notice.clearVersion(this.b);
+            copyOnWrite();
+            Notice.clearVersion(this.instance);
             return this;
         }
 
         public Builder setInfo(Detail detail) {
-            i();
-            Notice.setInfo(this.b, detail);
+            copyOnWrite();
+            Notice.setInfo(this.instance, detail);
             return this;
         }
 
-        public Builder setData(u1.f_2 bytes) {
-            i();
-            Notice.setData(this.b, bytes);
+        public Builder setData(ByteString bytes) {
+            copyOnWrite();
+            Notice.setData(this.instance, bytes);
             return this;
         }
     }
@@ -46,7 +54,7 @@ public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r
         notice.info_ = detail;
     }
 
-    static void setData(Notice notice, u1.f_2 bytes) {
+    static void setData(Notice notice, ByteString bytes) {
         Objects.requireNonNull(notice);
         notice.data_ = bytes;
     }
@@ -66,99 +74,99 @@ public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r
         return this.info_ == null ? Detail.getDefaultInstance() : this.info_;
     }
 
-    public u1.f_2 getData() {
+    public ByteString getData() {
         return this.data_;
     }
 
     private Notice() {
     }
 
-    // Serialized size, computed once and cached in d.
+    // Serialized size, computed once and cached in memoizedSerializedSize.
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int i = 0;
-        // Non-default fields only. f() applies the identical tests so the cached count equals the
+        // Non-default fields only. writeTo() applies the identical tests so the cached count equals the
         // bytes actually written.
         if (this.version_ != 0) {
-            i += u1.h_2.i(1, this.version_);
+            i += CodedOutputStream.computeInt32Size(1, this.version_);
         }
         if (this.info_ != null) {
-            i += u1.h_2.f(2, getInfo());
+            i += CodedOutputStream.computeMessageSize(2, getInfo());
         }
         if (!this.data_.isEmpty()) {
-            i += u1.h_2.d(3, this.data_);
+            i += CodedOutputStream.computeBytesSize(3, this.data_);
         }
-        this.d = i;
+        this.memoizedSerializedSize = i;
         return i;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.version_ != 0) {
-            output.r(1, this.version_);
+            output.writeInt32(1, this.version_);
         }
         if (this.info_ != null) {
-            output.p(2, getInfo());
+            output.writeMessage(2, getInfo());
         }
         if (!this.data_.isEmpty()) {
-            output.n(3, this.data_);
+            output.writeBytes(3, this.data_);
         }
     }
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 Notice notice = (Notice) obj2;
                 // The visitor receives, for each field, whether this side and the other side hold
                 // a non-default value.
-                this.version_ = visitor.h(this.version_ != 0, this.version_, notice.version_ != 0, notice.version_);
-                this.info_ = (Detail) visitor.a(this.info_, notice.info_);
-                this.data_ = visitor.g(this.data_ != u1.f_2.b, this.data_, notice.data_ != u1.f_2.b, notice.data_);
+                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, notice.version_ != 0, notice.version_);
+                this.info_ = (Detail) visitor.visitMessage(this.info_, notice.info_);
+                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, notice.data_ != ByteString.EMPTY, notice.data_);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) obj;
-                u1.j_2 registry = (u1.j_2) obj2;
+                CodedInputStream input = (CodedInputStream) obj;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 8 is field 1 varint, 18 is field 2 length-delimited (2 << 3 | 2), and 26
                         // is field 3 length-delimited (3 << 3 | 2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.version_ = input.j();
+                            this.version_ = input.readInt32();
                         } else if (tag == 18) {
                             // A repeated field 2 does not overwrite the Detail already held. The
                             // new one is passed to a builder from the old one, and that builder's
                             // result is kept.
-                            u1.l_2.a_2 builder = this.info_ != null ? (Detail.Builder) this.info_.d() : null;
-                            this.info_ = (Detail) input.g(Detail.parser(), registry);
+                            GeneratedMessageLite.Builder builder = this.info_ != null ? (Detail.Builder) this.info_.toBuilder() : null;
+                            this.info_ = (Detail) input.readMessage(Detail.parser(), registry);
                             if (builder != null) {
-                                builder.k((u1.l_2) this.info_);
-                                this.info_ = (Detail) builder.h();
+                                builder.mergeFrom((GeneratedMessageLite) this.info_);
+                                this.info_ = (Detail) builder.buildPartial();
                             }
                         } else if (tag == 26) {
-                            this.data_ = input.f();
-                        } else if (!input.p(tag)) {
+                            this.data_ = input.readBytes();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        u1.n_2 wrapped = new u1.n_2(e2.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -180,7 +188,7 @@ public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r
                 if (PARSER == null) {
                     synchronized (Notice.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(defaultInstance);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -196,18 +204,18 @@ public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.d();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     /**
-     * Parses from a u1.f_2, starting from defaultInstance.
+     * Parses from a ByteString, starting from defaultInstance.
      */
-    public static Notice parseFrom(u1.f_2 bytes) throws u1.n_2 {
-        return (Notice) u1.l_2.r(defaultInstance, bytes);
+    public static Notice parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return (Notice) GeneratedMessageLite.parseFrom(defaultInstance, bytes);
     }
 
-    public static u1.t_2<Notice> parser() {
-        return defaultInstance.m();
+    public static Parser<Notice> parser() {
+        return defaultInstance.getParserForType();
     }
 
     static {
@@ -215,6 +223,6 @@ public final class Notice extends u1.l_2<Notice, Notice.Builder> implements u1.r
         // superclass.
         Notice notice = new Notice();
         defaultInstance = notice;
-        notice.p();
+        notice.makeImmutable();
     }
 }

@@ -1,25 +1,33 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Fields are written only by the package-private static setters, which Builder calls, and by the
- * parsing branch of j.
+ * parsing branch of dynamicMethod.
  */
-public final class Options extends u1.l_2<Options,Options.Builder> implements u1.r_2 {
+public final class Options extends GeneratedMessageLite<Options,Options.Builder> implements MessageLiteOrBuilder {
   
   private static final Options DEFAULT_INSTANCE;
-  private static volatile u1.l_2.b_2 PARSER;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   
   private int mode;
   /*message*/private Detail detail;
 
   @Override
-  public final int a() {
+  public final int getSerializedSize() {
     {
-      // d caches the size from an earlier call, and -1 means not yet computed. The cache is filled
+      // memoizedSerializedSize caches the size from an earlier call, and -1 means not yet computed. The cache is filled
       // here but not reset, so fields should be set before the first call.
-      int i=this.d;
+      int i=this.memoizedSerializedSize;
       if((-1) != i){
         return i;
       }
@@ -27,38 +35,38 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
 
     int size = 0;
 
-    // detail counts only when non-null and mode only when non-zero. f uses the same checks, so
+    // detail counts only when non-null and mode only when non-zero. writeTo uses the same checks, so
     // size and output agree.
     if(detail != null) {
-      size += u1.h_2.f(1,getDetail());
+      size += CodedOutputStream.computeMessageSize(1,getDetail());
     }
     if(mode != 0) {
-      size += u1.h_2.i(2,mode);
+      size += CodedOutputStream.computeInt32Size(2,mode);
     }
-    this.d=size;
+    this.memoizedSerializedSize=size;
     return size;
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Fields are written in field-number order.
     if(detail != null) {
-      output.p(1,getDetail());
+      output.writeMessage(1,getDetail());
     }
     if(mode != 0) {
-      output.r(2,mode);
+      output.writeInt32(2,mode);
     }
 
   }
   
-  public static final class Builder extends u1.l_2.a_2<Options,Builder> implements u1.r_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<Options,Builder> implements MessageLiteOrBuilder {
     public final Builder clearMode() {
-      i();
-      Options.clearMode(this.b);
+      copyOnWrite();
+      Options.clearMode(this.instance);
       return this;
     }
     public final Builder setDetail(Detail value) {
-      i();
-      Options.setDetail(b,value);
+      copyOnWrite();
+      Options.setDetail(instance,value);
       return this;
     }
     private Builder() {
@@ -67,31 +75,31 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
   }
   
   @Override
-  protected final Object j(u1.l_2.h_2 method,Object first,Object second) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,Object first,Object second) {
     // the requested operation is selected by its ordinal
     switch(method.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
       case 1:
         {
-          u1.l_2.i_2 visitor=(u1.l_2.i_2)first;
+          GeneratedMessageLite.Visitor visitor=(GeneratedMessageLite.Visitor)first;
           Options message=(Options)second;
-          this.detail = visitor.a(this.detail,message.detail);
+          this.detail = visitor.visitMessage(this.detail,message.detail);
           // mode counts as present only when non-zero, so an explicit 0 never replaces a value
           // during the merge.
-          this.mode = visitor.h(this.mode!=0,this.mode,message.mode!=0,message.mode);
+          this.mode = visitor.visitInt(this.mode!=0,this.mode,message.mode!=0,message.mode);
           return this;
         }
       case 2:
         {
-          u1.g_2 input=(u1.g_2)first;
-          u1.j_2 extensions=(u1.j_2)second;
+          CodedInputStream input=(CodedInputStream)first;
+          ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
           boolean flag=false;
-          // Checked exceptions cannot leave j, so both kinds are wrapped in RuntimeException. An
-          // IOException is first turned into u1.n_2.
+          // Checked exceptions cannot leave dynamicMethod, so both kinds are wrapped in RuntimeException. An
+          // IOException is first turned into InvalidProtocolBufferException.
           try {
             while(!flag){
-              int msgtype=input.m();
+              int msgtype=input.readTag();
               to:switch(msgtype){
                 case 0:
                   flag=true;
@@ -102,34 +110,34 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
                 case 10:
                   {
                     Detail.Builder sub=null;
-                    if(this.detail!=null) sub=(Detail.Builder)this.detail.d();
-                    this.detail=input.g(Detail.parser(),extensions);
+                    if(this.detail!=null) sub=(Detail.Builder)this.detail.toBuilder();
+                    this.detail=input.readMessage(Detail.parser(),extensions);
                     if(sub != null) {
-                      sub.k(this.detail);
-                      this.detail=(Detail)sub.h();
+                      sub.mergeFrom(this.detail);
+                      this.detail=(Detail)sub.buildPartial();
                     }
                     break;
                   }
                 // Tag 16 is (field 2 << 3) | 0, the varint mode. The last occurrence wins.
                 case 16:
                   {
-                    this.mode=input.j();
+                    this.mode=input.readInt32();
                     break to;
                   }
-                // Unlisted tags go to input.p. A false result stops reading.
+                // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
-                  if(!input.p(msgtype)) {
+                  if(!input.skipField(msgtype)) {
                     flag=true;
                   }
                   break to;
               }
             }
-          } catch(u1.n_2 pre) {
-            pre.b(this);
+          } catch(InvalidProtocolBufferException pre) {
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           } catch(IOException ex) {
-            u1.n_2 pre=new u1.n_2(ex.getMessage());
-            pre.b(this);
+            InvalidProtocolBufferException pre=new InvalidProtocolBufferException(ex.getMessage());
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           }
           return DEFAULT_INSTANCE;
@@ -147,7 +155,7 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
         // across threads.
         if(PARSER == null){
           synchronized(Options.class){
-            if(PARSER == null) PARSER = new u1.l_2.b_2<>(Options.DEFAULT_INSTANCE);
+            if(PARSER == null) PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Options.DEFAULT_INSTANCE);
           }
         }
         return PARSER;
@@ -160,16 +168,16 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
   private Options() {}
   
   public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Options parseFrom(u1.f_2 bytes) throws u1.n_2 {
-    return u1.l_2.r(Options.DEFAULT_INSTANCE,bytes);
+  public static Options parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(Options.DEFAULT_INSTANCE,bytes);
   }
-  public static u1.t_2<Options> parser() {
-    return Options.DEFAULT_INSTANCE.m();
+  public static Parser<Options> parser() {
+    return Options.DEFAULT_INSTANCE.getParserForType();
   }
   static void clearMode(Options options) {
-    options.mode=0x20;
+    options.mode=0;
   }
   static void setDetail(Options options,Detail val) {
     options.detail=val;
@@ -188,6 +196,6 @@ public final class Options extends u1.l_2<Options,Options.Builder> implements u1
     // Every static factory here dereferences DEFAULT_INSTANCE, so it must be set before any of
     // them runs.
     DEFAULT_INSTANCE=new Options();
-    Options.DEFAULT_INSTANCE.p();
+    Options.DEFAULT_INSTANCE.makeImmutable();
   }
 }

@@ -1,21 +1,28 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Message with a version (field 1, varint), an optional Metadata meta (field 2) and a byte body
- * (field 3). a() and f() handle them in ascending field order with matching skip tests.
+ * (field 3). getSerializedSize() and writeTo() handle them in ascending field order with matching skip tests.
  */
 public final class Packet
-        extends u1.l_2<Packet, Packet.Builder>
-        implements u1.r_2 {
-    private static volatile u1.l_2.b_2 PARSER;
+        extends GeneratedMessageLite<Packet, Packet.Builder>
+        implements MessageLiteOrBuilder {
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Packet defaultInstance;
 
     static {
         defaultInstance = new Packet();
-        defaultInstance.p();
+        defaultInstance.makeImmutable();
     }
 
     private int version_;
@@ -33,9 +40,9 @@ public final class Packet
         return meta_ == null ? Metadata.getDefaultInstance() : meta_;
     }
 
-    private u1.f_2 body_;
+    private ByteString body_;
 
-    public final u1.f_2 getBody() {
+    public final ByteString getBody() {
         return body_;
     }
 
@@ -45,7 +52,7 @@ public final class Packet
     }
 
     /**
-     * Only message is null-checked. A null value puts meta back to absent, and a() and f() then
+     * Only message is null-checked. A null value puts meta back to absent, and getSerializedSize() and writeTo() then
      * skip it.
      */
     static void setMeta(Packet message, Metadata value) {
@@ -53,15 +60,15 @@ public final class Packet
         message.meta_ = value;
     }
 
-    static void setBody(Packet message, u1.f_2 value) {
+    static void setBody(Packet message, ByteString value) {
         Objects.requireNonNull(message);
 
         message.body_ = value;
     }
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -70,38 +77,38 @@ public final class Packet
         // A version of 0 and an empty body are omitted. Meta is written whenever it is non-null,
         // even if it equals the default instance.
         if (this.version_ != 0) {
-            size += u1.h_2
-                    .i(1, this.version_);
+            size += CodedOutputStream
+                    .computeInt32Size(1, this.version_);
         }
         if (meta_ != null) {
-            size += u1.h_2
-                    .f(2, getMeta());
+            size += CodedOutputStream
+                    .computeMessageSize(2, getMeta());
         }
         if (!body_.isEmpty()) {
-            size += u1.h_2
-                    .d(3, body_);
+            size += CodedOutputStream
+                    .computeBytesSize(3, body_);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
         if (this.version_ != 0) {
-            output.r(1, this.version_);
+            output.writeInt32(1, this.version_);
         }
         if (meta_ != null) {
-            output.p(2, getMeta());
+            output.writeMessage(2, getMeta());
         }
         if (!body_.isEmpty()) {
-            output.n(3, body_);
+            output.writeBytes(3, body_);
         }
     }
 
     @Override
-    protected final Object j(
-            u1.l_2.h_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the library's method enum.
         switch (method.ordinal()) {
@@ -109,39 +116,39 @@ public final class Packet
                 return defaultInstance;
             }
             case 1: {
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Packet other = (Packet) arg1;
-                version_ = visitor.h(version_ != 0, version_, other.version_ != 0, other.version_);
-                meta_ = (Metadata) visitor.a(
+                version_ = visitor.visitInt(version_ != 0, version_, other.version_ != 0, other.version_);
+                meta_ = (Metadata) visitor.visitMessage(
                         meta_, other.meta_);
-                body_= visitor.g(body_!= u1.f_2.b, body_, other.body_ != u1.f_2.b, other.body_);
+                body_= visitor.visitByteString(body_!= ByteString.EMPTY, body_, other.body_ != ByteString.EMPTY, other.body_);
                 return this;
             }
             case 2: {
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags: 8 is field 1 varint (1<<3|0), 18 is field 2 length-delimited
                         // (2<<3|2), and 26 is field 3 length-delimited (3<<3|2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 8: {
 
-                                version_ = input.j();
+                                version_ = input.readInt32();
                                 break;
                             }
                             case 18: {
@@ -151,29 +158,29 @@ public final class Packet
                                 // by the read below. That ordering lets a second field 2 record
                                 // merge onto the first.
                                 if (meta_ != null) {
-                                    subBuilder = meta_.d();
+                                    subBuilder = meta_.toBuilder();
                                 }
-                                meta_ = input.g(
+                                meta_ = input.readMessage(
                                         Metadata.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.k(meta_);
-                                    meta_ = subBuilder.h();
+                                    subBuilder.mergeFrom(meta_);
+                                    meta_ = subBuilder.buildPartial();
                                 }
                                 break;
                             }
                             case 26: {
 
                                 // Unlike meta, a repeated body record replaces the earlier body.
-                                body_ = input.f();
+                                body_ = input.readBytes();
                                 break;
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -194,7 +201,7 @@ public final class Packet
             case 7: {
                 if (PARSER == null) {    synchronized (Packet.class) {
                     if (PARSER == null) {
-                        PARSER = new u1.l_2.b_2<Packet>(
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Packet>(
                                 defaultInstance);
                     }
                 }
@@ -208,47 +215,47 @@ public final class Packet
     }
 
     public static Packet.Builder newBuilder() {
-        return (Packet.Builder) defaultInstance.d();
+        return (Packet.Builder) defaultInstance.toBuilder();
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<Packet, Builder>
-            implements u1.r_2 {
+            GeneratedMessageLite.Builder<Packet, Builder>
+            implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance);
         }
 
 
-        public final Builder setBody(u1.f_2 value) {
-            i();
-            Packet.setBody(this.b, value);
+        public final Builder setBody(ByteString value) {
+            copyOnWrite();
+            Packet.setBody(this.instance, value);
             return this;
         }
 
         public final Builder setMeta(Metadata value) {
-            i();
-            Packet.setMeta(this.b, value);
+            copyOnWrite();
+            Packet.setMeta(this.instance, value);
             return this;
         }
 
         public final Builder clearVersion() {
-            i();
-            Packet.clearVersion(this.b);
+            copyOnWrite();
+            Packet.clearVersion(this.instance);
             return this;
         }
     }
 
     /**
-     * body_ starts at u1.f_2.b so isEmpty() never meets null on a new instance. meta_ starts null,
+     * body_ starts at ByteString.EMPTY so isEmpty() never meets null on a new instance. meta_ starts null,
      * which means absent.
      */
     private Packet() {
-        body_ = u1.f_2.b;
+        body_ = ByteString.EMPTY;
     }
 
     public static Packet parseFrom(
-            u1.f_2 data)
-            throws u1.n_2 {
-        return u1.l_2.r(defaultInstance, data);
+            ByteString data)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 }

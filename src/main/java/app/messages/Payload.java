@@ -1,41 +1,48 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Message with payload bytes at field 2 and meta at field 3. No field 1 is read or written.
  */
-public final class Payload extends u1.l_2<Payload, Payload.Builder> implements u1.r_2 {
+public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Payload defaultInstance;
     private Settings meta_;
     /**
-     * Starts as u1.f_2.b. The merge in case 1 treats that exact instance as unset, while a() and
-     * f() test isEmpty().
+     * Starts as ByteString.EMPTY. The merge in case 1 treats that exact instance as unset, while getSerializedSize() and
+     * writeTo() test isEmpty().
      */
-    private u1.f_2 payload_ = u1.f_2.b;
+    private ByteString payload_ = ByteString.EMPTY;
 
-    public static final class Builder extends u1.l_2.a_2<Payload, Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Payload, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(Payload.defaultInstance);
         }
 
-        public Builder setPayload(u1.f_2 bytes) {
-            i();
-            Payload.setPayload(this.b, bytes);
+        public Builder setPayload(ByteString bytes) {
+            copyOnWrite();
+            Payload.setPayload(this.instance, bytes);
             return this;
         }
 
         public Builder setMeta(Settings settings) {
-            i();
-            Payload.setMeta(this.b, settings);
+            copyOnWrite();
+            Payload.setMeta(this.instance, settings);
             return this;
         }
     }
 
-    static void setPayload(Payload payload, u1.f_2 bytes) {
+    static void setPayload(Payload payload, ByteString bytes) {
         Objects.requireNonNull(payload);
         payload.payload_ = bytes;
     }
@@ -45,89 +52,89 @@ public final class Payload extends u1.l_2<Payload, Payload.Builder> implements u
         payload.meta_ = settings;
     }
 
-    public u1.f_2 getPayload() {
+    public ByteString getPayload() {
         return this.payload_;
     }
 
     private Payload() {
     }
 
-    // Serialized size, computed once and cached in d.
+    // Serialized size, computed once and cached in memoizedSerializedSize.
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int i = 0;
-        // Empty bytes and a null meta add nothing. f() writes under the same two conditions, so
+        // Empty bytes and a null meta add nothing. writeTo() writes under the same two conditions, so
         // the cached size stays consistent with the output.
         if (!this.payload_.isEmpty()) {
-            i += u1.h_2.d(2, this.payload_);
+            i += CodedOutputStream.computeBytesSize(2, this.payload_);
         }
         if (this.meta_ != null) {
-            i += u1.h_2.f(3, this.meta_);
+            i += CodedOutputStream.computeMessageSize(3, this.meta_);
         }
-        this.d = i;
+        this.memoizedSerializedSize = i;
         return i;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (!this.payload_.isEmpty()) {
-            output.n(2, this.payload_);
+            output.writeBytes(2, this.payload_);
         }
         if (this.meta_ != null) {
-            output.p(3, this.meta_ == null ? Settings.getDefaultInstance() : this.meta_);
+            output.writeMessage(3, this.meta_ == null ? Settings.getDefaultInstance() : this.meta_);
         }
     }
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 Payload payload = (Payload) obj2;
-                // Each side counts as set only when it is not the u1.f_2.b instance itself.
-                this.payload_ = visitor.g(this.payload_ != u1.f_2.b, this.payload_, payload.payload_ != u1.f_2.b, payload.payload_);
-                this.meta_ = (Settings) visitor.a(this.meta_, payload.meta_);
+                // Each side counts as set only when it is not the ByteString.EMPTY instance itself.
+                this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, payload.payload_ != ByteString.EMPTY, payload.payload_);
+                this.meta_ = (Settings) visitor.visitMessage(this.meta_, payload.meta_);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) obj;
-                u1.j_2 registry = (u1.j_2) obj2;
+                CodedInputStream input = (CodedInputStream) obj;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 18 is field 2 length-delimited (2 << 3 | 2), and 26 is field 3
                         // length-delimited (3 << 3 | 2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 18) {
-                            this.payload_ = input.f();
+                            this.payload_ = input.readBytes();
                         } else if (tag == 26) {
                             // A second meta on the wire is combined with the one already held,
                             // through a builder taken from the earlier value. It does not simply
                             // replace it.
-                            u1.l_2.a_2 builder = this.meta_ != null ? (Settings.Builder) this.meta_.d() : null;
-                            this.meta_ = (Settings) input.g(Settings.parser(), registry);
+                            GeneratedMessageLite.Builder builder = this.meta_ != null ? (Settings.Builder) this.meta_.toBuilder() : null;
+                            this.meta_ = (Settings) input.readMessage(Settings.parser(), registry);
                             if (builder != null) {
-                                builder.k((u1.l_2) this.meta_);
-                                this.meta_ = (Settings) builder.h();
+                                builder.mergeFrom((GeneratedMessageLite) this.meta_);
+                                this.meta_ = (Settings) builder.buildPartial();
                             }
-                        } else if (!input.p(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        u1.n_2 wrapped = new u1.n_2(e2.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -148,7 +155,7 @@ public final class Payload extends u1.l_2<Payload, Payload.Builder> implements u
                 if (PARSER == null) {
                     synchronized (Payload.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(defaultInstance);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -160,14 +167,14 @@ public final class Payload extends u1.l_2<Payload, Payload.Builder> implements u
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.d();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     /**
      * Parses a whole byte array starting from defaultInstance.
      */
-    public static Payload parseFrom(byte[] bArr) throws u1.n_2 {
-        return (Payload) u1.l_2.s(defaultInstance, bArr);
+    public static Payload parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+        return (Payload) GeneratedMessageLite.parseFrom(defaultInstance, bArr);
     }
 
     static {
@@ -175,6 +182,6 @@ public final class Payload extends u1.l_2<Payload, Payload.Builder> implements u
         // to its superclass.
         Payload payload = new Payload();
         defaultInstance = payload;
-        payload.p();
+        payload.makeImmutable();
     }
 }

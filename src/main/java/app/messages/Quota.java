@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,10 +14,10 @@ import java.util.Objects;
  * Protobuf-lite message with a maximum size, a window and a policy.
  */
 public final class Quota extends
-        u1.l_2<
+        GeneratedMessageLite<
                 Quota,
                 Quota.Builder> implements
-        u1.r_2 {
+        MessageLiteOrBuilder {
     private Quota() {
     }
 
@@ -22,45 +29,45 @@ public final class Quota extends
     private int policy_;
 
     /**
-     * Same skip rules as f(): maxSize_ and window_ are left out at 0, and policy_ when it equals
-     * a_2.c(1). A value other than -1 already in d is returned unchanged.
+     * Same skip rules as writeTo(): maxSize_ and window_ are left out at 0, and policy_ when it equals
+     * 0. A value other than -1 already in memoizedSerializedSize is returned unchanged.
      */
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (maxSize_ != 0) {
-            size += u1.h_2.i(1, maxSize_);
+            size += CodedOutputStream.computeInt32Size(1, maxSize_);
         }
         if (window_ != 0) {
-            size += u1.h_2.i(2, window_);
+            size += CodedOutputStream.computeInt32Size(2, window_);
         }
-        if (policy_ != androidx.appcompat.view.a_2.c(1)) {
-            size += u1.h_2.e(3, policy_);
+        if (policy_ != 0) {
+            size += CodedOutputStream.computeEnumSize(3, policy_);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (maxSize_ != 0) {
-            output.r(1, maxSize_);
+            output.writeInt32(1, maxSize_);
         }
         if (window_ != 0) {
-            output.r(2, window_);
+            output.writeInt32(2, window_);
         }
-        if (policy_ != androidx.appcompat.view.a_2.c(1)) {
-            output.o(3, policy_);
+        if (policy_ != 0) {
+            output.writeEnum(3, policy_);
         }
     }
 
     @Override
-    protected final java.lang.Object j(
-            u1.l_2.h_2 method,
+    protected final java.lang.Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             java.lang.Object arg0, java.lang.Object arg1) {
         switch (method.ordinal()) {
             case 0: {
@@ -81,63 +88,63 @@ public final class Quota extends
             }
             case 1: {
                 // VISIT
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Quota other = (Quota) arg1;
-                maxSize_ = visitor.h(
+                maxSize_ = visitor.visitInt(
                         maxSize_ != 0, maxSize_,
                         other.maxSize_ != 0, other.maxSize_);
-                window_ = visitor.h(
+                window_ = visitor.visitInt(
                         window_ != 0, window_,
                         other.window_ != 0, other.window_);
-                policy_ = visitor.h(
+                policy_ = visitor.visitInt(
                         policy_ != 0, policy_,
                         other.policy_ != 0, other.policy_);
                 return this;
             }
             case 2: {
                 // MERGE_FROM_STREAM
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             // 8, 16 and 24 are fields 1, 2 and 3, each a varint ((n<<3)|0).
                             case 8: {
-                                maxSize_ = input.j();
+                                maxSize_ = input.readInt32();
                                 break;
                             }
                             case 16: {
-                                window_ = input.j();
+                                window_ = input.readInt32();
                                 break;
                             }
                             case 24: {
                                 // Stored raw with no check; getPolicy() maps whatever was read.
-                                policy_ = input.j();
+                                policy_ = input.readInt32();
                                 break;
                             }
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
                     }
-                } catch (u1.n_2 e) {
-                    e.b(this);
+                } catch (InvalidProtocolBufferException e) {
+                    e.setUnfinishedMessage(this);
                     throw new RuntimeException(e);
                 } catch (java.io.IOException e) {
-                    u1.n_2 wrapped = new u1.n_2(
+                    InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                             e.getMessage());
-                    wrapped.b(this);
+                    wrapped.setUnfinishedMessage(this);
                     throw new RuntimeException(wrapped);
                 }
             }
@@ -153,7 +160,7 @@ public final class Quota extends
                     // volatile for the unlocked read.
                     synchronized (Quota.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -168,42 +175,42 @@ public final class Quota extends
 
     static {
         DEFAULT_INSTANCE = new Quota();
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     /**
-     * Stores a_2.c(3), not a caller value, so only the instance needs checking.
+     * Stores 2, the third policy's number, not a caller value, so only the instance needs checking.
      */
     static void setDefaultPolicy(Quota instance) {
         Objects.requireNonNull(instance);
-        instance.policy_ = androidx.appcompat.view.a_2.c(3);
+        instance.policy_ = 2;
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<
+            GeneratedMessageLite.Builder<
                     Quota, Builder> implements
-            u1.r_2 {
+            MessageLiteOrBuilder {
         // Construct using app.messages.Quota.newBuilder()
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
         public final Builder setDefaultMaxSize() {
-            i();
-            Quota.setDefaultMaxSize(b);
+            copyOnWrite();
+            Quota.setDefaultMaxSize(instance);
             return this;
         }
 
         public final Builder setWindow(int value) {
-            i();
-            Quota.setWindow(b, value);
+            copyOnWrite();
+            Quota.setWindow(instance, value);
             return this;
         }
 
         public final Builder setDefaultPolicy() {
-            i();
-            Quota.setDefaultPolicy(b);
+            copyOnWrite();
+            Quota.setDefaultPolicy(instance);
             return this;
         }
 
@@ -226,21 +233,21 @@ public final class Quota extends
     }
     public final int getPolicy() {
         // Never returns 0.
-        int result = androidx.appcompat.view.a_2.a(policy_);
+        int result = policy_ >= 0 && policy_ < 4 ? policy_ + 1 : 0;
         // 0 (not recognised) falls back to 5
         return result == 0 ? 5 : result;
     }
 
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Quota getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static u1.t_2<Quota> parser() {
-        return DEFAULT_INSTANCE.m();
+    public static Parser<Quota> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
 

@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,9 +14,9 @@ import java.util.Objects;
  * Message with version (field 1) and two embedded messages, detail (field 2) and extra (field 3).
  * Null submessages and a zero version are not serialized.
  */
-public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r_2 {
+public final class Record extends GeneratedMessageLite<Record, Record.Builder> implements MessageLiteOrBuilder {
 
-    private static volatile u1.l_2.b_2 parserInstance;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser parserInstance;
 
     private static final Record DEFAULT_INSTANCE = new Record();
 
@@ -22,7 +29,7 @@ public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r
     static {
         // Must stay below the DEFAULT_INSTANCE declaration, because static initializers run in
         // textual order.
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -45,110 +52,110 @@ public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r
     }
 
     @Override
-    public final int a() {
-        int memoized = this.d;
+    public final int getSerializedSize() {
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
-        // This must mirror f() field for field, or the cached size will not match the written
+        // This must mirror writeTo() field for field, or the cached size will not match the written
         // bytes.
         int size = 0;
         int version = this.version;
         if (version != 0) {
-            size = 0 + u1.h_2.i(1, version);
+            size = 0 + CodedOutputStream.computeInt32Size(1, version);
         }
         if (this.detail != null) {
-            size += u1.h_2.f(2, getDetail());
+            size += CodedOutputStream.computeMessageSize(2, getDetail());
         }
         if (this.extra != null) {
-            size += u1.h_2.f(3, getExtra());
+            size += CodedOutputStream.computeMessageSize(3, getExtra());
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         int version = this.version;
         if (version != 0) {
-            output.r(1, version);
+            output.writeInt32(1, version);
         }
         if (this.detail != null) {
-            output.p(2, getDetail());
+            output.writeMessage(2, getDetail());
         }
         if (this.extra != null) {
-            output.p(3, getExtra());
+            output.writeMessage(3, getExtra());
         }
     }
 
     // Answers the message runtime's requests: default instance, merge, parse, new instance, builder and parser
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return DEFAULT_INSTANCE;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Record other = (Record) arg1;
                 int version = this.version;
                 int otherVersion = other.version;
                 // A version of 0 counts as unset, so merging never carries a 0 over a set value.
-                this.version = visitor.h(version != 0, version, otherVersion != 0, otherVersion);
+                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
                 // For submessages a null field is the unset case.
-                this.detail = (Envelope2) visitor.a(this.detail, other.detail);
-                this.extra = (Notice) visitor.a(this.extra, other.extra);
+                this.detail = (Envelope2) visitor.visitMessage(this.detail, other.detail);
+                this.extra = (Notice) visitor.visitMessage(this.extra, other.extra);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) arg0;
-                u1.j_2 registry = (u1.j_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 8 = 1 << 3 | 0 is the varint version. 18 = 2 << 3 | 2 and 26 = 3 << 3 |
                         // 2 are the two length-delimited submessages.
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.version = input.j();
+                                this.version = input.readInt32();
                                 continue;
                             }
                             if (tag == 18) {
                                 // If detail is already set, the parsed value is handed to the
                                 // existing detail's builder, and that result replaces the field
                                 // instead of the bare parsed value.
-                                Envelope2.Builder detailBuilder = this.detail != null ? this.detail.d() : null;
-                                Envelope2 parsedDetail = (Envelope2) input.g(Envelope2.parser(), registry);
+                                Envelope2.Builder detailBuilder = this.detail != null ? this.detail.toBuilder() : null;
+                                Envelope2 parsedDetail = (Envelope2) input.readMessage(Envelope2.parser(), registry);
                                 this.detail = parsedDetail;
                                 if (detailBuilder != null) {
-                                    detailBuilder.k(parsedDetail);
-                                    this.detail = (Envelope2) detailBuilder.h();
+                                    detailBuilder.mergeFrom(parsedDetail);
+                                    this.detail = (Envelope2) detailBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 26) {
                                 // Same handling as detail, for a repeated field 3.
-                                Notice.Builder extraBuilder = this.extra != null ? this.extra.d() : null;
-                                Notice parsedExtra = (Notice) input.g(Notice.parser(), registry);
+                                Notice.Builder extraBuilder = this.extra != null ? this.extra.toBuilder() : null;
+                                Notice parsedExtra = (Notice) input.readMessage(Notice.parser(), registry);
                                 this.extra = parsedExtra;
                                 if (extraBuilder != null) {
-                                    extraBuilder.k(parsedExtra);
-                                    this.extra = (Notice) extraBuilder.h();
+                                    extraBuilder.mergeFrom(parsedExtra);
+                                    this.extra = (Notice) extraBuilder.buildPartial();
                                 }
                                 continue;
                             }
-                            // When p returns false, the loop ends as it does on tag 0.
-                            if (input.p(tag)) {
+                            // When skipField returns false, the loop ends as it does on tag 0.
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -168,7 +175,7 @@ public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r
                 if (parserInstance == null) {
                     synchronized (Record.class) {
                         if (parserInstance == null) {
-                            parserInstance = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -183,11 +190,11 @@ public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Record parseFrom(u1.f_2 data) throws u1.n_2 {
-        return (Record) u1.l_2.r(DEFAULT_INSTANCE, data);
+    public static Record parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return (Record) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     static void clearVersion(Record record) {
@@ -209,22 +216,22 @@ public final class Record extends u1.l_2<Record, Record.Builder> implements u1.r
         return this.version;
     }
 
-    public static final class Builder extends u1.l_2.a_2<Record, Record.Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Record, Record.Builder> implements MessageLiteOrBuilder {
         public final Builder setDetail(Envelope2 envelope2) {
-            i();
-            Record.setDetail(b, envelope2);
+            copyOnWrite();
+            Record.setDetail(instance, envelope2);
             return this;
         }
 
         public final Builder setExtra(Notice notice) {
-            i();
-            Record.setExtra(b, notice);
+            copyOnWrite();
+            Record.setExtra(instance, notice);
             return this;
         }
 
         public final Builder clearVersion() {
-            i();
-            Record.clearVersion(b);
+            copyOnWrite();
+            Record.clearVersion(instance);
             return this;
         }
 

@@ -1,25 +1,32 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with count as field 1, detail (a Session) as field 2 and data as field 3. A zero count,
  * a null detail or empty data is left out of the encoding.
  */
-public final class Record2 extends u1.l_2<Record2, Record2.RecordBuilder> implements u1.r_2 {
+public final class Record2 extends GeneratedMessageLite<Record2, Record2.RecordBuilder> implements MessageLiteOrBuilder {
    private static final Record2 defaultInstance;
    private int count;
-   private static volatile u1.l_2.b_2<Record2> PARSER;
-   private u1.f_2 data;
+   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Record2> PARSER;
+   private ByteString data;
    private Session detail;
 
    private Record2() {
-      this.data = u1.f_2.b;
+      this.data = ByteString.EMPTY;
    }
    static {
       Record2 r = new Record2();
       defaultInstance = r;
-      r.p();
+      r.makeImmutable();
    }
    /**
     * Null is rejected with NullPointerException. A detail never set stays null, and getDetail then
@@ -33,116 +40,116 @@ public final class Record2 extends u1.l_2<Record2, Record2.RecordBuilder> implem
       }
    }
    /**
-    * Zero is the value that a() and f() skip, so a cleared count is not written.
+    * Zero is the value that getSerializedSize() and writeTo() skip, so a cleared count is not written.
     */
    private void clearCount() {
       this.count = 0;
    }
-   private void setData(u1.f_2 value) {
+   private void setData(ByteString value) {
       this.data = value;
    }
    @Override
-   public int a() {
-      // d caches the size, and -1 means not yet computed. Keep these tests in step with f so the
+   public int getSerializedSize() {
+      // memoizedSerializedSize caches the size, and -1 means not yet computed. Keep these tests in step with writeTo so the
       // cached size matches what is written.
-      int size = this.d;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if (this.count != 0) {
-            size += u1.h_2.i(1, this.count);
+            size += CodedOutputStream.computeInt32Size(1, this.count);
          }
 
          if (this.detail != null) {
-            size += u1.h_2.f(2, this.getDetail());
+            size += CodedOutputStream.computeMessageSize(2, this.getDetail());
          }
 
          if (!this.data.isEmpty()) {
-            size += u1.h_2.d(3, this.data);
+            size += CodedOutputStream.computeBytesSize(3, this.data);
          }
 
-         this.d = size;
+         this.memoizedSerializedSize = size;
          return size;
       }
    }
    @Override
-   public void f(u1.h_2 output) throws IOException {
+   public void writeTo(CodedOutputStream output) throws IOException {
       if (this.count != 0) {
-         output.r(1, this.count);
+         output.writeInt32(1, this.count);
       }
 
       if (this.detail != null) {
-         output.p(2, this.getDetail());
+         output.writeMessage(2, this.getDetail());
       }
 
       if (!this.data.isEmpty()) {
-         output.n(3, this.data);
+         output.writeBytes(3, this.data);
       }
    }
    public static Record2.RecordBuilder newBuilder() {
-      return (Record2.RecordBuilder)defaultInstance.d();
+      return (Record2.RecordBuilder)defaultInstance.toBuilder();
    }
 
    @Override
-   protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       // the operation is selected by the ordinal of the requested method
       switch(method.ordinal()) {
       case 0:
          return defaultInstance;
       case 1:
-         u1.l_2.i_2 visitor = (u1.l_2.i_2)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          Record2 other = (Record2)arg1;
-         this.count = visitor.h(this.count != 0, this.count, other.count != 0, other.count);
-         this.detail = visitor.a(this.detail, other.detail);
-         this.data = visitor.g(this.data != u1.f_2.b, this.data, other.data != u1.f_2.b, other.data);
+         this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
+         this.detail = visitor.visitMessage(this.detail, other.detail);
+         this.data = visitor.visitByteString(this.data != ByteString.EMPTY, this.data, other.data != ByteString.EMPTY, other.data);
          return this;
       case 2:
-         u1.g_2 input = (u1.g_2)arg0;
-         u1.j_2 extensionRegistry = (u1.j_2)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
          boolean done = false;
          while(!done) {
             try {
                // Tag is field number × 8 + wire type. So 8 is field 1 as a varint, 18 is field 2
                // (2 × 8 + 2) and 26 is field 3 (3 × 8 + 2), both length-delimited.
-               int tag = input.m();
+               int tag = input.readTag();
                Session.Builder subBuilder = null;
                switch(tag) {
                case 0:
                   done = true;
                   break;
                case 8:
-                  this.count = input.j();
+                  this.count = input.readInt32();
                   break;
                case 18:
                   // The earlier detail goes into subBuilder before the new value overwrites the
                   // field. A repeated field 2 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Session.Builder)this.detail.d();
+                     subBuilder = (Session.Builder)this.detail.toBuilder();
                   }
 
-                  this.detail = (Session)input.g(Session.parser(), extensionRegistry);
+                  this.detail = (Session)input.readMessage(Session.parser(), extensionRegistry);
                   if (subBuilder != null) {
-                     subBuilder.k(this.detail);
-                     this.detail = (Session)subBuilder.h();
+                     subBuilder.mergeFrom(this.detail);
+                     this.detail = (Session)subBuilder.buildPartial();
                   }
                   break;
                case 26:
-                  this.data = input.f();
+                  this.data = input.readBytes();
                   break;
                default:
-                  if (!input.p(tag)) {
+                  if (!input.skipField(tag)) {
                      done = true;
                   }
                }
-            } catch (u1.n_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                // Both kinds of failure leave the loop as a RuntimeException. An IOException is
-               // first wrapped in u1.n_2 with its message.
-               e.b(this);
+               // first wrapped in InvalidProtocolBufferException with its message.
+               e.setUnfinishedMessage(this);
                throw new RuntimeException(e);
             } catch (IOException e) {
-               u1.n_2 invalidProtocolBufferException = new u1.n_2(e.getMessage());
-               invalidProtocolBufferException.b(this);
+               InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
+               invalidProtocolBufferException.setUnfinishedMessage(this);
                throw new RuntimeException(invalidProtocolBufferException);
             }
          }
@@ -161,7 +168,7 @@ public final class Record2 extends u1.l_2<Record2, Record2.RecordBuilder> implem
          if (PARSER == null) {
             synchronized(Record2.class) {
                if (PARSER == null) {
-                  PARSER = new u1.l_2.b_2<>(defaultInstance);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                }
             }
          }
@@ -175,28 +182,28 @@ public final class Record2 extends u1.l_2<Record2, Record2.RecordBuilder> implem
       // switch.
       return defaultInstance;
    }
-   public static Record2 parseFrom(u1.f_2 data) throws u1.n_2 {
-      return (Record2)u1.l_2.r(defaultInstance, data);
+   public static Record2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+      return (Record2)GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
-   public u1.f_2 getData() {
+   public ByteString getData() {
       return this.data;
    }
-   public static final class RecordBuilder extends u1.l_2.a_2<Record2, Record2.RecordBuilder> implements u1.r_2 {
-      public Record2.RecordBuilder setData(u1.f_2 value) {
-         this.i();
-         this.b.setData(value);
+   public static final class RecordBuilder extends GeneratedMessageLite.Builder<Record2, Record2.RecordBuilder> implements MessageLiteOrBuilder {
+      public Record2.RecordBuilder setData(ByteString value) {
+         this.copyOnWrite();
+         this.instance.setData(value);
          return this;
       }
 
       public Record2.RecordBuilder setDetail(Session value) {
-         this.i();
-         this.b.setDetail(value);
+         this.copyOnWrite();
+         this.instance.setDetail(value);
          return this;
       }
 
       public Record2.RecordBuilder clearCount() {
-         this.i();
-         this.b.clearCount();
+         this.copyOnWrite();
+         this.instance.clearCount();
          return this;
       }
 

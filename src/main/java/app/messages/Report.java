@@ -138,7 +138,7 @@ public final class Report extends GeneratedMessageLite<Report, Report.Builder> i
         if (parser == null) {
           synchronized (Report.class) {
             if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceParser(
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser(
                   defaultInstance);
             }
           }

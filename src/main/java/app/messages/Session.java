@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,20 +14,20 @@ import java.util.Objects;
  * Message with size (field 1), count (2), mode (3) and detail (4). Builder methods reach these
  * fields through the package-private static setters below.
  */
-public final class Session extends u1.l_2<Session, Session.Builder> implements u1.r_2 {
+public final class Session extends GeneratedMessageLite<Session, Session.Builder> implements MessageLiteOrBuilder {
 
     /**
      * Created lazily in case 7. Volatile, so a parser built by one thread is fully seen by threads
      * that read it outside the lock.
      */
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Session defaultInstance;
     private int count_;
     private Detail detail_;
     private int mode_;
     private int size_;
 
-    public static final class Builder extends u1.l_2.a_2<Session, Builder> implements u1.r_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Session, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(Session.defaultInstance);
         }
@@ -29,26 +36,26 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
          * The size is fixed at 4096 here. Other sizes reach size_ through parsing or merging.
          */
         public Builder setSize4096() {
-            i();
-            Session.setSize4096(this.b);
+            copyOnWrite();
+            Session.setSize4096(this.instance);
             return this;
         }
 
         public Builder setCount(int i) {
-            i();
-            Session.setCount(this.b, i);
+            copyOnWrite();
+            Session.setCount(this.instance, i);
             return this;
         }
 
         public Builder setDetail(Detail detail) {
-            i();
-            Session.setDetail(this.b, detail);
+            copyOnWrite();
+            Session.setDetail(this.instance, detail);
             return this;
         }
 
         public Builder setModeThree() {
-            i();
-            Session.setModeThree(this.b);
+            copyOnWrite();
+            Session.setModeThree(this.instance);
             return this;
         }
     }
@@ -67,11 +74,11 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
     }
 
     /**
-     * This stores whatever a_2.c(3) returns, not 3 itself. getMode reads it back through a_2.a.
+     * This stores 2, the third mode's wire number, not 3 itself. getMode reads it back as 3.
      */
     static void setModeThree(Session session) {
         Objects.requireNonNull(session);
-        session.mode_ = androidx.appcompat.view.a_2.c(3);
+        session.mode_ = 2;
     }
 
     public int getSize() {
@@ -84,7 +91,7 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
 
     // 5 stands for a stored mode that maps to no known value.
     public int getMode() {
-        int mode = androidx.appcompat.view.a_2.a(this.mode_);
+        int mode = this.mode_ >= 0 && this.mode_ < 4 ? this.mode_ + 1 : 0;
         return mode == 0 ? 5 : mode;
     }
 
@@ -95,104 +102,104 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
     private Session() {
     }
 
-    // Serialized size, computed once and cached in d.
+    // Serialized size, computed once and cached in memoizedSerializedSize.
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int i = 0;
-        // A field is counted only when it differs from its default. f() must test the same
+        // A field is counted only when it differs from its default. writeTo() must test the same
         // conditions, or the cached total will not match the bytes written.
         if (this.size_ != 0) {
-            i += u1.h_2.i(1, this.size_);
+            i += CodedOutputStream.computeInt32Size(1, this.size_);
         }
         if (this.count_ != 0) {
-            i += u1.h_2.i(2, this.count_);
+            i += CodedOutputStream.computeInt32Size(2, this.count_);
         }
         // Field 3 is left out when mode_ equals the value c(1) gives, not when it is zero.
-        if (this.mode_ != androidx.appcompat.view.a_2.c(1)) {
-            i += u1.h_2.e(3, this.mode_);
+        if (this.mode_ != 0) {
+            i += CodedOutputStream.computeEnumSize(3, this.mode_);
         }
         if (this.detail_ != null) {
-            i += u1.h_2.f(4, getDetail());
+            i += CodedOutputStream.computeMessageSize(4, getDetail());
         }
-        this.d = i;
+        this.memoizedSerializedSize = i;
         return i;
     }
 
     @Override
-    public final void f(u1.h_2 output) throws IOException {
-        // Fields are written in ascending number order, under the same conditions a() uses.
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        // Fields are written in ascending number order, under the same conditions getSerializedSize() uses.
         if (this.size_ != 0) {
-            output.r(1, this.size_);
+            output.writeInt32(1, this.size_);
         }
         if (this.count_ != 0) {
-            output.r(2, this.count_);
+            output.writeInt32(2, this.count_);
         }
-        if (this.mode_ != androidx.appcompat.view.a_2.c(1)) {
-            output.o(3, this.mode_);
+        if (this.mode_ != 0) {
+            output.writeEnum(3, this.mode_);
         }
         if (this.detail_ != null) {
-            output.p(4, getDetail());
+            output.writeMessage(4, getDetail());
         }
     }
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object j(u1.l_2.h_2 method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 Session session = (Session) obj2;
                 // Each scalar goes to the visitor with flags that say whether either side holds a
                 // non-zero value.
-                this.size_ = visitor.h(this.size_ != 0, this.size_, session.size_ != 0, session.size_);
-                this.count_ = visitor.h(this.count_ != 0, this.count_, session.count_ != 0, session.count_);
-                this.mode_ = visitor.h(this.mode_ != 0, this.mode_, session.mode_ != 0, session.mode_);
-                this.detail_ = (Detail) visitor.a(this.detail_, session.detail_);
+                this.size_ = visitor.visitInt(this.size_ != 0, this.size_, session.size_ != 0, session.size_);
+                this.count_ = visitor.visitInt(this.count_ != 0, this.count_, session.count_ != 0, session.count_);
+                this.mode_ = visitor.visitInt(this.mode_ != 0, this.mode_, session.mode_ != 0, session.mode_);
+                this.detail_ = (Detail) visitor.visitMessage(this.detail_, session.detail_);
                 return this;
             }
             case 2: {
-                u1.g_2 input = (u1.g_2) obj;
-                u1.j_2 registry = (u1.j_2) obj2;
+                CodedInputStream input = (CodedInputStream) obj;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is the field number shifted left by 3, plus the wire type. So 8,
                         // 16 and 24 are fields 1 to 3 as varints, and 34 is field 4
                         // length-delimited (4 << 3 | 2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.size_ = input.j();
+                            this.size_ = input.readInt32();
                         } else if (tag == 16) {
-                            this.count_ = input.j();
+                            this.count_ = input.readInt32();
                         } else if (tag == 24) {
-                            this.mode_ = input.j();
+                            this.mode_ = input.readInt32();
                         } else if (tag == 34) {
                             // When detail_ already holds a value, the newly read Detail is passed
                             // to a builder taken from the earlier value. The builder's result is
                             // stored instead of the new value alone.
-                            u1.l_2.a_2 builder = this.detail_ != null ? (Detail.Builder) this.detail_.d() : null;
-                            this.detail_ = (Detail) input.g(Detail.parser(), registry);
+                            GeneratedMessageLite.Builder builder = this.detail_ != null ? (Detail.Builder) this.detail_.toBuilder() : null;
+                            this.detail_ = (Detail) input.readMessage(Detail.parser(), registry);
                             if (builder != null) {
-                                builder.k((u1.l_2) this.detail_);
-                                this.detail_ = (Detail) builder.h();
+                                builder.mergeFrom((GeneratedMessageLite) this.detail_);
+                                this.detail_ = (Detail) builder.buildPartial();
                             }
-                        } else if (!input.p(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        u1.n_2 wrapped = new u1.n_2(e2.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -214,7 +221,7 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
                 if (PARSER == null) {
                     synchronized (Session.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(defaultInstance);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -229,19 +236,19 @@ public final class Session extends u1.l_2<Session, Session.Builder> implements u
         return defaultInstance;
     }
 
-    public static u1.t_2<Session> parser() {
-        return defaultInstance.m();
+    public static Parser<Session> parser() {
+        return defaultInstance.getParserForType();
     }
 
     static {
-        // defaultInstance is assigned before p() runs on it. Builder constructors and newBuilder
+        // defaultInstance is assigned before makeImmutable() runs on it. Builder constructors and newBuilder
         // read it, so they depend on this block having run first.
         Session session = new Session();
         defaultInstance = session;
-        session.p();
+        session.makeImmutable();
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.d();
+        return (Builder) defaultInstance.toBuilder();
     }
 }

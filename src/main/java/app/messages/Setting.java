@@ -1,79 +1,86 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with one int field, number 1. Zero counts as unset and is not written.
  */
-public final class Setting extends u1.l_2<Setting, Setting.SettingBuilder> implements u1.r_2 {
+public final class Setting extends GeneratedMessageLite<Setting, Setting.SettingBuilder> implements MessageLiteOrBuilder {
   private static final Setting defaultInstance;
-  private static volatile u1.l_2.b_2<Setting> parser;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Setting> parser;
   private Setting() {
   }
   @Override
-  public final int a() {
-    int cached = this.d;
+  public final int getSerializedSize() {
+    int cached = this.memoizedSerializedSize;
     if(cached != -1) {
       return cached;
     } else {
       int size = 0;
       int value = this.limit;
       if(value != 0) {
-        size = 0 + u1.h_2.i(1, value);
+        size = 0 + CodedOutputStream.computeInt32Size(1, value);
       }
 
-      this.d = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     int value = this.limit;
     if(value != 0) {
-      output.r(1, value);
+      output.writeInt32(1, value);
     }
   }
 
   @Override
-  protected final Object j(u1.l_2.h_2 op, Object a, Object b) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object a, Object b) {
     switch(op.ordinal()) {
     case 0:
       return defaultInstance;
     case 1:
-      u1.l_2.i_2 visitor = (u1.l_2.i_2)a;
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Setting other = (Setting)b;
       int current = this.limit;
       int otherLimit = other.limit;
       // Only nonzero limits count as present, so a zero in other never displaces this one.
-      this.limit = visitor.h(current != 0, current, otherLimit != 0, otherLimit);
+      this.limit = visitor.visitInt(current != 0, current, otherLimit != 0, otherLimit);
       return this;
     case 2:
-      u1.g_2 input = (u1.g_2)a;
-      u1.j_2 registry = (u1.j_2)b;
+      CodedInputStream input = (CodedInputStream)a;
+      ExtensionRegistryLite registry = (ExtensionRegistryLite)b;
       boolean done = false;
 
       while(!done) {
         try {
-          int tag = input.m();
+          int tag = input.readTag();
           if(tag != 0) {
             // Tag 8 is (1 << 3) | 0: field 1 with wire kind 0.
             if(tag == 8) {
-              this.limit = input.j();
+              this.limit = input.readInt32();
               continue;
             }
 
-            if(input.p(tag)) {
+            if(input.skipField(tag)) {
               continue;
             }
           }
 
           done = true;
-        } catch(u1.n_2 e) {
-          e.b(this);
+        } catch(InvalidProtocolBufferException e) {
+          e.setUnfinishedMessage(this);
           throw new RuntimeException(e);
         } catch(IOException e) {
-          u1.n_2 wrapped = new u1.n_2(e.getMessage());
-          wrapped.b(this);
+          InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+          wrapped.setUnfinishedMessage(this);
           throw new RuntimeException(wrapped);
         }
       }
@@ -91,7 +98,7 @@ public final class Setting extends u1.l_2<Setting, Setting.SettingBuilder> imple
       if(parser == null) {
         synchronized(Setting.class) {
           if(parser == null) {
-            parser = new u1.l_2.b_2<>(defaultInstance);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
           }
         }
       }
@@ -102,30 +109,30 @@ public final class Setting extends u1.l_2<Setting, Setting.SettingBuilder> imple
     }
   }
 
-  public static Setting parseFrom(u1.f_2 data) throws u1.n_2 {
-    return u1.l_2.r(defaultInstance, data);
+  public static Setting parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(defaultInstance, data);
   }
 
   // Sets the limit to 64.
   static void resetLimit(Setting message) {
-    // Because 64 is nonzero, the field is counted in a() and written by f().
+    // Because 64 is nonzero, the field is counted in getSerializedSize() and written by writeTo().
     message.limit = 64;
   }
 
   public static Setting.SettingBuilder newBuilder() {
-    return defaultInstance.d();
+    return defaultInstance.toBuilder();
   }
 
   static {
     Setting instance = new Setting();
     defaultInstance = instance;
-    instance.p();
+    instance.makeImmutable();
   }
   private int limit;
   public final int getLimit() {
     return this.limit;
   }
-  public static final class SettingBuilder extends u1.l_2.a_2<Setting, Setting.SettingBuilder> implements u1.r_2 {
+  public static final class SettingBuilder extends GeneratedMessageLite.Builder<Setting, Setting.SettingBuilder> implements MessageLiteOrBuilder {
     private SettingBuilder() {
       super(defaultInstance);
     }
@@ -134,8 +141,8 @@ public final class Setting extends u1.l_2<Setting, Setting.SettingBuilder> imple
      * Unlike the zero default, this leaves a value that appears in serialized output.
      */
     public final Setting.SettingBuilder resetLimit() {
-      this.i();
-      Setting.resetLimit(this.b);
+      this.copyOnWrite();
+      Setting.resetLimit(this.instance);
       return this;
     }
   }

@@ -1,19 +1,27 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Protobuf-lite message holding a revision and a list of {@link Entry} items.
  */
-public final class Settings extends u1.l_2<Settings,Settings.Builder>
-        implements u1.r_2 {
+public final class Settings extends GeneratedMessageLite<Settings,Settings.Builder>
+        implements MessageLiteOrBuilder {
     /**
-     * entries_ is filled from u1.l_2.k() instead of being left null, because a(), f() and the
-     * parse loop call size(), get() and j() on it without a null check.
+     * entries_ is filled from GeneratedMessageLite.emptyProtobufList() instead of being left null, because getSerializedSize(), writeTo() and the
+     * parse loop call size(), get() and isModifiable() on it without a null check.
      */
     private Settings() {
-        entries_ = u1.l_2.k();
+        entries_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     /**
@@ -21,49 +29,49 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
      */
     private int revision_;
 
-    private u1.m_2.b_2<Entry>
+    private Internal.ProtobufList<Entry>
             entries_;
 
     /**
-     * A value other than -1 already in d is returned unchanged, and the first result is stored
-     * there. The skip rules here must match f() field for field, or the computed size and the
+     * A value other than -1 already in memoizedSerializedSize is returned unchanged, and the first result is stored
+     * there. The skip rules here must match writeTo() field for field, or the computed size and the
      * bytes written disagree.
      */
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if (revision_ != 0) {
-            size += u1.h_2.i(1, revision_);
+            size += CodedOutputStream.computeInt32Size(1, revision_);
         }
         // Every entry is counted, even one equal to the default; a repeated field has no skip
         // rule.
         for (int i = 0; i < entries_.size(); i++) {
-            size += u1.h_2.f(2, entries_.get(i));
+            size += CodedOutputStream.computeMessageSize(2, entries_.get(i));
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * Writes revision, then entries, in field-number order, with the same skip rules as a().
+     * Writes revision, then entries, in field-number order, with the same skip rules as getSerializedSize().
      */
     @Override
-    public final void f(u1.h_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if (revision_ != 0) {
-            output.r(1, revision_);
+            output.writeInt32(1, revision_);
         }
         for (int i = 0; i < entries_.size(); i++) {
-            output.p(2, entries_.get(i));
+            output.writeMessage(2, entries_.get(i));
         }
     }
 
     @Override
-    protected final java.lang.Object j(
-            u1.l_2.h_2 method,
+    protected final java.lang.Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             java.lang.Object arg0, java.lang.Object arg1) {
         switch (method.ordinal()) {
             case 0: {
@@ -74,7 +82,7 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
             // whose case 3 does any work.
             case 3: {
                 // MAKE_IMMUTABLE
-                entries_.e();
+                entries_.makeImmutable();
                 return null;
             }
             case 4: {
@@ -87,23 +95,23 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
             }
             case 1: {
                 // VISIT
-                u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Settings other = (Settings) arg1;
-                revision_ = visitor.h(
+                revision_ = visitor.visitInt(
                         revision_ != 0, revision_,
                         other.revision_ != 0, other.revision_);
-                entries_ = visitor.f(
+                entries_ = visitor.visitList(
                         entries_, other.entries_);
                 return this;
             }
             case 2: {
                 // MERGE_FROM_STREAM
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
-                // Both failure paths throw a RuntimeException whose cause is a u1.n_2 that has had
-                // b(this) called; a plain IOException is wrapped first, so callers see one cause
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
+                // Both failure paths throw a RuntimeException whose cause is a InvalidProtocolBufferException that has had
+                // setUnfinishedMessage(this) called; a plain IOException is wrapped first, so callers see one cause
                 // type. On success the switch falls into case 6 and returns DEFAULT_INSTANCE, not
                 // this; the parsed values stay in this instance.
                 try {
@@ -111,7 +119,7 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                     while (!done) {
                         // A tag is (field number << 3) | wire type: 8 is field 1 as a varint
                         // (1<<3|0), and 18 is field 2 length-delimited (2<<3|2).
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Field numbers start at 1, so tag 0 can never be a field and ends the
                             // loop.
@@ -119,39 +127,39 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                                 done = true;
                                 break;
                             case 8: {
-                                revision_ = input.j();
+                                revision_ = input.readInt32();
                                 break;
                             }
                             // Each tag 18 appends one Entry; repeated occurrences accumulate and
                             // never replace earlier ones.
                             case 18: {
-                                // j() is checked before every add, and when it reports false the
+                                // isModifiable() is checked before every add, and when it reports false the
                                 // list is first replaced by q(entries_). addEntry keeps the same
                                 // order.
-                                if (!entries_.j()) {
-                                    entries_ = u1.l_2.q(entries_);
+                                if (!entries_.isModifiable()) {
+                                    entries_ = GeneratedMessageLite.mutableCopy(entries_);
                                 }
                                 entries_.add(
-                                        input.g(Entry.parser(), extensionRegistry));
+                                        input.readMessage(Entry.parser(), extensionRegistry));
                                 break;
                             }
-                            // Unlisted tags go to p(tag); only a false result stops parsing, so an
+                            // Unlisted tags go to skipField(tag); only a false result stops parsing, so an
                             // unknown field alone does not end it.
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
                     }
-                } catch (u1.n_2 e) {
-                    e.b(this);
+                } catch (InvalidProtocolBufferException e) {
+                    e.setUnfinishedMessage(this);
                     throw new RuntimeException(e);
                 } catch (java.io.IOException e) {
-                    u1.n_2 wrapped = new u1.n_2(
+                    InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                             e.getMessage());
-                    wrapped.b(this);
+                    wrapped.setUnfinishedMessage(this);
                     throw new RuntimeException(wrapped);
                 }
             }
@@ -168,7 +176,7 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                     // one.
                     synchronized (Settings.class) {
                         if (PARSER == null) {
-                            PARSER = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -185,18 +193,18 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
         // Built once when the class loads; builders, parser() and getDefaultInstance() all start
         // from it.
         DEFAULT_INSTANCE = new Settings();
-        DEFAULT_INSTANCE.p();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile u1.l_2.b_2 PARSER;
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     /**
      * A single keyed entry of {@link Settings}.
      */
-    public static final class Entry extends u1.l_2<Entry,Entry.Builder>
-            implements u1.r_2 {
+    public static final class Entry extends GeneratedMessageLite<Entry,Entry.Builder>
+            implements MessageLiteOrBuilder {
         /**
-         * key_ must never be null because a() and f() call isEmpty() on it; setKey rejects null
+         * key_ must never be null because getSerializedSize() and writeTo() call isEmpty() on it; setKey rejects null
          * for the same reason.
          */
         private Entry() {
@@ -213,49 +221,49 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
         private int scope_;
 
         @Override
-        public final int a() {
-            int size = this.d;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if (!key_.isEmpty()) {
-                size += u1.h_2.g(1, key_);
+                size += CodedOutputStream.computeStringSize(1, key_);
             }
-            // mode_ is skipped when it equals b_2.b(1), and scope_ when it equals c_2.d(1), not
-            // when either is 0; a() and f() must compare against the same calls.
-            if (mode_ != androidx.appcompat.widget.b_2.b(1)) {
-                size += u1.h_2.e(2, mode_);
+            // mode_ and scope_ are skipped when they are 0; getSerializedSize() and writeTo() must
+            // compare against the same value.
+            if (mode_ != 0) {
+                size += CodedOutputStream.computeEnumSize(2, mode_);
             }
             if (weight_ != 0) {
-                size += u1.h_2.i(3, weight_);
+                size += CodedOutputStream.computeInt32Size(3, weight_);
             }
-            if (scope_ != androidx.appcompat.widget.c_2.d(1)) {
-                size += u1.h_2.e(4, scope_);
+            if (scope_ != 0) {
+                size += CodedOutputStream.computeEnumSize(4, scope_);
             }
-            this.d = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public final void f(u1.h_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if (!key_.isEmpty()) {
-                output.q(1, key_);
+                output.writeString(1, key_);
             }
-            if (mode_ != androidx.appcompat.widget.b_2.b(1)) {
-                output.o(2, mode_);
+            if (mode_ != 0) {
+                output.writeEnum(2, mode_);
             }
             if (weight_ != 0) {
-                output.r(3, weight_);
+                output.writeInt32(3, weight_);
             }
-            if (scope_ != androidx.appcompat.widget.c_2.d(1)) {
-                output.o(4, scope_);
+            if (scope_ != 0) {
+                output.writeEnum(4, scope_);
             }
         }
 
         @Override
-        protected final java.lang.Object j(
-                u1.l_2.h_2 method,
+        protected final java.lang.Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 java.lang.Object arg0, java.lang.Object arg1) {
             switch (method.ordinal()) {
                 case 0: {
@@ -276,32 +284,32 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                 }
                 case 1: {
                     // VISIT
-                    u1.l_2.i_2 visitor = (u1.l_2.i_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     Entry other = (Entry) arg1;
-                    key_ = visitor.b(
+                    key_ = visitor.visitString(
                             !key_.isEmpty(), key_,
                             !other.key_.isEmpty(), other.key_);
-                    mode_ = visitor.h(
+                    mode_ = visitor.visitInt(
                             mode_ != 0, mode_,
                             other.mode_ != 0, other.mode_);
-                    weight_ = visitor.h(
+                    weight_ = visitor.visitInt(
                             weight_ != 0, weight_,
                             other.weight_ != 0, other.weight_);
-                    scope_ = visitor.h(
+                    scope_ = visitor.visitInt(
                             scope_ != 0, scope_,
                             other.scope_ != 0, other.scope_);
                     return this;
                 }
                 case 2: {
                     // MERGE_FROM_STREAM
-                    u1.g_2 input =
-                            (u1.g_2) arg0;
-                    u1.j_2 extensionRegistry =
-                            (u1.j_2) arg1;
+                    CodedInputStream input =
+                            (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry =
+                            (ExtensionRegistryLite) arg1;
                     try {
                         boolean done = false;
                         while (!done) {
-                            int tag = input.m();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -309,7 +317,7 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                                 // 10 is field 1 length-delimited (1<<3|2); 16, 24 and 32 are
                                 // fields 2, 3 and 4 as varints.
                                 case 10: {
-                                    java.lang.String s = input.l();
+                                    java.lang.String s = input.readStringRequireUtf8();
 
                                     key_ = s;
                                     break;
@@ -317,36 +325,36 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                                 case 16: {
                                     // The raw number is kept as read, with no check, so it is
                                     // written back unchanged.
-                                    int rawValue = input.j();
+                                    int rawValue = input.readEnum();
 
                                     mode_ = rawValue;
                                     break;
                                 }
                                 case 24: {
-                                    weight_ = input.j();
+                                    weight_ = input.readInt32();
                                     break;
                                 }
                                 case 32: {
-                                    int rawValue = input.j();
+                                    int rawValue = input.readEnum();
 
                                     scope_ = rawValue;
                                     break;
                                 }
                                 default: {
-                                    if (!input.p(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (java.io.IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        wrapped.b(this);
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -360,7 +368,7 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
                     if (PARSER == null) {
                         synchronized (Entry.class) {
                             if (PARSER == null) {
-                                PARSER = new u1.l_2.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -377,24 +385,24 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
         }
 
         /**
-         * 0 is rejected with NullPointerException before the field changes; any other value passes
-         * through c_2.d before it is stored.
+         * 0 is rejected with NullPointerException before the field changes; any other value is
+         * stored as value - 1.
          */
         static void setScope(Entry instance, int value) {
             Objects.requireNonNull(instance);
             if (value == 0) {
                 throw new NullPointerException();
             }
-            instance.scope_ = androidx.appcompat.widget.c_2.d(value);
+            instance.scope_ = value - 1;
         }
 
         static void setMode(Entry instance, int value) {
             Objects.requireNonNull(instance);
-            // 0 is rejected the same way as in setScope; other values pass through b_2.b.
+            // 0 is rejected the same way as in setScope; other values are stored as value - 1.
             if (value == 0) {
                 throw new NullPointerException();
             }
-            instance.mode_ = androidx.appcompat.widget.b_2.b(value);
+            instance.mode_ = value - 1;
         }
 
         static void setWeight(Entry instance, int value) {
@@ -402,46 +410,46 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.d();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static u1.t_2<Entry> parser() {
-            return DEFAULT_INSTANCE.m();
+        public static Parser<Entry> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         private static final Entry DEFAULT_INSTANCE;
 
         static {
             DEFAULT_INSTANCE = new Entry();
-            DEFAULT_INSTANCE.p();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
-        private static volatile u1.l_2.b_2 PARSER;
+        private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
         public static final class Builder extends
-                u1.l_2.a_2<Entry, Entry.Builder> implements u1.r_2 {
+                GeneratedMessageLite.Builder<Entry, Entry.Builder> implements MessageLiteOrBuilder {
             /**
              * Sets the weight to the given value.
              * @param value The weight to set.
              * @return This builder for chaining.
              */
             public final Builder setWeight(int value) {
-                // Every builder setter calls i() before touching b; keep that order in any new
+                // Every builder setter calls copyOnWrite() before touching instance; keep that order in any new
                 // setter.
-                i();
-                Entry.setWeight(b, value);
+                copyOnWrite();
+                Entry.setWeight(instance, value);
                 return this;
             }
 
             public final Builder setScope(int value) {
-                i();
-                Entry.setScope(b, value);
+                copyOnWrite();
+                Entry.setScope(instance, value);
                 return this;
             }
 
             public final Builder setMode(int value) {
-                i();
-                Entry.setMode(b, value);
+                copyOnWrite();
+                Entry.setMode(instance, value);
                 return this;
             }
 
@@ -451,8 +459,8 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
              * @return This builder for chaining.
              */
             public final Builder setKey(java.lang.String value) {
-                i();
-                Entry.setKey(b, value);
+                copyOnWrite();
+                Entry.setKey(instance, value);
                 return this;
             }
 
@@ -474,9 +482,9 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<
+            GeneratedMessageLite.Builder<
                     Settings, Builder> implements
-            u1.r_2 {
+            MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -487,36 +495,36 @@ public final class Settings extends u1.l_2<Settings,Settings.Builder>
          * @return This builder for chaining.
          */
         public final Builder setRevision(int value) {
-            i();
-            Settings.setRevision(b, value);
+            copyOnWrite();
+            Settings.setRevision(instance, value);
             return this;
         }
 
         public final Builder addEntry(Entry value) {
-            i();
-            Settings.addEntry(b, value);
+            copyOnWrite();
+            Settings.addEntry(instance, value);
             return this;
         }
 
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Settings getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static u1.t_2<Settings> parser() {
-        return DEFAULT_INSTANCE.m();
+    public static Parser<Settings> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static void addEntry(Settings instance, Entry value) {
         Objects.requireNonNull(instance);
-        if (!instance.entries_.j()) {
+        if (!instance.entries_.isModifiable()) {
             instance.entries_ =
-                    u1.l_2.q(instance.entries_);
+                    GeneratedMessageLite.mutableCopy(instance.entries_);
         }
         // Insertion order is kept, and duplicates are kept.
         instance.entries_.add(value);

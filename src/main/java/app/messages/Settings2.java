@@ -1,5 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
@@ -7,14 +14,14 @@ import java.io.IOException;
  * varints with tags 8, 16 and 24 (n<<3|0).
  */
 public final class Settings2
-        extends u1.l_2<Settings2, Settings2.Builder>
-        implements u1.r_2 {
-    private static volatile u1.l_2.b_2 PARSER;
+        extends GeneratedMessageLite<Settings2, Settings2.Builder>
+        implements MessageLiteOrBuilder {
+    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private static final Settings2 defaultInstance;
 
     static {
         defaultInstance = new Settings2();
-        defaultInstance.p();
+        defaultInstance.makeImmutable();
     }
 
     /**
@@ -30,7 +37,7 @@ public final class Settings2
      * Returns the enum value for mode as an int; 5 when the wire number is unrecognized.
      */
     public final int getMode() {
-        int result = androidx.appcompat.view.a_2.a(this.mode_);
+        int result = this.mode_ >= 0 && this.mode_ < 4 ? this.mode_ + 1 : 0;
         return result == 0 ? 5 : result;
     }
 
@@ -38,7 +45,7 @@ public final class Settings2
      * Returns the enum value for level as an int; 5 when the wire number is unrecognized.
      */
     public final int getLevel() {
-        int result = androidx.appcompat.graphics.drawable.a_2.a(this.level_);
+        int result = this.level_ >= 0 && this.level_ < 4 ? this.level_ + 1 : 0;
         return result == 0 ? 5 : result;
     }
 
@@ -67,49 +74,49 @@ public final class Settings2
     }
 
     @Override
-    public final int a() {
-        int size = this.d;
+    public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
 
         size = 0;
-        // Each field is left out when it equals the value its mapping class returns for 1. f()
-        // repeats these exact three tests, and they must stay identical for a() to match the bytes
+        // Each field is left out when it is 0. writeTo()
+        // repeats these exact three tests, and they must stay identical for getSerializedSize() to match the bytes
         // written.
-        if (this.mode_ != androidx.appcompat.view.a_2.c(1)) {
-            size += u1.h_2
-                    .e(1, this.mode_);
+        if (this.mode_ != 0) {
+            size += CodedOutputStream
+                    .computeEnumSize(1, this.mode_);
         }
-        if (this.level_ != androidx.appcompat.graphics.drawable.a_2.b(1)) {
-            size += u1.h_2
-                    .e(2, this.level_);
+        if (this.level_ != 0) {
+            size += CodedOutputStream
+                    .computeEnumSize(2, this.level_);
         }
-        if (this.priority_ != androidx.activity.d_2.f(1)) {
-            size += u1.h_2
-                    .e(3, this.priority_);
+        if (this.priority_ != 0) {
+            size += CodedOutputStream
+                    .computeEnumSize(3, this.priority_);
         }
-        this.d = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void f(u1.h_2 output)
+    public final void writeTo(CodedOutputStream output)
             throws IOException {
-        if (this.mode_ != androidx.appcompat.view.a_2.c(1)) {
-            output.o(1, this.mode_);
+        if (this.mode_ != 0) {
+            output.writeEnum(1, this.mode_);
         }
-        if (this.level_ != androidx.appcompat.graphics.drawable.a_2.b(1)) {
-            output.o(2, this.level_);
+        if (this.level_ != 0) {
+            output.writeEnum(2, this.level_);
         }
-        if (this.priority_ != androidx.activity.d_2.f(1)) {
-            output.o(3, this.priority_);
+        if (this.priority_ != 0) {
+            output.writeEnum(3, this.priority_);
         }
     }
 
     @Override
-    protected final Object j(
-            u1.l_2.h_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Dispatches on the ordinal of the library's method enum.
         switch (method.ordinal()) {
@@ -117,30 +124,30 @@ public final class Settings2
                 return defaultInstance;
             }
             case 1: {
-                u1.l_2.i_2 visitor =
-                        (u1.l_2.i_2) arg0;
+                GeneratedMessageLite.Visitor visitor =
+                        (GeneratedMessageLite.Visitor) arg0;
                 Settings2 other = (Settings2) arg1;
                 // Merge treats 0 as unset for all three fields.
-                mode_ = visitor.h(mode_ != 0, mode_, other.mode_ != 0, other.mode_);
-                level_ = visitor.h(level_ != 0, level_, other.level_ != 0, other.level_);
-                priority_ = visitor.h(priority_ != 0, priority_, other.priority_ != 0, other.priority_);
+                mode_ = visitor.visitInt(mode_ != 0, mode_, other.mode_ != 0, other.mode_);
+                level_ = visitor.visitInt(level_ != 0, level_, other.level_ != 0, other.level_);
+                priority_ = visitor.visitInt(priority_ != 0, priority_, other.priority_ != 0, other.priority_);
                 return this;
             }
             case 2: {
-                u1.g_2 input =
-                        (u1.g_2) arg0;
-                u1.j_2 extensionRegistry =
-                        (u1.j_2) arg1;
+                CodedInputStream input =
+                        (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.m();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.p(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -149,30 +156,30 @@ public final class Settings2
                                 // The raw number is stored without being checked against known
                                 // values, so an unrecognized number survives a read and a later
                                 // write. Only the getters fold it to the fallback.
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 mode_ = rawValue;
                                 break;
                             }
                             case 16: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 level_ = rawValue;
                                 break;
                             }
                             case 24: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 priority_ = rawValue;
                                 break;
                             }
                         }
-                    } catch (u1.n_2 e) {
-                        e.b(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        u1.n_2 wrapped = new u1.n_2(e.getMessage());
-                        wrapped.b(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -193,7 +200,7 @@ public final class Settings2
             case 7: {
                 if (PARSER == null) {    synchronized (Settings2.class) {
                     if (PARSER == null) {
-                        PARSER = new u1.l_2.b_2<Settings2>(
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Settings2>(
                                 defaultInstance);
                     }
                 }
@@ -207,8 +214,8 @@ public final class Settings2
     }
 
     public static final class Builder extends
-            u1.l_2.a_2<Settings2, Builder>
-            implements u1.r_2 {
+            GeneratedMessageLite.Builder<Settings2, Builder>
+            implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance);
         }
@@ -220,8 +227,8 @@ public final class Settings2
     /**
      * Envelope5 uses this to read its header.
      */
-    public static u1.t_2<Settings2> parser() {
-        return defaultInstance.m();
+    public static Parser<Settings2> parser() {
+        return defaultInstance.getParserForType();
     }
 
     public static Settings2 getDefaultInstance() {

@@ -1,23 +1,30 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
  * Status has one int field, code, at field 1. It is nested as config in Envelope3.
  */
-public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_2 {
+public final class Status extends GeneratedMessageLite<Status,Status.Builder> implements MessageLiteOrBuilder {
   
   private static final Status DEFAULT_INSTANCE;
-  private static volatile u1.l_2.b_2 PARSER;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
   
   private int code;
 
   @Override
-  public final int a() {
+  public final int getSerializedSize() {
     {
-      // d caches the size, and -1 means not computed yet. Nothing here resets it after a field
+      // memoizedSerializedSize caches the size, and -1 means not computed yet. Nothing here resets it after a field
       // changes.
-      int i=this.d;
+      int i=this.memoizedSerializedSize;
       if((-1) != i){
         return i;
       }
@@ -27,23 +34,23 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
 
     // A zero code is omitted. For example, a Status with code 0 has size 0 and writes no bytes.
     if(code != 0) {
-      size += u1.h_2.i(1,code);
+      size += CodedOutputStream.computeInt32Size(1,code);
     }
-    this.d=size;
+    this.memoizedSerializedSize=size;
     return size;
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     if(code != 0) {
-      output.r(1,code);
+      output.writeInt32(1,code);
     }
 
   }
   
-  public static final class Builder extends u1.l_2.a_2<Status,Builder> implements u1.r_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<Status,Builder> implements MessageLiteOrBuilder {
     public final Builder clearCode() {
-      i();
-      Status.clearCode(this.b);
+      copyOnWrite();
+      Status.clearCode(this.instance);
       return this;
     }
     private Builder() {
@@ -52,30 +59,30 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
   }
   
   @Override
-  protected final Object j(u1.l_2.h_2 method,Object first,Object second) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,Object first,Object second) {
     // the requested operation is selected by its ordinal
     switch(method.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
       case 1:
         {
-          u1.l_2.i_2 visitor=(u1.l_2.i_2)first;
+          GeneratedMessageLite.Visitor visitor=(GeneratedMessageLite.Visitor)first;
           Status message=(Status)second;
           // code counts as present only when non-zero, so merging in a zero code keeps the current
           // value.
-          this.code = visitor.h(this.code!=0,this.code,message.code!=0,message.code);
+          this.code = visitor.visitInt(this.code!=0,this.code,message.code!=0,message.code);
           return this;
         }
       case 2:
         {
-          u1.g_2 input=(u1.g_2)first;
-          u1.j_2 extensions=(u1.j_2)second;
+          CodedInputStream input=(CodedInputStream)first;
+          ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
           boolean flag=false;
-          // j cannot throw checked exceptions, so parse failures are wrapped in RuntimeException.
-          // IOException is converted to u1.n_2 first.
+          // dynamicMethod cannot throw checked exceptions, so parse failures are wrapped in RuntimeException.
+          // IOException is converted to InvalidProtocolBufferException first.
           try {
             while(!flag){
-              int msgtype=input.m();
+              int msgtype=input.readTag();
               to:switch(msgtype){
                 case 0:
                   flag=true;
@@ -84,23 +91,23 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
                 // each other.
                 case 8:
                   {
-                    this.code=input.j();
+                    this.code=input.readInt32();
                     break;
                   }
-                // Unlisted tags go to input.p. A false result ends the loop.
+                // Unlisted tags go to input.skipField. A false result ends the loop.
                 default:
-                  if(!input.p(msgtype)) {
+                  if(!input.skipField(msgtype)) {
                     flag=true;
                   }
                   break to;
               }
             }
-          } catch(u1.n_2 pre) {
-            pre.b(this);
+          } catch(InvalidProtocolBufferException pre) {
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           } catch(IOException ex) {
-            u1.n_2 pre=new u1.n_2(ex.getMessage());
-            pre.b(this);
+            InvalidProtocolBufferException pre=new InvalidProtocolBufferException(ex.getMessage());
+            pre.setUnfinishedMessage(this);
             throw new RuntimeException(pre);
           }
           return DEFAULT_INSTANCE;
@@ -118,7 +125,7 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
         // calls.
         if(PARSER == null){
           synchronized(Status.class){
-            if(PARSER == null) PARSER = new u1.l_2.b_2<>(Status.DEFAULT_INSTANCE);
+            if(PARSER == null) PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Status.DEFAULT_INSTANCE);
           }
         }
         return PARSER;
@@ -131,13 +138,13 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
   private Status() {}
   
   public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.toBuilder();
   }
-  public static u1.t_2<Status> parser() {
-    return Status.DEFAULT_INSTANCE.m();
+  public static Parser<Status> parser() {
+    return Status.DEFAULT_INSTANCE.getParserForType();
   }
   static void clearCode(Status status) {
-    status.code=0x10;
+    status.code=0;
   }
   public static Status getDefaultInstance() {
     return Status.DEFAULT_INSTANCE;
@@ -148,6 +155,6 @@ public final class Status extends u1.l_2<Status,Status.Builder> implements u1.r_
   static {
     // Must run before newBuilder or parser, which dereference DEFAULT_INSTANCE.
     DEFAULT_INSTANCE=new Status();
-    Status.DEFAULT_INSTANCE.p();
+    Status.DEFAULT_INSTANCE.makeImmutable();
   }
 }

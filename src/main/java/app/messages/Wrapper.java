@@ -1,21 +1,28 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with detail (a Session) as field 1 and count as field 2. It has no bytes field, so the
  * constructor sets nothing.
  */
-public final class Wrapper extends u1.l_2<Wrapper, Wrapper.WrapperBuilder> implements u1.r_2 {
+public final class Wrapper extends GeneratedMessageLite<Wrapper, Wrapper.WrapperBuilder> implements MessageLiteOrBuilder {
    private static final Wrapper defaultInstance;
    private Session detail;
    private int count;
-   private static volatile u1.l_2.b_2<Wrapper> PARSER;
+   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Wrapper> PARSER;
 
    static {
       Wrapper w = new Wrapper();
       defaultInstance = w;
-      w.p();
+      w.makeImmutable();
    }
 
    private Wrapper() {
@@ -30,61 +37,61 @@ public final class Wrapper extends u1.l_2<Wrapper, Wrapper.WrapperBuilder> imple
       this.count = value;
    }
    @Override
-   public int a() {
-      // d caches the size, and -1 means not yet computed. Keep these tests in step with f so the
+   public int getSerializedSize() {
+      // memoizedSerializedSize caches the size, and -1 means not yet computed. Keep these tests in step with writeTo so the
       // cached size matches what is written.
-      int size = this.d;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
          return size;
       } else {
          size = 0;
          if (this.detail != null) {
-            size += u1.h_2.f(1, this.getDetail());
+            size += CodedOutputStream.computeMessageSize(1, this.getDetail());
          }
 
          if (this.count != 0) {
-            size += u1.h_2.i(2, this.count);
+            size += CodedOutputStream.computeInt32Size(2, this.count);
          }
 
-         this.d = size;
+         this.memoizedSerializedSize = size;
          return size;
       }
    }
    @Override
-   public void f(u1.h_2 output) throws IOException {
+   public void writeTo(CodedOutputStream output) throws IOException {
       if (this.detail != null) {
-         output.p(1, this.getDetail());
+         output.writeMessage(1, this.getDetail());
       }
 
       if (this.count != 0) {
-         output.r(2, this.count);
+         output.writeInt32(2, this.count);
       }
    }
    public static Wrapper.WrapperBuilder newBuilder() {
-      return (Wrapper.WrapperBuilder)defaultInstance.d();
+      return (Wrapper.WrapperBuilder)defaultInstance.toBuilder();
    }
 
    @Override
-   protected final Object j(u1.l_2.h_2 method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       // the operation is selected by the ordinal of the requested method
       switch(method.ordinal()) {
       case 0:
          return defaultInstance;
       case 1:
-         u1.l_2.i_2 visitor = (u1.l_2.i_2)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          Wrapper other = (Wrapper)arg1;
-         this.detail = visitor.a(this.detail, other.detail);
-         this.count = visitor.h(this.count != 0, this.count, other.count != 0, other.count);
+         this.detail = visitor.visitMessage(this.detail, other.detail);
+         this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
          return this;
       case 2:
-         u1.g_2 input = (u1.g_2)arg0;
-         u1.j_2 extensionRegistry = (u1.j_2)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
          boolean done = false;
          while(!done) {
             try {
                // Tag is field number × 8 + wire type. So 10 is field 1 (1 × 8 + 2) holding the
                // embedded Session, and 16 is field 2 (2 × 8 + 0) as a varint.
-               int tag = input.m();
+               int tag = input.readTag();
                Session.Builder subBuilder = null;
                switch(tag) {
                case 0:
@@ -94,31 +101,31 @@ public final class Wrapper extends u1.l_2<Wrapper, Wrapper.WrapperBuilder> imple
                   // The earlier detail goes into subBuilder before the new value overwrites the
                   // field. A repeated field 1 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Session.Builder)this.detail.d();
+                     subBuilder = (Session.Builder)this.detail.toBuilder();
                   }
 
-                  this.detail = (Session)input.g(Session.parser(), extensionRegistry);
+                  this.detail = (Session)input.readMessage(Session.parser(), extensionRegistry);
                   if (subBuilder != null) {
-                     subBuilder.k(this.detail);
-                     this.detail = (Session)subBuilder.h();
+                     subBuilder.mergeFrom(this.detail);
+                     this.detail = (Session)subBuilder.buildPartial();
                   }
                   break;
                case 16:
-                  this.count = input.j();
+                  this.count = input.readInt32();
                   break;
                default:
-                  if (!input.p(tag)) {
+                  if (!input.skipField(tag)) {
                      done = true;
                   }
                }
-            } catch (u1.n_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                // Both kinds of failure leave the loop as a RuntimeException. An IOException is
-               // first wrapped in u1.n_2 with its message.
-               e.b(this);
+               // first wrapped in InvalidProtocolBufferException with its message.
+               e.setUnfinishedMessage(this);
                throw new RuntimeException(e);
             } catch (IOException e) {
-               u1.n_2 invalidProtocolBufferException = new u1.n_2(e.getMessage());
-               invalidProtocolBufferException.b(this);
+               InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
+               invalidProtocolBufferException.setUnfinishedMessage(this);
                throw new RuntimeException(invalidProtocolBufferException);
             }
          }
@@ -137,7 +144,7 @@ public final class Wrapper extends u1.l_2<Wrapper, Wrapper.WrapperBuilder> imple
          if (PARSER == null) {
             synchronized(Wrapper.class) {
                if (PARSER == null) {
-                  PARSER = new u1.l_2.b_2<>(defaultInstance);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                }
             }
          }
@@ -149,19 +156,19 @@ public final class Wrapper extends u1.l_2<Wrapper, Wrapper.WrapperBuilder> imple
 
       return defaultInstance;
    }
-   public static Wrapper parseFrom(u1.f_2 data) throws u1.n_2 {
-      return (Wrapper)u1.l_2.r(defaultInstance, data);
+   public static Wrapper parseFrom(ByteString data) throws InvalidProtocolBufferException {
+      return (Wrapper)GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
-   public static final class WrapperBuilder extends u1.l_2.a_2<Wrapper, Wrapper.WrapperBuilder> implements u1.r_2 {
+   public static final class WrapperBuilder extends GeneratedMessageLite.Builder<Wrapper, Wrapper.WrapperBuilder> implements MessageLiteOrBuilder {
       public Wrapper.WrapperBuilder setCount(int value) {
-         this.i();
-         this.b.setCount(value);
+         this.copyOnWrite();
+         this.instance.setCount(value);
          return this;
       }
 
       public Wrapper.WrapperBuilder setDetail(Session value) {
-         this.i();
-         this.b.setDetail(value);
+         this.copyOnWrite();
+         this.instance.setDetail(value);
          return this;
       }
 

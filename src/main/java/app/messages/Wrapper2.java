@@ -125,7 +125,7 @@ public final class Wrapper2 extends GeneratedMessageLite<
           // result.
           synchronized (Wrapper2.class) {
             if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceParser(
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser(
                   defaultInstance);
             }
           }

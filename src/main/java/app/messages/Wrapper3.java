@@ -1,14 +1,21 @@
 package app.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.io.IOException;
 
 /**
  * Message with an int at field 1 and a nested Container3 at field 2. A null item means absent, and
  * then getItem() returns Container3's default instance.
  */
-public final class Wrapper3 extends u1.l_2<Wrapper3, Wrapper3.WrapperBuilder> implements u1.r_2 {
+public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.WrapperBuilder> implements MessageLiteOrBuilder {
   private static final Wrapper3 defaultInstance;
-  private static volatile u1.l_2.b_2<Wrapper3> parser;
+  private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Wrapper3> parser;
   /**
    * Rejects null, so item cannot be cleared through this path.
    */
@@ -23,105 +30,105 @@ public final class Wrapper3 extends u1.l_2<Wrapper3, Wrapper3.WrapperBuilder> im
   }
 
   public static WrapperBuilder newBuilder() {
-    return defaultInstance.d();
+    return defaultInstance.toBuilder();
   }
 
   @Override
-  public final int a() {
-    int cached = this.d;
+  public final int getSerializedSize() {
+    int cached = this.memoizedSerializedSize;
     if(cached != -1) {
       return cached;
     } else {
       int size = 0;
       int value = this.count;
       if(value != 0) {
-        size = 0 + u1.h_2.i(1, value);
+        size = 0 + CodedOutputStream.computeInt32Size(1, value);
       }
 
       // This tests the field directly because getItem() never returns null.
       if(this.item != null) {
-        size += u1.h_2.f(2, this.getItem());
+        size += CodedOutputStream.computeMessageSize(2, this.getItem());
       }
 
-      this.d = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
   }
   @Override
-  public final void f(u1.h_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     int value = this.count;
     if(value != 0) {
-      output.r(1, value);
+      output.writeInt32(1, value);
     }
 
     if(this.item != null) {
-      output.p(2, this.getItem());
+      output.writeMessage(2, this.getItem());
     }
   }
 
   @Override
-  protected final Object j(u1.l_2.h_2 op, Object a, Object b) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object a, Object b) {
     switch(op.ordinal()) {
     case 0:
       return defaultInstance;
     case 1:
-      u1.l_2.i_2 visitor = (u1.l_2.i_2)a;
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Wrapper3 other = (Wrapper3)b;
       int current = this.count;
       int otherCount = other.count;
-      this.count = visitor.h(current != 0, current, otherCount != 0, otherCount);
+      this.count = visitor.visitInt(current != 0, current, otherCount != 0, otherCount);
       // The nested item is merged as a whole object, with no presence flags like the int field
       // uses.
-      this.item = visitor.a(this.item, other.item);
+      this.item = visitor.visitMessage(this.item, other.item);
       return this;
     case 2:
-      u1.g_2 input = (u1.g_2)a;
-      u1.j_2 registry = (u1.j_2)b;
+      CodedInputStream input = (CodedInputStream)a;
+      ExtensionRegistryLite registry = (ExtensionRegistryLite)b;
       boolean done = false;
 
       while(!done) {
         try {
-          int tag = input.m();
+          int tag = input.readTag();
           if(tag != 0) {
             // Tag 8 is (1 << 3) | 0, field 1. Tag 18 below is (2 << 3) | 2, field 2.
             if(tag == 8) {
-              this.count = input.j();
+              this.count = input.readInt32();
               continue;
             }
 
             if(tag == 18) {
               // existing must be read here, before this.item is overwritten by the parsed value.
-              u1.l_2 existing = this.item;
-              u1.l_2.a_2 itemBuilder;
+              GeneratedMessageLite existing = this.item;
+              GeneratedMessageLite.Builder itemBuilder;
               if(existing != null) {
-                itemBuilder = (Container3.ContainerBuilder)existing.d();
+                itemBuilder = (Container3.ContainerBuilder)existing.toBuilder();
               } else {
                 itemBuilder = null;
               }
 
               // Merge the parsed item into an already present one.
-              Container3 parsed = this.item = input.g(Container3.parser(), registry);
+              Container3 parsed = this.item = input.readMessage(Container3.parser(), registry);
               // With no earlier item, the parsed one stands as it is. Otherwise the merged result
               // replaces it.
               if(itemBuilder != null) {
-                itemBuilder.k(parsed);
-                this.item = (Container3)itemBuilder.h();
+                itemBuilder.mergeFrom(parsed);
+                this.item = (Container3)itemBuilder.buildPartial();
               }
               continue;
             }
 
-            if(input.p(tag)) {
+            if(input.skipField(tag)) {
               continue;
             }
           }
 
           done = true;
-        } catch(u1.n_2 e) {
-          e.b(this);
+        } catch(InvalidProtocolBufferException e) {
+          e.setUnfinishedMessage(this);
           throw new RuntimeException(e);
         } catch(IOException e) {
-          u1.n_2 wrapped = new u1.n_2(e.getMessage());
-          wrapped.b(this);
+          InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+          wrapped.setUnfinishedMessage(this);
           throw new RuntimeException(wrapped);
         }
       }
@@ -139,7 +146,7 @@ public final class Wrapper3 extends u1.l_2<Wrapper3, Wrapper3.WrapperBuilder> im
       if(parser == null) {
         synchronized(Wrapper3.class) {
           if(parser == null) {
-            parser = new u1.l_2.b_2<>(defaultInstance);
+            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
           }
         }
       }
@@ -160,11 +167,11 @@ public final class Wrapper3 extends u1.l_2<Wrapper3, Wrapper3.WrapperBuilder> im
   static {
     Wrapper3 instance = new Wrapper3();
     defaultInstance = instance;
-    instance.p();
+    instance.makeImmutable();
   }
 
-  public static Wrapper3 parseFrom(u1.f_2 data) throws u1.n_2 {
-    return u1.l_2.r(defaultInstance, data);
+  public static Wrapper3 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(defaultInstance, data);
   }
   private int count;
   private Container3 item;
@@ -182,20 +189,20 @@ public final class Wrapper3 extends u1.l_2<Wrapper3, Wrapper3.WrapperBuilder> im
 
     return result;
   }
-  public static final class WrapperBuilder extends u1.l_2.a_2<Wrapper3, Wrapper3.WrapperBuilder> implements u1.r_2 {
+  public static final class WrapperBuilder extends GeneratedMessageLite.Builder<Wrapper3, Wrapper3.WrapperBuilder> implements MessageLiteOrBuilder {
     private WrapperBuilder() {
       super(defaultInstance);
     }
 
     public final Wrapper3.WrapperBuilder setItem(Container3 value) {
-      this.i();
-      Wrapper3.setItem(this.b, value);
+      this.copyOnWrite();
+      Wrapper3.setItem(this.instance, value);
       return this;
     }
 
     public final Wrapper3.WrapperBuilder clearCount() {
-      this.i();
-      Wrapper3.clearCount(this.b);
+      this.copyOnWrite();
+      Wrapper3.clearCount(this.instance);
       return this;
     }
   }

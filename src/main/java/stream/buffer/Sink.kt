@@ -3,6 +3,7 @@ package stream.buffer
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
+import okio.Timeout
 
 interface Sink : Closeable, Flushable {
     @Throws(IOException::class)

@@ -2,6 +2,7 @@ package stream.buffer
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Timeout
 
 interface Source : Closeable {
     @Throws(IOException::class)

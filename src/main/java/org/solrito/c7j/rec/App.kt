@@ -1,0 +1,5 @@
+package org.solrito.c7j.rec
+
+import android.app.Application
+
+class App : Application()
