@@ -1,20 +1,20 @@
 package app.crop
 
 import android.graphics.Bitmap
-import l.d_2
-import r.e_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class CropInset : e_2() {
+class CropInset : BitmapTransformation() {
 
     private var inset = 16F
 
-    override fun a(messageDigest: MessageDigest) {
-        // Only the low byte of super.hashCode() reaches the digest.
-        messageDigest.update(super.hashCode().toByte())
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(ID.toByteArray(Key.CHARSET))
     }
 
-    override fun c(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         if (toTransform.width <= inset || toTransform.height <= inset) return toTransform
         // Trims inset pixels from each edge, so a 100x80 bitmap yields 68x48 starting at (16,16).
         return Bitmap.createBitmap(
@@ -35,6 +35,11 @@ class CropInset : e_2() {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return ID.hashCode()
+    }
+
+    companion object {
+        // Equal instances share this hash and disk-cache key, as Glide's caches need.
+        private const val ID = "app.crop.CropInset"
     }
 }
