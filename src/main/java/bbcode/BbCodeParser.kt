@@ -90,7 +90,8 @@ class BbCodeParser {
                 } else ""
             }
             TagType.QUOTE -> { "\"" + line.substring(startIndex, endIndex) + "\""}
-            // [img] is parsed with noContent set, so its URL never reaches the displayed text.
+            // [img] and [poster] are rendered with noContent set, so their URLs never reach the
+            // displayed text.
             TagType.EXTERNAL_IMAGE, TagType.POSTER -> { if (!noContent) line.substring(startIndex, endIndex) else "" }
             else -> { line.substring(startIndex, endIndex) }
         }
@@ -232,7 +233,7 @@ class BbCodeParser {
         val list = ArrayList<Int>()
         list.addAll(listOf(characterIndex, animeIndex, mangaIndex, ranobeIndex,
                 personaIndex, commentIndex, urlIndex, quoteIndex, spoilerIndex,
-                repliesIndex, imageIndex, colorIndex, imgIndex, banIndex, posterIndex2))
+                repliesIndex, imageIndex, colorIndex, imgIndex, banIndex, posterIndex2, posterIndex))
         list.sort()
 
         // MAX_VALUE marks an absent tag, so an all-MAX first element means no known tag remains.
@@ -346,7 +347,7 @@ class BbCodeParser {
                     TagType.EXTERNAL_IMAGE -> { line = parseTag(line, "[img]", "[/img]", TagType.EXTERNAL_IMAGE, true) }
                     TagType.COLOR -> { line = parseTag(line, "[color=", "[/color]", TagType.COLOR, false) }
                     TagType.BAN -> { line = parseSingleTag(line, "[ban=", TagType.BAN) }
-                    TagType.POSTER -> { line = parseTag(line, "[poster]", "[/poster]", TagType.POSTER, false) }
+                    TagType.POSTER -> { line = parseTag(line, "[poster]", "[/poster]", TagType.POSTER, true) }
                     TagType.POSTER_SINGLE -> { line = parseSingleTag(line, "[poster=", TagType.POSTER_SINGLE) }
                     else -> break
                 }

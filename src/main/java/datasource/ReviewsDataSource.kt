@@ -143,8 +143,8 @@ class ReviewsDataSource(private val targetId: Int)
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             AnalyticsLogger.logNetworkFailure(
-                tag = "C ",
-                msg = "${exception.message}"
+                level = "C ",
+                error = "${exception.message}"
             )
         }
     }

@@ -11,10 +11,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.internal.o_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o2.m0_2
 import org.solrito.c7j.rec.data.model.SearchParams
 import org.solrito.c7j.rec.data.model.SearchResult
 
@@ -49,7 +48,7 @@ class SearchDataSource(
             params: LoadInitialParams<Long>,
             callback: LoadInitialCallback<Long, SearchResult>
     ) {
-        CoroutineScope(m0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             try {
                 if (retryCount > 0) {
                     // The pause is made only before a retry, never before a first attempt.
@@ -114,7 +113,7 @@ class SearchDataSource(
                     )
                     else -> solritoService.animes()
                 }
-                withContext(o_2.a) {
+                withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
                         Objects.toString(response.body())
                         // Page 1 is loaded here, so the next key is 2 and the previous key is
@@ -168,7 +167,7 @@ class SearchDataSource(
             params: LoadParams<Long>,
             callback: LoadCallback<Long, SearchResult>
     ) {
-        CoroutineScope(m0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             try {
                 if (retryCount > 0) {
                     delay(1100)
@@ -233,7 +232,7 @@ class SearchDataSource(
                         solritoService.animes()
                     }
                 }
-                withContext(o_2.a) {
+                withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
                         Objects.toString(response.body())
                         // Keys are page numbers, so a page loaded with key 2 hands back 3 as the
@@ -270,7 +269,7 @@ class SearchDataSource(
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Логирует необработанные исключения корутин
-            AnalyticsLogger.log(
+            AnalyticsLogger.logNetworkFailure(
                     "C ",
                     "${exception.message}"
             )

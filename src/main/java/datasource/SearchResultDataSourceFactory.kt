@@ -11,16 +11,16 @@ class SearchResultDataSourceFactory(
     private val mode: Int
 ) : DataSource.Factory<Long, SearchResult>() {
 
-    val dataSourceLiveData = MutableLiveData<SearchResultDataSource>()
+    val dataSourceLiveData = MutableLiveData<SearchDataSource>()
 
-    private var currentDataSource: SearchResultDataSource? = null
+    private var currentDataSource: SearchDataSource? = null
 
     /**
      * Each call builds a new source from the same searchParams and mode, so a refresh reruns the
      * same search.
      */
     override fun create(): DataSource<Long, SearchResult> {
-        currentDataSource = SearchResultDataSource(searchParams, mode)
+        currentDataSource = SearchDataSource(searchParams, mode)
 
         // postValue because create may run off the main thread.
         dataSourceLiveData.postValue(currentDataSource)

@@ -11,11 +11,11 @@ class AuthInterceptor : Interceptor {
         // From API 23 the token comes from encrypted preferences, below it from plain ones; the
         // token type is read from plain preferences either way.
         val authToken: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            SessionStore.getEncryptedPreferences().getString("KEY_AUTH_TOKEN", "") ?: ""
+            SessionStore.encryptedPreferences.getString("KEY_AUTH_TOKEN", "") ?: ""
         } else {
-            SessionStore.getPrefs().getString("KEY_AUTH_TOKEN", "") ?: ""
+            SessionStore.prefs.getString("KEY_AUTH_TOKEN", "") ?: ""
         }
-        val tokenType = SessionStore.getPrefs().getString("KEY_AUTH_TOKEN_TYPE", "") ?: ""
+        val tokenType = SessionStore.prefs.getString("KEY_AUTH_TOKEN_TYPE", "") ?: ""
         // With an empty token, no Authorization header is sent.
         val userToken = authToken.isNotEmpty()
         // Sent as "<type> <token>", e.g. "Bearer abc".

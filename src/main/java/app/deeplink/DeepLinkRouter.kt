@@ -1,9 +1,11 @@
 package app.deeplink
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import org.solrito.c7j.rec.R
 
@@ -21,7 +23,7 @@ class DeepLinkRouter {
             // The id is the first run of digits in the path
             val titleId = if (start == -1) -1 else pathData!!.substring(start).takeWhile { it.isDigit() }.toInt()
             // Only the first path segment picks the screen; an unmatched segment does nothing.
-            when (data.pathSegments?.get(0)) {
+            when (data.pathSegments?.firstOrNull()) {
                 "animes" -> {
                     openTitleDetails(titleId, SearchParamsFactory.SEARCH_TYPE_ANIME, currentFragment)
                 }
@@ -46,6 +48,13 @@ class DeepLinkRouter {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the app's store page ("Rate us") through a market: URI, as the menu tab does.
+     */
+    fun open(activity: FragmentActivity) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.solrito.c7j.rec")))
     }
 
     /**

@@ -41,7 +41,7 @@ class SearchParamsFactory {
             }
 
             SEARCH_TYPE_MANGA -> {
-                params.kind = "manga,manhwa,manhua, one_shot"
+                params.kind = "manga,manhwa,manhua,one_shot"
                 params.season = randomSeason()
                 params.order = "ranked"
 

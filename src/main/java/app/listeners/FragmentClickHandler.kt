@@ -36,14 +36,16 @@ class FragmentClickHandler(
                 val fragment = target as SearchResultFragment
                 (fragment.findCachedViewById(R.id.rvSearchResult) as RecyclerView).smoothScrollToPosition(0)
                 // The posted task runs 400 ms later on the main thread, after the smooth scroll to
-                // the top has started.
-                Handler(Looper.getMainLooper()).postDelayed(androidx.activity.e_2(fragment, 2), 400L)
+                // the top has started, and hides the go-up button that the upward scroll showed.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    fragment.findCachedViewById(R.id.fabGoUpSearchResults)?.visibility = View.GONE
+                }, 400L)
             }
-            2 -> (target as TabAnimeFragment).openSearchTuner()
-            3 -> (target as TabMangaFragment).openSearchResults()
-            4 -> TitleDetailsFragment.onScreenShotsRetry(target as TitleDetailsFragment)
+            2 -> (target as TabAnimeFragment).navigateToMovies()
+            3 -> (target as TabMangaFragment).navigateToManhwa()
+            4 -> (target as TitleDetailsFragment).onScreenShotsRetry()
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
-            else -> SearchResultViewHolder2.addAnime(target as SearchResultViewHolder2)
+            else -> (target as SearchResultViewHolder2).addToList(1)
         }
     }
 }

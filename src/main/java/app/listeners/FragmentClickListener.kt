@@ -6,17 +6,17 @@ import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.TabRanobeFragment
 
 /**
- * Type 0 expects a RandomSearchFragment. Any other type expects a TabRanobeFragment, or the cast
- * throws on click.
+ * Type 0 expects a RandomSearchFragment. Any other type expects a TabRanobeFragment, whose "search
+ * by" button opens the search tuner, or the cast throws on click.
  */
 class FragmentClickListener(val fragment: BaseFragment, val type: Int) : View.OnClickListener{
     override fun onClick(view: View?) {
         when(type) {
             0 -> {
-                RandomSearchFragment.onMangaChipClick(fragment as RandomSearchFragment, view)
+                (fragment as RandomSearchFragment).onMangaChipClick(view)
             }
             else -> {
-                (fragment as TabRanobeFragment).selectTab(3)
+                (fragment as TabRanobeFragment).navigateToSearchTuner()
             }
         }
     }

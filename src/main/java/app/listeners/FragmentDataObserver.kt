@@ -7,6 +7,9 @@ import androidx.paging.PagedList
 import app.session.SessionStore
 import app.titles.AuthState
 import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.data.model.Related
+import org.solrito.c7j.rec.data.model.Review
+import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.UserRatesContainer
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
@@ -29,15 +32,13 @@ class FragmentDataObserver(
     private val kind: Int
 ) : Observer<Any> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(data: Any) {
         when (kind) {
-            K_REVIEWS -> ReviewsFragment.submitReviews(
-                fragment as ReviewsFragment,
-                data as PagedList<*>
-            )
+            K_REVIEWS -> (fragment as ReviewsFragment).submitReviews(data as PagedList<Review>)
 
             K_SEARCH_BY_NAME ->
-                SearchByNameResultFragment.updateResults(fragment as SearchByNameResultFragment, data as List<*>)
+                SearchByNameResultFragment.updateResults(fragment as SearchByNameResultFragment, data as List<SearchResult>)
 
             // The rates are stored in SessionStore before navigating, so they are set by the time
             // navigateNext runs.
@@ -47,10 +48,7 @@ class FragmentDataObserver(
                 splashFragment.navigateNext()
             }
 
-            K_TAB_MENU -> TabMenuFragment.onLoadingStateChanged(
-                fragment as TabMenuFragment,
-                data as AuthState
-            )
+            K_TAB_MENU -> (fragment as TabMenuFragment).onAuthStateChanged(data as AuthState)
 
             // FAIL shows the zero-data view. Every other state hides it and cancels any animation
             // on it. Unlike the nullable progress bar, the ZeroDataView cast is non-null, so that
@@ -71,7 +69,7 @@ class FragmentDataObserver(
             }
 
             K_TITLE_DETAILS_RELATED ->
-                TitleDetailsFragment.onRelatedLoaded(fragment as TitleDetailsFragment, data as List<*>)
+                (fragment as TitleDetailsFragment).onRelatedLoaded(data as List<Related>)
 
             // Only toggles the spinner. ProgressStateObserver also drives pbUserRatesUpdating and
             // shows the error on FAIL.

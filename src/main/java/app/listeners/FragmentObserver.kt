@@ -7,6 +7,8 @@ import app.session.SessionStore
 import app.titles.AuthState
 import com.google.android.material.textview.MaterialTextView
 import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.data.model.Role
+import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.User
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.SplashFragment
@@ -21,10 +23,11 @@ import org.solrito.c7j.rec.view.fragments.WebAuthFragment
  * fragment of the wrong class makes the cast throw.
  */
 class FragmentObserver(
-    private val kind: Int,
-    private val fragment: BaseFragment
+    private val fragment: BaseFragment,
+    private val kind: Int
 ) : Observer<Any?> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(responseData: Any?) {
         when (kind) {
             0 -> {
@@ -32,11 +35,11 @@ class FragmentObserver(
                 val state = responseData as AuthState?
                 when (state) {
                     AuthState.AUTHORIZED -> {
-                        (f.findChildView(R.id.tvSplashCaption) as MaterialTextView).text = f.getString(R.string.splash_welcome_list)
+                        (f.findCachedViewById(R.id.tvSplashCaption) as MaterialTextView).text = f.getString(R.string.splash_welcome_list)
                         // Rates load for the stored user's id; with no stored user the session is
                         // logged out and splash moves on.
                         if (SessionStore.getString("KEY_WHO_AM_I").isNotEmpty())
-                            f.userRatesViewModel.loadRates(f.getGson().fromJson(
+                            f.userRatesViewModel.loadRates(f.gson.fromJson(
                                 SessionStore.getString("KEY_WHO_AM_I"), User::class.java
                             ).id)
                         else {
@@ -46,26 +49,26 @@ class FragmentObserver(
                     }
                     AuthState.UNAUTHORIZED -> f.navigateNext()
                     // Only shows the progress bar; this branch does not hide it.
-                    AuthState.CONNECTING -> (f.findChildView(R.id.pbSplash) as ProgressBar?)?.visibility = View.VISIBLE
+                    AuthState.CONNECTING -> (f.findCachedViewById(R.id.pbSplash) as ProgressBar?)?.visibility = View.VISIBLE
                     // FAIL leaves the splash screen where it is.
                     AuthState.FAIL -> {}
                     else -> f.navigateNext()
                 }
             }
 
-            1 -> TabMenuFragment.onUserLoaded(fragment as TabMenuFragment, responseData as User?)
-            2 -> TabRanobeFragment.updateResults(fragment as TabRanobeFragment, responseData as List<*>?)
-            3 ->    TitleDetailsFragment.onRolesLoaded(fragment as TitleDetailsFragment, responseData as List<*>?)
+            1 -> (fragment as TabMenuFragment).onUserLoaded(responseData as User?)
+            2 -> (fragment as TabRanobeFragment).updateResults(responseData as List<SearchResult>?)
+            3 ->    (fragment as TitleDetailsFragment).onRolesLoaded(responseData as List<Role>)
             else -> {
                 val f = fragment as WebAuthFragment
                 val state = responseData as AuthState?
                 when {
                     state == AuthState.FAIL -> {
-                        f.getDialogController().showToast(f.getString(R.string.toast_my_list_failed_to_load))
+                        f.dialogController.showToast(f.getString(R.string.toast_my_list_failed_to_load))
                         SessionStore.logout(fragment)
                     }
                 }
-                (f.findChildView(R.id.webProgressBar) as ProgressBar?)
+                (f.findCachedViewById(R.id.webProgressBar) as ProgressBar?)
                     ?.visibility = if (state == AuthState.CONNECTING) View.VISIBLE else View.GONE
             }
         }

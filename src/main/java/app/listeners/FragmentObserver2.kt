@@ -11,6 +11,7 @@ import app.titles.AuthState
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.Title
+import org.solrito.c7j.rec.data.model.Topic
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
@@ -34,7 +35,7 @@ class FragmentObserver2(
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> BaseFragment.onUserRateStatusUpdated(fragment, value as UserRate?)
+            0 -> BaseFragment.onUserRateStatusUpdated(fragment, value as UserRate)
 
             1 -> run {
                 fragment as ReviewsFragment
@@ -61,7 +62,7 @@ class FragmentObserver2(
                     // The reload is posted to the main looper, so it runs after this callback
                     // returns instead of inside it.
                     authState === AuthState.SUCCESS -> Handler(Looper.getMainLooper()).post {
-                        fragment.updateReviews()
+                        fragment.updateEmptyState()
                     }
                     else -> {
                         (fragment.findCachedViewById(R.id.zeroDataReviews) as ZeroDataView).animation?.cancel()
@@ -72,7 +73,7 @@ class FragmentObserver2(
 
             2 -> SearchResultFragment.submitResults(
                 fragment as SearchResultFragment,
-                value as PagedList<Any>?
+                value as PagedList<SearchResult>?
             )
 
             3 -> run {
@@ -86,10 +87,10 @@ class FragmentObserver2(
             4 -> run {
                 fragment as SimilarFragment
                 val titles = value as List<*>
-                // The adapter's list is replaced in place. If getSearchResult() returns null, the
+                // The adapter's list is replaced in place. If getSearchResults() returns null, the
                 // clear and addAll are both skipped, but notifyDataSetChanged still runs.
-                fragment.adapter.getSearchResult()?.clear()
-                fragment.adapter.getSearchResult()?.addAll(titles as MutableList<SearchResult>)
+                fragment.adapter.getSearchResults()?.clear()
+                fragment.adapter.getSearchResults()?.addAll(titles as MutableList<SearchResult>)
                 fragment.adapter.notifyDataSetChanged()
             }
 
@@ -114,14 +115,8 @@ class FragmentObserver2(
 
             // Kinds 0 to 6 are handled above. Any other kind falls through to
             // TitleDetailsFragment.
-            6 -> TabMangaFragment.submitSearchResults(
-                fragment as TabMangaFragment,
-                value as List<Title>?
-            )
-            else -> TitleDetailsFragment.onReviewsLoaded(
-                fragment as TitleDetailsFragment,
-                value as List<*>?
-            )
+            6 -> (fragment as TabMangaFragment).submitSearchResults(value as List<SearchResult>?)
+            else -> (fragment as TitleDetailsFragment).onReviewsLoaded(value as List<Topic>)
         }
     }
 }

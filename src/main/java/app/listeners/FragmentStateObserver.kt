@@ -5,9 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import app.titles.AuthState
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.SearchResult
+import org.solrito.c7j.rec.data.model.Title
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.SimilarFragment
@@ -18,18 +19,19 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
 /**
  * One observer class serves five screens, and type selects the fragment and views to update. Type
- * 0 expects a List<SearchResult>, every other type an AuthState.
+ * 0 expects a List<Title>, every other type an AuthState.
  */
 class FragmentStateObserver(
     val fragment: BaseFragment,
     val type: Int
 ) : Observer<Any> {
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(it: Any?) {
         when(type) {
             0 -> {
                     // The list cast is unchecked, so a wrong element type fails only later, when
                     // elements are read.
-                    RandomSearchFragment.addTitles(fragment as RandomSearchFragment, it as List<SearchResult>)
+                    (fragment as RandomSearchFragment).addTitles(it as List<Title>)
             }
             1 -> {
                 val authState = it as AuthState
@@ -53,10 +55,10 @@ class FragmentStateObserver(
                                 )
                             }
                         } else if (authState == AuthState.SUCCESS) {
-                                // Posting defers scrollToTop to a later main-looper pass, after
-                                // this callback has returned.
+                                // Posting defers the scroll to the top to a later main-looper
+                                // pass, after this callback has returned.
                                 Handler(Looper.getMainLooper()).post {
-                                    scrollToTop()
+                                    findViewById<RecyclerView>(R.id.rvSearchByNameResult).scrollToPosition(0)
                                 }
                         }
                         else {

@@ -12,13 +12,13 @@ class GenreChipClickListener(
      * ChipXView.
      */
     companion object {
-        val genreListener0 = GenreChipClickListener(0)
-        val genreListener1 = GenreChipClickListener(1)
-        val genreListener2 = GenreChipClickListener(2)
-        val genreListener3 = GenreChipClickListener(3)
-        val genreListener4 = GenreChipClickListener(4)
-        val genreListener5 = GenreChipClickListener(5)
-        val genreListener6 = GenreChipClickListener(6)
+        val CARS = GenreChipClickListener(0)
+        val ECCHI = GenreChipClickListener(1)
+        val HORROR = GenreChipClickListener(2)
+        val MILITARY = GenreChipClickListener(3)
+        val PSYCHOLOGICAL = GenreChipClickListener(4)
+        val SPACE = GenreChipClickListener(5)
+        val VAMPIRES = GenreChipClickListener(6)
         val searchListener7 = GenreChipClickListener(7)
     }
     override fun onClick(view: View) {

@@ -35,11 +35,7 @@ class ItemActionClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            K_TITLE_DETAILS_BTNS -> TitleDetailsFragment.setUpBottomButtons(
-                target as TitleDetailsFragment,
-                item as Title,
-                value
-            )
+            K_TITLE_DETAILS_BTNS -> (target as TitleDetailsFragment).onUserRateClick(item as Title, value)
 
             K_SEARCH_RESULT_2 -> {
                 val searchType = value
@@ -49,12 +45,12 @@ class ItemActionClickListener(
                 bundle.putInt("ARG_SEARCH_TYPE", searchType)
                 // A null id is passed on as 0.
                 bundle.putInt("ARG_TITLE_ID", searchResult.id ?: 0)
-                fragment.findNavController().navigate(R.id.title_details_dest, bundle, fragment.navOptions())
+                fragment.findNavController().navigate(R.id.title_details_dest, bundle, fragment.slideOptions)
                 // The label falls back from russian to name, then to "not set".
                 AnalyticsLogger.logSearchTrendingTitle(searchResult.russian ?: searchResult.name ?: "not set")
             }
 
-            else -> UserRateViewHolder.onWatchingClick(target as UserRateViewHolder, item as UserRate, value, v)
+            else -> (target as UserRateViewHolder).onWatchingClick(item as UserRate, value, v)
         }
     }
 

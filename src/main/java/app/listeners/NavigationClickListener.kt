@@ -21,8 +21,8 @@ import app.session.AnalyticsLogger
  * TitleDetailsFragment, and a fragment of another class makes the cast throw.
  */
 class NavigationClickListener(
-    private val action: Int,
-    private val fragment: BaseFragment
+    private val fragment: BaseFragment,
+    private val action: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -37,7 +37,7 @@ class NavigationClickListener(
                     // If the fragment has no activity, nothing starts.
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    (activity as BaseActivity).getDialogController().showToast(
+                    (activity as BaseActivity).dialogController.showToast(
                         (activity as BaseActivity).getString(R.string.email_app_not_found)
                     )
                 }
@@ -46,12 +46,12 @@ class NavigationClickListener(
             }
             ACTION_OPEN_MANHWA -> {
                 // This action expects a TabAnimeFragment and logs the anime tab tap before
-                // handling it.
+                // opening the contacts screen.
                 fragment as TabAnimeFragment
                 AnalyticsLogger.logTapAnimeTab()
-                fragment.handleAnimeClick()
+                fragment.navigateToAbout()
             }
-            ACTION_OPEN_MANGA -> (fragment as TabMangaFragment).handleTitleClick(2)
+            ACTION_OPEN_MANGA -> (fragment as TabMangaFragment).navigateToOneShots()
             ACTION_OPEN_WEBSITE -> {
                 val activity = (fragment as TabMenuFragment).activity as FragmentActivity
                 // With no app to open the link, the failure is dropped silently; the tap is still
@@ -65,8 +65,8 @@ class NavigationClickListener(
                 } catch (e: ActivityNotFoundException) {}
                 AnalyticsLogger.logTapArtistLink()
             }
-            ACTION_OPEN_RANOBE -> (fragment as TabRanobeFragment).handleRanobeClick()
-            else -> TitleDetailsFragment.onRolesRefresh(fragment as TitleDetailsFragment)
+            ACTION_OPEN_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
+            else -> (fragment as TitleDetailsFragment).onRolesRefresh()
         }
     }
 

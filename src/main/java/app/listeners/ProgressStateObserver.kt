@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.titles.AuthState
 import app.viewmodel.UserRatesViewModel
 import org.solrito.c7j.rec.R
+import org.solrito.c7j.rec.data.model.ScreenShot
 import org.solrito.c7j.rec.data.model.Waifu
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
@@ -24,6 +25,7 @@ class ProgressStateObserver(
     private val kind: Int
 ) : Observer<Any> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(data: Any) {
         // Only kinds 0–4 have their own branch. Any other value falls to else, which needs a
         // WaifuDetailsFragment and a Waifu.
@@ -48,7 +50,7 @@ class ProgressStateObserver(
                 SearchTunerFragment.onGenresLoaded(fragment as SearchTunerFragment, data as List<*>)
 
             K_TITLE_DETAILS_SCREENSHOTS ->
-                TitleDetailsFragment.onScreenShotsLoaded(fragment as TitleDetailsFragment, data as List<*>)
+                (fragment as TitleDetailsFragment).onScreenShotsLoaded(data as List<ScreenShot>)
 
             K_USER_RATE_UPDATE -> {
                 val userRatesFragment = fragment as UserRatesFragment
@@ -58,8 +60,8 @@ class ProgressStateObserver(
                 // FAIL hides the spinner and then shows the connection error. SUCCESS only hides
                 // the spinner.
                 if (uiState.state == AuthState.FAIL) {
-                    userRatesFragment.dialogController()
-                        .showMessage(userRatesFragment.getString(R.string.common_connection_error))
+                    userRatesFragment.dialogController
+                        .showToast(userRatesFragment.getString(R.string.common_connection_error))
                 }
             }
 

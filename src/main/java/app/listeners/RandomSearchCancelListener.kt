@@ -11,6 +11,6 @@ class RandomSearchCancelListener(
      * Cancelling the dialog still stores the current last-years chip value.
      */
     override fun onCancel(dialog: DialogInterface?) {
-        SessionStore.putValue("KEY_RANDOM_LAST_YEAR", fragment.chipLastYears.value())
+        SessionStore.putValue("KEY_RANDOM_LAST_YEAR", fragment.chipLastYears.count)
     }
 }

@@ -3,7 +3,6 @@ package app.listeners
 import android.view.View
 import androidx.lifecycle.Observer
 import app.session.SessionStore
-import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
@@ -12,7 +11,7 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
 class RandomSearchResultsObserver(
     val fragment: RandomSearchFragment,
-    val searchType: Ref.IntRef
+    val searchType: Int
 ) : Observer<Any> {
     override fun onChanged(it: Any?) {
         val list = it as List<SearchResult>
@@ -38,7 +37,7 @@ class RandomSearchResultsObserver(
                     // For example, with 10 results peek covers indexes 0 to 7. Each pick is
                     // removed from peek, so later picks draw from what remains.
                     repeat(3) {
-                        val random = Random.nextInt(peek.size - 1)
+                        val random = Random.nextInt(peek.size)
                         result.add(peek[random])
                         peek.remove(peek[random])
                     }
@@ -46,10 +45,8 @@ class RandomSearchResultsObserver(
                     searchResults = result
                 }
 
-                // searchType is read at load time, so the current value of the shared IntRef is
-                // used.
                 fragment.titleDetailsViewModel.loadAll(
-                    searchType.element,
+                    searchType,
                     searchResults[0].id!!,
                     searchResults[1].id!!,
                     searchResults[2].id!!

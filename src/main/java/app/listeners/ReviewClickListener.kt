@@ -9,17 +9,17 @@ import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 
 /**
  * For type 0, data is the description String and title a Title. Otherwise fragment is a
- * ReviewViewHolder, data a nullable Review and title the hosting BaseFragment.
+ * ReviewViewHolder, data a Review and title the hosting BaseFragment.
  */
 class ReviewClickListener(val fragment: Any, val data: Any?, val title: Any, val type: Int) : View.OnClickListener {
 
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when(type) {
             0 -> {
-                TitleDetailsFragment.onDescriptionExpandClick(fragment as TitleDetailsFragment, data as String, title as Title, view)
+                (fragment as TitleDetailsFragment).onDescriptionExpandClick(data as String, title as Title, view)
             }
             else -> {
-                (fragment as ReviewViewHolder).onReportClick(data as Review?, title as BaseFragment)
+                (fragment as ReviewViewHolder).onReportClick(data as Review, title as BaseFragment)
             }
         }
     }

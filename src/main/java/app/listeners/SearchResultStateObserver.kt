@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.lifecycle.Observer
-import app.runnables.DispatchRunnable
 import app.titles.AuthState
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchParams
@@ -31,10 +30,10 @@ class SearchResultStateObserver(
                     (findCachedViewById(R.id.zeroDataSearchResult) as ZeroDataView).show(this)
                 }
 
-                // Posted to the main looper rather than run inline, so the dispatch runs after
-                // this callback returns.
+                // Posted to the main looper rather than run inline, so the empty-state check runs
+                // after this callback returns.
                 AuthState.SUCCESS ->
-                    Handler(Looper.getMainLooper()).post(DispatchRunnable(this, params, 1))
+                    Handler(Looper.getMainLooper()).post { SearchResultFragment.updateEmptyState(this, params) }
 
                 else -> {
                     (findCachedViewById(R.id.zeroDataSearchResult) as ZeroDataView).animation?.cancel()

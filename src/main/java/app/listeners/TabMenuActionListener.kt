@@ -8,8 +8,8 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
 
 /**
- * kind 0 opens destination 3, kind 1 toggles transition animations, and any other value opens
- * ranobe rates.
+ * kind 0 opens ranobe rates, kind 1 toggles transition animations, and any other value opens
+ * the contacts screen.
  */
 class TabMenuActionListener(
     val tabMenu: TabMenuFragment,
@@ -19,8 +19,8 @@ class TabMenuActionListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateTo(3)
-                AnalyticsLogger.logOpenContacts()
+                tabMenu.navigateToUserRates(3)
+                AnalyticsLogger.logOpenRanobeRates()
             }
             1 -> run {
                 when {
@@ -48,8 +48,8 @@ class TabMenuActionListener(
                 }
             }
             else -> run {
-                AnalyticsLogger.logOpenRanobeRates()
-                tabMenu.gotoRanobeRate()
+                AnalyticsLogger.logOpenContacts()
+                tabMenu.navigateToAbout()
             }
         }
     }

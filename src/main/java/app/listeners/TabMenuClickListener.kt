@@ -11,17 +11,17 @@ import org.solrito.c7j.rec.view.fragments.TabMenuFragment
  * Action 0 opens manga rates, 1 changes theme, any other value shares the app.
  */
 class TabMenuClickListener(
-    private val action: Int,
-    private val menuFragment: TabMenuFragment
+    private val menuFragment: TabMenuFragment,
+    private val action: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (action) {
             ACTION_OPEN_MANGA -> {
-                menuFragment.openUserRates(2)
+                menuFragment.navigateToUserRates(2)
                 AnalyticsLogger.logOpenMangaRates()
             }
-            ACTION_CHANGE_THEME -> TabMenuFragment.onThemeClick(menuFragment)
+            ACTION_CHANGE_THEME -> menuFragment.onThemeClick()
             else -> {
                 // Logged before the chooser opens.
                 AnalyticsLogger.logTapShareApp()

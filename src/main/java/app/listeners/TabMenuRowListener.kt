@@ -23,7 +23,7 @@ class TabMenuRowListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateTo(1)
+                tabMenu.navigateToUserRates(1)
                 AnalyticsLogger.logOpenAnimeRates()
             }
             1 -> {

@@ -19,7 +19,7 @@ class TunerSeasonChipClickListener(
             K_TUNER_SEASON -> {
                 fragment.apply {
                     // Season chip gets checked only while the year chip is unchecked
-                    if (!(findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).isChecked)
+                    if (!(findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).isChecked())
                         (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(true)
                     else (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(false)
                     // Toggle the clicked chip and uncheck the all-time and last-years chips

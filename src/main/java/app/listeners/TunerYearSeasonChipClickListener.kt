@@ -20,7 +20,7 @@ class TunerYearSeasonChipClickListener(
             K_TUNER_YEAR_SEASON -> {
                 fragment.apply {
                     // Year chip gets checked only while the season chip is unchecked
-                    if (!(findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).isChecked)
+                    if (!(findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).isChecked())
                         (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(true)
                     else (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(false)
                     // Toggle the clicked chip and uncheck the all-time and last-years chips

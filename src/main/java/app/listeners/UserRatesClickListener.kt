@@ -10,21 +10,21 @@ import org.solrito.c7j.rec.view.fragments.UserRatesFragment
  * Action 0 unlocks swiping; any other value toggles the movie kind.
  */
 class UserRatesClickListener(
-    private val action: Int,
-    private val fragment: UserRatesFragment
+    private val fragment: UserRatesFragment,
+    private val action: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (action) {
             ACTION_UNLOCK_SWIPE ->  {
-                (fragment.findChildView(R.id.fabLockSwipe) as ImageView).visibility = View.GONE
-                (fragment.findChildView(R.id.fabUnlockSwipe) as ImageView).visibility = View.VISIBLE
+                (fragment.findCachedViewById(R.id.fabLockSwipe) as ImageView).visibility = View.GONE
+                (fragment.findCachedViewById(R.id.fabUnlockSwipe) as ImageView).visibility = View.VISIBLE
                 // Attaching itemTouchHelper enables swipe on rvSavedList;
                 // UserRatesSwipeLockListener detaches it again with null.
                 fragment.itemTouchHelper.attachToRecyclerView(
-                    fragment.findChildView(R.id.rvSavedList) as RecyclerView?
+                    fragment.findCachedViewById(R.id.rvSavedList) as RecyclerView?
                 )
-                fragment.getDialogController().showToast(fragment.getString(R.string.toast_swipe_userrates))
+                fragment.dialogController.showToast(fragment.getString(R.string.toast_swipe_userrates))
             }
             else -> UserRatesFragment.toggleMovieKind(fragment)
         }

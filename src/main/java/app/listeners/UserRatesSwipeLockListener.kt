@@ -6,23 +6,23 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.UserRatesFragment
 
 /**
- * Action 0 locks swiping, 1 toggles watching, any other value toggles the manhwa kind.
+ * Action 0 locks swiping, 1 toggles watching, any other value toggles the ONA kind.
  */
 class UserRatesSwipeLockListener(
-    private val action: Int,
-    private val fragment: UserRatesFragment
+    private val fragment: UserRatesFragment,
+    private val action: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (action) {
             ACTION_SWITCH_FILTER_VALUES ->    {
-                (fragment.findChildView(R.id.fabLockSwipe) as ImageView).visibility = View.VISIBLE
-                (fragment.findChildView(R.id.fabUnlockSwipe) as ImageView).visibility = View.GONE
+                (fragment.findCachedViewById(R.id.fabLockSwipe) as ImageView).visibility = View.VISIBLE
+                (fragment.findCachedViewById(R.id.fabUnlockSwipe) as ImageView).visibility = View.GONE
                 // Detaching with null disables swipe; UserRatesClickListener attaches it again.
                 fragment.itemTouchHelper.attachToRecyclerView(null)
             }
             ACTION_SWITCH_WATCHING -> UserRatesFragment.toggleWatching(fragment)
-            else -> UserRatesFragment.toggleManhwaKind(fragment)
+            else -> UserRatesFragment.toggleOnaKind(fragment)
         }
 
     }

@@ -339,4 +339,21 @@ object AnalyticsLogger {
     fun logBrokenSearchParams() {
         if (isInitialized) analytics?.logEvent("BROKEN_SEARCH_PARAMS", emptyParams)
     }
+
+    // Names the callers use
+    fun log(level: String, error: String) = logNetworkFailure(level, error)
+
+    fun logScreenView(className: String) = screenView(className)
+
+    fun logTapManhuaSecond() = logTapManhuaAlternative()
+
+    fun logOpenContacts() = logTapDeveloperContacts()
+
+    fun logTapArtistLink() {
+        if (isInitialized) analytics?.logEvent("TAP_ARTIST_LINK", emptyParams)
+    }
+
+    fun logTapAnimeTab() {
+        if (isInitialized) analytics?.logEvent("TAP_ANIME_TAB", emptyParams)
+    }
 }

@@ -13,6 +13,8 @@ import org.solrito.c7j.rec.R
 
 class DateFormatter {
 
+    fun getCurrentTimeInMillis() = System.currentTimeMillis()
+
     /**
      * A fixed 365-day year in milliseconds, 31,536,000,000, with leap days ignored.
      */
@@ -94,9 +96,10 @@ class DateFormatter {
         calendar.timeInMillis = now
         calendar.setLenient(true)
         calendar.timeZone = TimeZone.getDefault()
-        // Only the day of month is kept from the current time. The checks below compare it with
-        // the timestamp's day.
+        // The current day, month and year; the checks below compare them with the timestamp's.
         val dayNow = calendar[Calendar.DAY_OF_MONTH]
+        val monthNow = calendar[Calendar.MONTH]
+        val yearNow = calendar[Calendar.YEAR]
         calendar = Calendar.getInstance()
         calendar.timeInMillis = timestamp
         calendar.setLenient(true)
@@ -105,7 +108,7 @@ class DateFormatter {
         val month = calendar[Calendar.MONTH]
         val year = calendar[Calendar.YEAR]
         // Today
-        if (dayNow == day) {
+        if (dayNow == day && monthNow == month && yearNow == year) {
             return resources.getString(R.string.common_today) +
                     ", " + formatTime(timestamp, useHours24)
         }

@@ -4,13 +4,24 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Build
 import app.deeplink.AuthInterceptor
-import e3.b_2
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.solrito.c7j.rec.data.model.UserRatesContainer
 import org.solrito.c7j.rec.data.network.ApiSolrito
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import v1.PreferencesWrapper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Process-wide store of the preferences, the cached user rates and the API client.
+ */
+object SessionStore {
+
+/**
+ * The site the API, images and sign-in/sign-out pages are served from, with no trailing slash.
+ */
+@JvmField var host = "https://solrito.one"
 
 /**
  * Must be assigned before any getter or put runs, or access throws
@@ -21,6 +32,8 @@ lateinit var prefs: PreferencesWrapper
 private var api: ApiSolrito? = null
 
 var userRates: UserRatesContainer = UserRatesContainer()
+
+@JvmName("userRates") fun getUserRates() = userRates
 
 
 fun getBoolean2(key: String) =
@@ -35,9 +48,21 @@ fun getInt2(key: String) =
 fun getString2(key: String) =
     prefs.getString(key, "") ?: ""
 
+fun getBoolean(key: String) = getBoolean2(key)
+
+fun get(key: String) = getBoolean2(key)
+
+fun getInt(key: String) = getInt2(key)
+
+fun getString(key: String) = getString2(key)
+
+fun getPreferences() = prefs
+
 
 
 lateinit var encryptedPreferences: SharedPreferences
+
+@JvmName("encryptedPreferences") fun getEncryptedPreferences() = encryptedPreferences
 /**
  * True if either store holds a non-empty token; on M and later only the encrypted store is read.
  */
@@ -52,7 +77,7 @@ fun isLoggedIn(context: Any?): Boolean {
     return encryptedAuthToken.isNotEmpty() || authToken.isNotEmpty()
 }
 
- fun getApi(context: Any?): ApiSolrito {
+ fun getApi(context: Any? = null): ApiSolrito {
     // Reuses the cached client and builds one only when none exists yet.
     return api ?: createApi()
 }
@@ -62,17 +87,17 @@ fun isLoggedIn(context: Any?): Boolean {
  */
 fun createApi(): ApiSolrito {
     api = Retrofit.Builder()
-        .baseUrl("https://solrito.one")
+        .baseUrl("$host/")
         .client(
             OkHttpClient.Builder()
                 .apply {
-                    val logInt = b_2()
-                    logInt.b()
-                    a(logInt)
-                    b()
-                    w()
-                    x()
-                    a(AuthInterceptor())
+                    val logInt = HttpLoggingInterceptor()
+                    logInt.level = HttpLoggingInterceptor.Level.BASIC
+                    addInterceptor(logInt)
+                    connectTimeout(30, TimeUnit.SECONDS)
+                    readTimeout(30, TimeUnit.SECONDS)
+                    writeTimeout(30, TimeUnit.SECONDS)
+                    addInterceptor(AuthInterceptor())
                }
                 .build()
         )
@@ -186,3 +211,9 @@ fun logout(context: Any?) {
     createApi()
     userRates = UserRatesContainer()
 }
+}
+
+/** The same client as SessionStore.getApi(). */
+val api: ApiSolrito get() = SessionStore.getApi()
+
+fun solritoApi() = SessionStore.getApi()

@@ -2,10 +2,12 @@ package app.session
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Handler
@@ -21,8 +23,10 @@ import java.util.Locale
 /**
  * Elements use toString() with no spaces; an empty list gives "".
  */
-fun joinWithComma(items: ArrayList<*>): String =
-    items.joinToString(",")
+fun ArrayList<*>.joinWithComma(): String =
+    joinToString(",")
+
+object UiUtils {
 
 fun hideKeyboard(act: Activity) {
     val view = act.currentFocus
@@ -47,6 +51,8 @@ fun EditText?.selectTextDelayed() {
         )
     }
 }
+
+@JvmName("selectTextDelayedOf") fun selectTextDelayed(view: EditText?) = view.selectTextDelayed()
 
 fun EditText?.tapAndSelect(select: Boolean) {
     if (this != null) {
@@ -92,6 +98,14 @@ fun openWifiSettings(context: Activity) {
         // For below Android 10, open the Wi-Fi network picker
         context.startActivity(Intent(WifiManager.ACTION_PICK_WIFI_NETWORK))
     }
+}
+
+fun clickOkTelegram(context: Context) {
+    // With no app to open the link, the failure is dropped silently; the tap is still logged.
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.example/developer")))
+    } catch (e: ActivityNotFoundException) {}
+    AnalyticsLogger.logTapTelegram()
 }
 
 /**
@@ -161,4 +175,5 @@ private class TapAndSelectTask(private val view: EditText?) : Runnable {
             it.tapAndSelect(true)
         }
     }
+}
 }

@@ -8,5 +8,11 @@ enum class AuthState {
     CONNECTING,
     SUCCESS,
     CANCELLED,
-    SIGNED_OUT
+    SIGNED_OUT;
+
+    companion object {
+        // The start-up refresh posts SUCCESS, or CANCELLED when no session is stored.
+        val AUTHORIZED = SUCCESS
+        val UNAUTHORIZED = CANCELLED
+    }
 }

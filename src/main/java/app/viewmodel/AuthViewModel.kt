@@ -151,9 +151,9 @@ class AuthViewModel : BaseViewModel() {
         SessionStore.putValue("KEY_AUTH_TOKEN_CREATED_AT", authInfo.createdAt as Long)
         SessionStore.putValue("KEY_AUTH_SCOPE", authInfo.scope as String)
         val currentTimeMillis = System.currentTimeMillis()
-        // The deadline is stored as an absolute value: an expireIn of 86400 with a current time of
-        // 1000000 gives 1086400.
-        SessionStore.putValue("KEY_AUTH_DEADLINE", (authInfo.expireIn as Long) + currentTimeMillis)
+        // The deadline is stored as an absolute value in milliseconds: an expireIn of 86400 seconds
+        // with a current time of 1000000 gives 87400000.
+        SessionStore.putValue("KEY_AUTH_DEADLINE", (authInfo.expireIn as Long) * 1000 + currentTimeMillis)
 
         SessionStore.createApi()
 

@@ -47,6 +47,7 @@ class CalendarViewModel : BaseViewModel() {
                     if (response.isSuccessful) {
                         Objects.toString(response.body())
                         calendar.postValue(response.body() as List<Calendar>)
+                        status.postValue(AuthState.SUCCESS)
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()} ${response.message()}")
                         // Two repeats are allowed: with retryCount 0, 1 and 2 the request runs

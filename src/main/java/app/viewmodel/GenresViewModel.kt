@@ -51,6 +51,7 @@ class GenresViewModel : BaseViewModel() {
                     if (response.isSuccessful) {
 
                         genres.postValue(response.body() as List<Genre>)
+                        state.postValue(AuthState.SUCCESS)
 
                     } else {
 
@@ -67,6 +68,7 @@ class GenresViewModel : BaseViewModel() {
                         } else {
 
                             retryCount = 0
+                            state.postValue(AuthState.FAIL)
 
                         }
 
@@ -80,6 +82,7 @@ class GenresViewModel : BaseViewModel() {
 
                 // Exceptions are not retried.
                 retryCount = 0
+                state.postValue(AuthState.FAIL)
 
             }
 

@@ -6,13 +6,13 @@ import app.titles.AuthState
 import datasource.SearchDataSource
 
 /**
- * Exposes the status2 state of the current search data source.
+ * Exposes the status state of the current search data source.
  */
 object SearchResultsMapper : Function<SearchDataSource, LiveData<AuthState>> {
 
     override fun apply(dataSource: SearchDataSource): LiveData<AuthState> {
 
-        return dataSource.status2
+        return dataSource.status
 
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.titles.AuthState
-import datasource.SearchResultsDataSourceFactory
+import datasource.SearchResultDataSourceFactory
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.solrito.c7j.rec.data.model.SearchParams
@@ -39,7 +39,7 @@ class SearchResultsViewModel : ViewModel() {
 
         executor = Executors.newFixedThreadPool(5)
 
-        val sourceFactory = SearchResultsDataSourceFactory(searchParams, limit ?: 0)
+        val sourceFactory = SearchResultDataSourceFactory(searchParams, limit ?: 0)
 
         // loadState follows each new data source the factory creates.
         loadState = Transformations.switchMap(sourceFactory.dataSourceLiveData,

@@ -1,123 +1,230 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.session.AnalyticsLogger
 import app.session.SessionStore
+import app.session.api
 import app.titles.AuthState
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.solrito.c7j.rec.data.model.Related
 import org.solrito.c7j.rec.data.model.Role
 import org.solrito.c7j.rec.data.model.ScreenShot
 import org.solrito.c7j.rec.data.model.Title
+import org.solrito.c7j.rec.data.model.Topic
 import retrofit2.Response
 
 /**
- * Loads screenshots, roles, related entries and similar titles for one title, posting results to
- * LiveData from the IO dispatcher.
+ * Title, roles, related, screenshots and topics each load through a separate coroutine. Only the
+ * title has its own state; the other loaders share loadState.
  */
 class TitleDetailsViewModel : BaseViewModel() {
 
-    @JvmField
-    val screenshots = liveData<List<ScreenShot>>()
+    val loadState = MutableLiveData(AuthState.CONNECTING)
+    val titleLoadState = MutableLiveData(AuthState.CONNECTING)
+    var titleDelay = 0
+    val title = MutableLiveData<Title>()
+    var rolesDelay = 0
+    val roles = MutableLiveData<List<Role>>()
+    val related = MutableLiveData<List<Related>>()
+    var screenshotsDelay = 0
+    val screenshots = MutableLiveData<List<ScreenShot>>()
+    var topicsDelay = 0
+    val topics = MutableLiveData<List<Topic>>()
+    val similarTitles = MutableLiveData<List<Title>>()
+    val loading = MutableLiveData(false)
+    val pageNumber = MutableLiveData(0)
 
-    @JvmField
-    val roles = liveData<List<Role>>()
+    private val launchContext = exceptionHandler + Dispatchers.IO
 
-    @JvmField
-    val related = liveData<List<Related>>()
-
-    @JvmField
-    val similarTitles = liveData<List<Title>>()
-
-    @JvmField
-    val titleLoadState = liveData<AuthState>()
-
-    // Retry counter shared by loadRoles and loadRelated
-    private var rolesDelay = 0
-    /**
-     * Retry counter used only by loadScreenshots.
-     */
-    private var screenshotsDelay = 0
-
-    fun loadScreenshots(id: Int?) = launch(Dispatchers.IO) {
-        if (id == null) return@launch
-        loadState.postValue(AuthState.LOADING)
-        val response = SessionStore.getApi().screenshots(id)
-        if (response.isSuccessful) {
-            response.body().toString()
-            screenshots.postValue(response.body() as List<ScreenShot>)
-            loadState.postValue(AuthState.SUCCESS)
-        } else {
-            AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()} ${response.message()}")
-            // On failure the call launches itself again, up to two retries (three attempts in
-            // all); the counter resets to 0 before FAIL so the next call starts fresh.
-            if (screenshotsDelay < 2) {
-                screenshotsDelay++
-                loadScreenshots(id)
-            } else {
+    fun loadScreenshots(id: Int?) {
+        if (id == null) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                // A positive counter adds a 1100 ms wait before the request. The catch block
+                // resets the counter to 0, so the next call after a failure starts at once.
+                if (screenshotsDelay > 0)
+                    delay(1100)
+                val resp = api.screenshots(id)
+                // The loader gets the response on the main thread. Only network errors thrown
+                // before this point reach the catch below.
+                withContext(Dispatchers.Main) {
+                    screenShotsLoader(resp, id)
+                }
+            } catch (e: Exception) {
+                // postValue is used in the catch because it may still be running off the main
+                // thread.
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 screenshotsDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    fun loadRoles(kind: Int, id: Int?) = launch(Dispatchers.IO) {
-        if (id == null) return@launch
-        loadState.postValue(AuthState.LOADING)
-        // Kinds 3 and 4 reuse the manga and ranobe endpoints, so kind must be 0 to 4 or the
-        // response!! below throws.
-        val response = when (kind) {
-            0 -> SessionStore.getApi().animeRoles(id)
-            1 -> SessionStore.getApi().mangaRoles(id)
-            2 -> SessionStore.getApi().ranobeRoles(id)
-            3 -> SessionStore.getApi().mangaRoles(id)
-            4 -> SessionStore.getApi().ranobeRoles(id)
-            else -> null
+    fun loadRoles(type: Int, id: Int?) {
+        // Only types 1 (anime), 2 (manga) and 3 (ranobe) have endpoints. A null id or other type
+        // is logged and returns without touching loadState.
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
         }
-        if (response!!.isSuccessful) {
-            response.body().toString()
-            roles.postValue(response.body() as List<Role>)
-            loadState.postValue(AuthState.SUCCESS)
-        } else {
-            AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()} ${response.message()}")
-            if (rolesDelay < 2) {
-                rolesDelay++
-                loadRoles(kind, id)
-            } else {
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (rolesDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    1 -> api.animeRoles(id)
+                    2 -> api.mangaRoles(id)
+                    3 -> api.ranobeRoles(id)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    rolesLoader(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 rolesDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    fun loadRelated(kind: Int, id: Int?) = launch(Dispatchers.IO) {
-        if (id == null) return@launch
-        loadState.postValue(AuthState.LOADING)
-        val response = when (kind) {
-            0 -> SessionStore.getApi().animeRelated(id)
-            1 -> SessionStore.getApi().mangaRelated(id)
-            2 -> SessionStore.getApi().ranobeRelated(id)
-            3 -> SessionStore.getApi().mangaRelated(id)
-            4 -> SessionStore.getApi().ranobeRelated(id)
-            else -> null
+    fun loadRelated(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
         }
-        if (response!!.isSuccessful) {
-            response.body().toString()
-            related.postValue(response.body() as List<Related>)
-            loadState.postValue(AuthState.SUCCESS)
-        } else {
-            AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()} ${response.message()}")
-            if (rolesDelay < 2) {
-                rolesDelay++
-                loadRelated(kind, id)
-            } else {
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (rolesDelay > 0)
+                    delay(1100)
+                // Every related request waits 700 ms, on top of the counter's 1100 ms.
+                delay(700)
+                val resp = when (type) {
+                    1 -> api.animeRelated(id)
+                    2 -> api.mangaRelated(id)
+                    3 -> api.ranobeRelated(id)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    relatedLoader(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 rolesDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    fun loadTitles(animeId: String?, mangaId: String?, ranobeId: String?) = launch(Dispatchers.IO) {
+    fun loadTitle(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        // titleLoadState is separate so that screenshots, roles or topics finishing later cannot
+        // overwrite the title's progress.
+        titleLoadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (titleDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    1 -> api.anime(id)
+                    2 -> api.manga(id)
+                    3 -> api.ranobe(id)
+                    else -> {
+                        titleLoadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    handleTitleResponse(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                titleDelay = 0
+                titleLoadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadTopics(type: Int, id: Int?) {
+        if (id == null || type !in 1..3) {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        loadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) {
+            try {
+                if (topicsDelay > 0)
+                    delay(1100)
+                val resp = when (type) {
+                    // Every type is sent the same fixed arguments, 1 and 30.
+                    1 -> api.animeTopics(id, 1, 30)
+                    2 -> api.mangaTopics(id, 1, 30)
+                    3 -> api.ranobeTopics(id, 1, 30)
+                    else -> {
+                        loadState.postValue(AuthState.FAIL)
+                        null
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    handleTopicsResponse(resp, type, id)
+                }
+            } catch (e: Exception) {
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                topicsDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    fun loadAll(
+        type: Int,
+        idAnime: Int?,
+        idManga: Int?,
+        idRanobe: Int?
+    ) {
+        // All three ids must be non-null even when type selects just one. Any null aborts the call
+        // before any state is posted.
+        if (type !in 1..3 ||
+            idAnime == null || idManga == null || idRanobe == null)
+        {
+            AnalyticsLogger.logBrokenSearchParams()
+            return
+        }
+        // Each empty holder goes to FetchTitlesJob paired with its own id.
+        val respAnime = Ref.ObjectRef<Response<Title>?>()
+        val respManga = Ref.ObjectRef<Response<Title>?>()
+        val respRanobe = Ref.ObjectRef<Response<Title>?>()
+        titleLoadState.postValue(AuthState.CONNECTING)
+        viewModelScope.launch(launchContext) { FetchTitlesJob(
+            type, this@TitleDetailsViewModel,
+            respAnime, idAnime,
+            respManga, idManga,
+            respRanobe, idRanobe
+        ).run(this) }
+    }
+
+    fun loadTitles(animeId: String?, mangaId: String?, ranobeId: String?) = viewModelScope.launch(Dispatchers.IO) {
         var animeResult: Response<Title>? = null
         var mangaResult: Response<Title>? = null
         var ranobeResult: Response<Title>? = null
@@ -145,4 +252,61 @@ class TitleDetailsViewModel : BaseViewModel() {
         similarTitles.postValue(titles)
         titleLoadState.postValue(AuthState.SUCCESS)
     }
+
+    private fun handleTitleResponse(resp: Response<Title>?, type: Int, id: Int) =
+        HandleTitleResponse(resp!!, this, type, id).run()
+
+    private fun handleTopicsResponse(resp: Response<List<Topic>>?, type: Int, id: Int) =
+        HandleTopicsResponse(resp!!, this, type, id).run()
+
+    // The three loaders below follow HandleTitleResponse: post the list and SUCCESS, or retry up
+    // to two times with their counter and then post FAIL.
+    private fun screenShotsLoader(resp: Response<List<ScreenShot>>, id: Int) {
+        if (resp.isSuccessful) {
+            screenshots.postValue(resp.body() as List<ScreenShot>)
+            loadState.postValue(AuthState.SUCCESS)
+        } else {
+            AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
+            if (screenshotsDelay < 2) {
+                ++screenshotsDelay
+                loadScreenshots(id)
+            } else {
+                screenshotsDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    private fun rolesLoader(resp: Response<List<Role>>?, type: Int, id: Int) {
+        if (resp!!.isSuccessful) {
+            roles.postValue(resp.body() as List<Role>)
+            loadState.postValue(AuthState.SUCCESS)
+        } else {
+            AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
+            if (rolesDelay < 2) {
+                ++rolesDelay
+                loadRoles(type, id)
+            } else {
+                rolesDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
+    private fun relatedLoader(resp: Response<List<Related>>?, type: Int, id: Int) {
+        if (resp!!.isSuccessful) {
+            related.postValue(resp.body() as List<Related>)
+            loadState.postValue(AuthState.SUCCESS)
+        } else {
+            AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
+            if (rolesDelay < 2) {
+                ++rolesDelay
+                loadRelated(type, id)
+            } else {
+                rolesDelay = 0
+                loadState.postValue(AuthState.FAIL)
+            }
+        }
+    }
+
 }

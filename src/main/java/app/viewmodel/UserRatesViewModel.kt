@@ -21,10 +21,6 @@ import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.data.model.UserRateBody
 import org.solrito.c7j.rec.data.model.UserRatesContainer
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
-
 class UserRatesViewModel : BaseViewModel() {
 
     var rates = UserRatesContainer()
@@ -54,7 +50,7 @@ class UserRatesViewModel : BaseViewModel() {
                         Objects.toString(response.body())
                         deleteState.postValue(UiState(AuthState.SUCCESS))
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // At most two retries follow the first request, so three requests in all.
                         // Each retry is a fresh call and posts CONNECTING again.
                         if (deleteRetries < 2) {
@@ -69,7 +65,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 deleteRetries = 0
                 deleteState.postValue(UiState(AuthState.FAIL))
             }
@@ -146,7 +142,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -204,7 +200,7 @@ class UserRatesViewModel : BaseViewModel() {
                         }
                         updateState.postValue(AuthState.SUCCESS)
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // Same retry rule as deleteRate: up to three requests, with 1100 ms before
                         // each retry.
                         if (updateRetries < 2) {
@@ -217,53 +213,19 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 updateRetries = 0
                 updateState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    fun syncRates(title: Title, targetType: Int, gson: Gson) {
+    fun syncRates(title: Title?, targetType: Int, gson: Gson) {
         refreshState.postValue(AuthState.CONNECTING)
 
+        // createRate sends the whole body (user, title, type, "planned") and retries through here.
         viewModelScope.launch(exceptionHandler) {
-            try {
-                val body = UserRateBody()
-                // Ranobe is created as a Manga rate on the server.
-                if (targetType == 3) {
-                    body.targetType = "Manga"
-                } else {
-                    body.targetType = if (targetType == 1) "Anime" else "Manga"
-                }
-                // The status is "completed" only when progress equals the total. For an anime with
-                // 12 episodes, progress 12 gives "completed" and progress 5 gives "planned". Every
-                // other type compares against chapters.
-                body.status = if (targetType == 1) {
-                    if (title.episodes == title.progress) "completed" else "planned"
-                } else {
-                    if (title.chapters == title.progress) "completed" else "planned"
-                }
-                // The try block only covers building and enqueueing the request. The result
-                // arrives later through the callback.
-                SessionStore.getApi(this).userRateCreate(body)
-                    .enqueue(object : Callback<UserRate> {
-                        override fun onResponse(call: Call<UserRate>, response: Response<UserRate>) {
-                            // An unsuccessful response has a null body, so observers receive null
-                            // together with FAIL.
-                            rateLiveData.postValue(response.body())
-                            refreshState.postValue(if (response.isSuccessful) AuthState.SUCCESS else AuthState.FAIL)
-                        }
-
-                        override fun onFailure(call: Call<UserRate>, t: Throwable) {
-                            AnalyticsLogger.logNetworkFailure("E ", TAG + t)
-                            refreshState.postValue(AuthState.FAIL)
-                        }
-                    })
-            } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + e)
-                refreshState.postValue(AuthState.FAIL)
-            }
+            createRate(this, this@UserRatesViewModel, targetType, gson, title, null)
         }
     }
 

@@ -65,13 +65,11 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
         seriesAtTextView.text = newText
     }
 
-    override fun getSearchResult(): SearchResult? {
-        return anime
-    }
-
-    override fun setSearchResult(result: SearchResult?) {
-        anime = result
-    }
+    override var searchResult: SearchResult?
+        get() = anime
+        set(result) {
+            anime = result
+        }
 
     companion object
 }

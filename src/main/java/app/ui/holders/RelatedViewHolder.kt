@@ -14,10 +14,9 @@ class RelatedViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
     private val tvSubHeader: TextView = itemView.findViewById(R.id.tvVhSearchResultSubHeader)
 
     fun bindRelated(item: Related?, fragment: BaseFragment, action: Int, onUserRateAddCallback: SearchResultListener, adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
-        // Anime takes precedence over manga. When both are null, setSearchResult is not called
-        // here.
-        if (item?.anime != null) setSearchResult(item.anime) else if (item?.manga != null) setSearchResult(item.manga)
-        super.bind(getSearchResult(), fragment, action, onUserRateAddCallback, adapter)
+        // Anime takes precedence over manga. When both are null, searchResult is not set here.
+        if (item?.anime != null) searchResult = item.anime else if (item?.manga != null) searchResult = item.manga
+        super.bind(searchResult, fragment, action, onUserRateAddCallback, adapter)
 
         val resources = fragment.resources
         val sideStory = resources.getString(R.string.frag_animeinfo_related_sidestory)

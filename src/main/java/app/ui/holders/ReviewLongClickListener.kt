@@ -6,7 +6,7 @@ import org.solrito.c7j.rec.view.fragments.BaseFragment
 
 class ReviewLongClickListener(
     private val owner: ReviewViewHolder,
-    private val review: Review?,
+    private val review: Review,
     private val fragment: BaseFragment
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {

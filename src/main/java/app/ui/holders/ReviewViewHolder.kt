@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import a0.e_2
 import app.dialog.DialogController
 import app.dialog.DialogListener
 import app.session.AnalyticsLogger
 import bbcode.BbCodeParser
 import bbcode.LinkHandler
-import c0.a_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Review
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
-import t.c_2
 
 /**
  * Shows one review. It is also the LinkHandler for its rendered body and passes each callback on
@@ -66,7 +66,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
         attachments.forEach { it.visibility = View.GONE }
         // Only four slots exist. With 6 ids, just the first 4 are loaded.
         for (i in 0 until minOf(attachmentIds.size, attachments.size)) {
-            fragment.loadImage(
+            fragment.loadImageUrl(
                 url = StringBuilder()
                     .append("https://desu.solrito.one/system/user_images/original/")
                     .append(review.userId)
@@ -74,7 +74,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
                     .append(attachmentIds[i])
                     .append(".jpg")
                     .toString(),
-                target = attachments[i]
+                view = attachments[i]
             )
             attachments[i].visibility = View.VISIBLE
         }
@@ -95,7 +95,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
                 val attachAmount = minOf(attachmentIds.size + imgAttachments.size, 4)
                 for (i in attachmentIds.size until attachAmount) {
                     // The slot index minus the id count gives the position in the external list.
-                    fragment.loadImage(imgAttachments[i - attachmentIds.size].target, attachments[i])
+                    fragment.loadImageUrl(imgAttachments[i - attachmentIds.size].target, attachments[i])
                     attachments[i].visibility = View.VISIBLE
                 }
             }
@@ -107,16 +107,14 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
         BbCodeParser().render(fragment.resources, bodyText, body, this, true)
 
 
-        val builder = a_2.a_3()
-        builder.b()
-        val config = builder.a()
+        val builder = DrawableCrossFadeFactory.Builder()
+        builder.setCrossFadeEnabled(true)
+        val config = builder.build()
 
         Glide.with(fragment)
             .load(review.user?.avatar)
-            .a(e_2.Z())
-            .apply {
-                i0(c_2.e(config))
-            }
+            .apply(RequestOptions.circleCropTransform())
+            .transition(DrawableTransitionOptions.withCrossFade(config))
             .into(avatar)
 
         // Both listeners are replaced on every bind, so they refer to the review now shown.
@@ -128,22 +126,22 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
 
     fun onReportClick(review: Review, fragment: BaseFragment) {
         AnalyticsLogger.logOpenReportCommentDialog()
-        fragment.api.showDialog(
+        fragment.dialogController.showDialog(
             type = DialogController.DialogType.REPORT,
             listener = ReviewReportListener(review = review, fragment = fragment)
         )
     }
 
-    override fun onTextChanged(text: String?) {
-        fragment.onTextChanged(text)
+    override fun openCharacter(id: Int) {
+        fragment.navigateToWaifuDetails(id)
     }
 
-    override fun onCountChanged(rate: Int?, position: Int) {
-        fragment.onCountChanged(rate, position)
+    override fun openTitle(id: Int, type: Int) {
+        fragment.navigateToTitleDetails(id, type)
     }
 
-    override fun onRatingChanged(rate: Int?) {
-        fragment.onRatingChanged(rate)
+    override fun openUrl(url: String?) {
+        fragment.openUrl(url)
     }
 
     /**

@@ -3,15 +3,17 @@ package app.ui.holders
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import a0.e_2
-import c0.a_2
+import app.session.SessionStore
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.ScreenShot
 import org.solrito.c7j.rec.view.fragments.BaseFragment
-import r.g_2
-import r.u_2
-import t.c_2
+import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 
 /**
  * isLarge is fixed for the life of the holder and decides whether a tap opens the image.
@@ -32,29 +34,28 @@ class ScreenshotViewHolder(
             return
         }
 
-        val options = e_2()
-            .W(
-                g_2(),
-                u_2(8)
+        val options = RequestOptions()
+            .transform(
+                CenterCrop(),
+                RoundedCorners(8)
             )
-        val builder = a_2.a_3()
-        builder.b()
-        val config = builder.a()
+        val builder = DrawableCrossFadeFactory.Builder()
+        builder.setCrossFadeEnabled(true)
+        val config = builder.build()
         Glide.with(fragment)
             .load(
                 StringBuilder()
-                    .append("https://solrito.one/")
+                    .append(SessionStore.host).append("/")
                     .append(screenshot.original)
                     .toString()
             )
-            .a(options)
-            .apply {
-                i0(c_2.e(config))
-            }
+            .apply(options)
+            .transition(DrawableTransitionOptions.withCrossFade(config))
             .into(image)
 
+        // The title page's strip opens the screenshots gallery.
         if (isLarge) {
-            itemView.setOnClickListener { fragment.onImageClick(this) }
+            itemView.setOnClickListener { (fragment as TitleDetailsFragment).onScreenShotsRefresh() }
         }
     }
 

@@ -26,8 +26,9 @@ class SearchResultViewHolder(itemView: View) : SearchResultViewHolder2(itemView)
     private var tvRating: MaterialTextView = itemView.findViewById(R.id.tvVhSearchResultRating)
     private var genresView: FlexboxLayout = itemView.findViewById(R.id.layoutTitleGenres)
 
-    override fun getSearchResult(): SearchResult? { return result }
-    override fun setSearchResult(result: SearchResult?) { this.result = result }
+    override var searchResult: SearchResult?
+        get() = result
+        set(result) { this.result = result }
 
     /**
      * This is assigned first in bindTitle; reading it before the first bind throws.
@@ -70,7 +71,7 @@ class SearchResultViewHolder(itemView: View) : SearchResultViewHolder2(itemView)
                 // The Russian genre name is shown in every locale.
                 chip.text = genre?.russian
 
-                chip.layoutParams = FlexboxLayout.LayoutParams()
+                chip.layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val marginLayoutParams = ViewGroup.MarginLayoutParams(chip.layoutParams)
                 marginLayoutParams.setMargins(margin, margin, margin, margin)
                 chip.layoutParams = FlexboxLayout.LayoutParams(marginLayoutParams)

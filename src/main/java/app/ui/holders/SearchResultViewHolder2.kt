@@ -84,7 +84,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
         // Tying the load to the fragment stops it with the fragment's lifecycle. The original
         // image path is appended to the site host.
         Glide.with(fragment)
-                .load("""https://solrito.one/${anime.image?.original}""")
+                .load("""${SessionStore.host}/${anime.image?.original}""")
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(config))
                 .into(ivAnime!!)
@@ -205,7 +205,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment.animateView(this)
+                            fragment.fadeIn(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
@@ -224,7 +224,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment!!.animateView(this)
+                            fragment!!.fadeIn(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
@@ -240,7 +240,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment!!.animateView(this)
+                            fragment!!.fadeIn(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
@@ -253,6 +253,16 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                 }
             }
         }
+    }
+
+    /**
+     * Asks for this row's title to be added to the user's list of the given type, as the add
+     * button does.
+     */
+    fun addToList(itemTypeId: Int) {
+        AnalyticsLogger.logTapAddFromSearch()
+        onUserRateAddCallback.onResultSelected(searchResult, itemTypeId, this)
+        pbUpdating?.setVisibility(View.VISIBLE)
     }
 
     /**

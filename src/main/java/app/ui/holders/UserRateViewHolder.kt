@@ -116,19 +116,19 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
         fragmentUserRates.updateUserRateStatus("planned", userRate?.id, itemTypeId)
     }
 
-    private fun onDroppedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    fun onDroppedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "dropped"
         fragmentUserRates.updateUserRateStatus("dropped", userRate?.id, itemTypeId)
     }
 
-    private fun onCompletedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    fun onCompletedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "completed"
         fragmentUserRates.updateUserRateStatus("completed", userRate?.id, itemTypeId)
     }
 
-    private fun onWatchingClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    fun onWatchingClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "watching"
         fragmentUserRates.updateUserRateStatus("watching", userRate?.id, itemTypeId)

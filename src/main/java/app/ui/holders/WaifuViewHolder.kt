@@ -1,6 +1,7 @@
 package app.ui.holders
 
 import android.view.View
+import app.listeners.StudioWaifuClickListener
 import org.solrito.c7j.rec.data.model.Waifu
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
@@ -8,8 +9,8 @@ class WaifuViewHolder(view: View) : RoleViewHolder(view) {
 
     override fun bind(waifu: Waifu?, fragment: BaseFragment) {
         super.bind(waifu, fragment)
-        // This runs after super.bind, so it replaces any click listener the parent set.
-        itemView.setOnClickListener(FragmentClickDispatcher.type)
+        // A tap opens the character's page; a null character clears the listener of a recycled row.
+        itemView.setOnClickListener(waifu?.let { StudioWaifuClickListener(it, fragment, 1) })
     }
 
     companion object {

@@ -22,7 +22,9 @@ import app.viewmodel.UserRateViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import java.util.LinkedList
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -88,7 +90,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
             .transform(CenterCrop(), RoundedCorners(4))
     private val largeCornerOptions : RequestOptions = RequestOptions()
             .transform(CenterCrop(), RoundedCorners(36))
-    private val fadeTransitionOptions = c0.a_2.a_3().also { it.b() }.a()
+    private val fadeTransitionOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
 
     /**
      * A null message is logged as the text "null".
@@ -103,15 +105,15 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
      */
     fun loadImageResource(image : Int, view : ImageView) {
         val request = Glide.with(this).load(image)
-        request.transition(t.c_2.e(fadeTransitionOptions))
+        request.transition(DrawableTransitionOptions.withCrossFade(fadeTransitionOptions))
         request.into(view)
     }
 
 
     fun loadImageUrl(url : String, view : ImageView) {
-        val requestBuilder = Glide.with(this).load(url).apply(smallCornerOptions).d()
+        val requestBuilder = Glide.with(this).load(url).apply(smallCornerOptions)
         val request = requestBuilder
-        request.transition(t.c_2.e(fadeTransitionOptions))
+        request.transition(DrawableTransitionOptions.withCrossFade(fadeTransitionOptions))
         request.into(view)
     }
 
@@ -151,7 +153,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
      */
     final override fun onResultSelected(result: SearchResult?, position: Int, statusUpdatedCallback: ResultHandler) {
         pendingCallbacks.add(statusUpdatedCallback)
-        createFromCallbackUserRateViewModel.createUserRate(null, position, userId(), result)
+        createFromCallbackUserRateViewModel.createUserRate(null, position, gson, result)
     }
 
 
@@ -176,7 +178,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel()::class.java)
         // The activity is the lifecycle owner, so updates arrive while the activity is at least
         // started.
-        createFromCallbackUserRateViewModel.getUserRate().observe(activity as FragmentActivity, Observer<UserRate> {
+        createFromCallbackUserRateViewModel.userRate.observe(activity as FragmentActivity, Observer<UserRate> {
             onUserRateStatusUpdated(this, it)
         })
     }
@@ -185,7 +187,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     open fun showNoInternetDialog() {
         // Option 1 opens Wi-Fi settings and shows the dialog again, so it is still up on return.
         // Option 2 retries by relaunching this destination.
-        dialogController().showDialog(app.dialog.DialogController.DialogType.NO_INTERNET, object : app.dialog.DialogListener {
+        dialogController.showDialog(app.dialog.DialogController.DialogType.NO_INTERNET, object : app.dialog.DialogListener {
             override fun onOption1() {
                 app.session.UiUtils.openWifiSettings(this@BaseFragment.activity as FragmentActivity)
                 showNoInternetDialog()
@@ -204,6 +206,17 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /**
+     * A view of this fragment by id, or null without a view. Subclasses may cache the lookups.
+     */
+    @Suppress("UNCHECKED_CAST")
+    open fun <T : View?> findChildView(id: Int): T = view?.findViewById<View>(id) as T
+
+    open fun clearViewCache() {}
+
+    /** The zero-data view's retry. */
+    fun reload() = relaunchDestination()
 
 
 
@@ -252,7 +265,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
             else -> {
                 app.session.AnalyticsLogger.logBrokenSearchTypeAtTitle()
-                dialogController().showToast(getString(R.string.common_internal_error))
+                dialogController.showToast(getString(R.string.common_internal_error))
                 result = false
             }
         }

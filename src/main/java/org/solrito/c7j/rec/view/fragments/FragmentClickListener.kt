@@ -18,7 +18,7 @@ class FragmentClickListener(
             // / <brief> Opens hentai dialog
             0 -> (fragment as GenresPickerFragment).dialogController.showDialog(
                 DialogController.DialogType.HENTAI,
-                GenresPickerDialogListener(fragment)
+                GenresPickerFragment.GenresPickerDialogListener(fragment)
             )
 
             1 -> (fragment as RandomSearchFragment).onRanobeChipClick(v)

@@ -9,12 +9,12 @@ import androidx.activity.addCallback
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.reflect.TypeToken
 import app.dialog.DialogListener
-import listeners.ActionChipListeners
+import app.listeners.ChipClickDispatcherD as ActionChipListeners
 import app.listeners.ChipClickDispatcher
 import app.listeners.GenreChipClickListener
-import listeners.HaremChipListeners
-import listeners.HentaiChipListeners
-import listeners.HistoricalChipListeners
+import app.listeners.ChipClickDispatcher2 as HaremChipListeners
+import app.listeners.ChipClickDispatcherB as HentaiChipListeners
+import app.listeners.ChipClickDispatcherC as HistoricalChipListeners
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import app.session.SessionStore
@@ -88,25 +88,25 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         // A chip in any state other than GREEN or RED goes into neither list. The lists are fields
         // and are not cleared here, so each call appends to what an earlier call left.
         allChipViews.forEach {
-            if (it.state == ChipXRedGreenView.GREEN) {
+            if (it.getState() == ChipXRedGreenView.GREEN) {
                 greenGenres.add(it.text.toString())
-            } else if (it.state == ChipXRedGreenView.RED) {
+            } else if (it.getState() == ChipXRedGreenView.RED) {
                 redGenres.add(it.text.toString())
             }
         }
         // The TypeToken keeps the List<String> element type, which would otherwise be erased, so
         // Gson can serialize and later read back a list of strings.
         val listStringType = object : TypeToken<List<String>>() {}.type
-        SessionStore.putValue("KEY_GENRES_GREEN", gson().toJson(greenGenres, listStringType))
-        SessionStore.putValue("KEY_GENRES_RED", gson().toJson(redGenres, listStringType))
+        SessionStore.putValue("KEY_GENRES_GREEN", gson.toJson(greenGenres, listStringType))
+        SessionStore.putValue("KEY_GENRES_RED", gson.toJson(redGenres, listStringType))
         // One Int per chip, in chips order, so the next onViewCreated can restore each chip by
         // index.
         val states: MutableList<Int> = mutableListOf()
         chips.forEach {
-            states.add(it.state)
+            states.add(it.getState())
         }
         val statesListType = object : TypeToken<List<Int>>() {}.type
-        SessionStore.putValue("KEY_GENRES_VIEWS_STATES", gson().toJson(states, statesListType))
+        SessionStore.putValue("KEY_GENRES_VIEWS_STATES", gson.toJson(states, statesListType))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,8 +157,8 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
 
         // These two chips are outside chips and allChipViews. They always get the same fixed RED
         // and GREEN states here and are never saved or restored.
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_chip_red).applyState(state = ChipXRedGreenView.RED)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_chip_green).applyState(state = ChipXRedGreenView.GREEN)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_chip_red).applyState(ChipXRedGreenView.RED)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_chip_green).applyState(ChipXRedGreenView.GREEN)
 
         // Saves the picked genres once, then lets the activity handle the back press
         requireActivity().onBackPressedDispatcher.addCallback(this) {
@@ -175,7 +175,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         val listStatesIntType = object : TypeToken<List<Int>>() {}.type
         // Gson returns null when the stored string is null, which happens when nothing was saved
         // yet. The empty list then leaves every chip in its layout state.
-        val states: MutableList<Int> = gson().fromJson<MutableList<Int>?>(
+        val states: MutableList<Int> = gson.fromJson<MutableList<Int>?>(
                 SessionStore.getString("KEY_GENRES_VIEWS_STATES"),
                 listStatesIntType) ?: mutableListOf()
         chips = arrayOf<ChipXRedGreenView>(
@@ -227,7 +227,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         // least one entry per chip, in the same order storeGenres wrote it.
         if (states.isNotEmpty()) {
             chips.forEachIndexed { i, chip ->
-                chip.applyState(state = states.get(i))
+                chip.applyState(states.get(i))
             }
         }
 
@@ -256,7 +256,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
      * Holds the fragment so that option 3 can reach its activity. The dialog is shown with only
      * button 3 and button 4 configured.
      */
-    private class GenresPickerDialogListener(private val fragment: GenresPickerFragment) : DialogListener {
+    class GenresPickerDialogListener(private val fragment: GenresPickerFragment) : DialogListener {
         override fun onOption1() {
             // empty
         }

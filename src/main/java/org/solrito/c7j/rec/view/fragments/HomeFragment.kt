@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.frag_home.*
 import org.solrito.c7j.rec.R
 import app.session.SessionStore
-import viewmodel.UserRatesViewModel
+import app.viewmodel.UserRatesViewModel
 import app.viewmodel.UserViewModel
 
 class HomeFragment : BaseFragment(R.layout.frag_home) {

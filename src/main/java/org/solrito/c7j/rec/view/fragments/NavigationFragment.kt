@@ -20,7 +20,7 @@ import org.solrito.c7j.rec.data.model.Waifu
 import org.solrito.c7j.rec.view.BaseActivity
 import app.session.AnalyticsLogger
 import app.session.SessionStore
-import session.joinWithComma
+import app.session.joinWithComma
 
 open class NavigationFragment(layoutRes: Int) : Fragment(layoutRes) {
 

@@ -6,7 +6,6 @@ import android.widget.ImageView
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,7 +15,7 @@ import app.adapter.TitleAdapter
 import app.deeplink.SearchParamsFactory
 import app.listeners.FragmentClickDispatcher
 import app.listeners.FragmentClickHandler
-import listeners.FragmentClickListener
+import app.listeners.FragmentClickListener
 import app.listeners.FragmentStateObserver
 import app.listeners.LoadStateObserver
 import app.listeners.RandomSearchCancelListener
@@ -24,7 +23,7 @@ import app.listeners.RandomSearchClickListener
 import app.listeners.RandomSearchResultsObserver
 import app.session.SessionStore
 import app.viewmodel.SearchViewModel
-import viewmodel.TitleDetailsViewModel
+import app.viewmodel.TitleDetailsViewModel
 
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Title
@@ -57,8 +56,8 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         // or two results.
         if (list.size < 3) return
 
-        if (adapter.items?.isEmpty() == true) {
-            adapter.items?.addAll(list as MutableList<Title>)
+        if (adapter.getItems()?.isEmpty() == true) {
+            adapter.getItems()?.addAll(list as MutableList<Title>)
             adapter.notifyDataSetChanged()
         }
     }
@@ -98,11 +97,11 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
      * Unchecks every type chip except the given one. Passing null leaves all three unchecked.
      */
     private fun selectChip(chip: ChipXView?) {
-        if (chip != chipAnime) chipAnime.isChecked = false
-        if (chip != chipManga) chipManga.isChecked = false
-        if (chip != chipRanobe) chipRanobe.isChecked = false
-        if (chip != null && !chip.isChecked) {
-            chip.isChecked = true
+        if (chip != chipAnime) chipAnime.setChecked(false)
+        if (chip != chipManga) chipManga.setChecked(false)
+        if (chip != chipRanobe) chipRanobe.setChecked(false)
+        if (chip != null && !chip.isChecked()) {
+            chip.setChecked(true)
         }
     }
 
@@ -125,7 +124,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         chipLastYears = bottomSheetView.findViewById(R.id.tunerChipLastYears)
 
         selectChip(null)
-        chipNotOngoing.isChecked = SessionStore.get("KEY_RANDOM_NOT_ONGOING")
+        chipNotOngoing.setChecked(SessionStore.get("KEY_RANDOM_NOT_ONGOING"))
         var lastYear = SessionStore.getInt("KEY_RANDOM_LAST_YEAR")
         // A stored 0 counts as unset. The default of 19 is written back so later reads get the
         // same value.
@@ -140,18 +139,18 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
             null,
             true
         )
-        chipLastYears.isChecked = true
+        chipLastYears.setChecked(true)
 
         // Clears again after binding, then checks exactly one chip, with anime taking precedence
         // over manga and manga over ranobe.
         selectChip(null)
-        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) chipAnime.isChecked = true
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
+        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) chipAnime.setChecked(true)
+        else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.setChecked(true)
+        else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.setChecked(true)
 
         chipAnime?.setOnClickListener(RandomSearchClickListener(this, 1))
         chipManga?.setOnClickListener(FragmentClickListener(this, 0))
-        chipRanobe?.setOnClickListener(ChipClickListener(this, 1))
+        chipRanobe?.setOnClickListener(org.solrito.c7j.rec.view.fragments.FragmentClickListener(this, 1))
         chipNotOngoing?.setOnClickListener(FragmentClickHandler(this, 0))
 
         bottomSheet = BottomSheetDialog(activity as FragmentActivity)
@@ -208,14 +207,14 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
             FragmentClickDispatcher(this, 0)
         )
 
-        findChildView<ImageView>(R.id.ivRandomZeroTwo)!!.setOnClickListener(b_2(this, 3))
+        findChildView<ImageView>(R.id.ivRandomZeroTwo)!!.setOnClickListener { onFilterButtonClick() }
     }
 
     private val viewCache = mutableMapOf<Int, View>()
     /**
      * Only hits are cached. An id that is not found is looked up again on the next call.
      */
-    override fun <T : View?> findChildView(id: Int): T? {
+    override fun <T : View?> findChildView(id: Int): T {
         if (!viewCache.containsKey(id)) {
             // See if we can find the view in our fragment
             val view = view?.findViewById<T>(id)
@@ -225,7 +224,8 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
                 return view
             }
             // The view was not found so return null
-            return null
+            @Suppress("UNCHECKED_CAST")
+            return null as T
         }
 
         // Unchecked cast is fine, as long as the ids set in the resource file

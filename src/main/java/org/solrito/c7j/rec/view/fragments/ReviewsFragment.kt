@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 import app.adapter.ReviewAdapter
 import app.listeners.FragmentDataObserver
-import listeners.ReportStatusObserver
+import app.listeners.FragmentObserver2 as ReportStatusObserver
 import app.listeners.ProgressStateObserver
 import app.viewmodel.CommentReportViewModel
 import app.viewmodel.ReviewsViewModel
@@ -40,8 +40,8 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
     fun updateEmptyState() {
         if (adapter.currentList?.isEmpty() == true) {
             findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-            ZeroDataView.show(findChildView<ZeroDataView>(R.id.zeroDataReviews)!!, this, getString(
-                    R.string.common_nothing_found), R.mipmap.sad_first1, false, 40)
+            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+                    R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
             findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
         } else {
             // Any running animation on the view is stopped before it is hidden.
@@ -61,7 +61,7 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
         var topicId = arguments?.getInt("ARG_TOPIC_ID")
         val listType = object : TypeToken<List<Topic>>() {}.type
         // Gson returns null for null JSON, which falls back to an empty list.
-        val topics: List<Topic> = gson().fromJson<ArrayList<Topic>>(topicsJson, listType) ?: ArrayList()
+        val topics: List<Topic> = gson.fromJson<ArrayList<Topic>>(topicsJson, listType) ?: ArrayList()
         if (topicId == 0) {
             // Matches are case-insensitive and the first match wins. A topic with a null type
             // throws here.
@@ -70,8 +70,8 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
             // submitReviews must not run afterwards.
             if (topic == null) {
                 findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-                ZeroDataView.show(findChildView<ZeroDataView>(R.id.zeroDataReviews)!!, this, getString(
-                        R.string.common_nothing_found), R.mipmap.sad_first1, false, 40)
+                findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+                        R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
                 findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
                 return
             }
@@ -93,7 +93,7 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
     }
 
     private val viewCache = mutableMapOf<Int, View>()
-    override fun <T : View?> findChildView(id: Int): T? {
+    override fun <T : View?> findChildView(id: Int): T {
         if (!viewCache.containsKey(id)) {
             // See if we can find the view in our fragment
             val view = view?.findViewById<T>(id)
@@ -103,7 +103,8 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
                 return view
             }
             // The view was not found so return null
-            return null
+            @Suppress("UNCHECKED_CAST")
+            return null as T
         }
 
         // Unchecked cast is fine, as long as the ids set in the resource file

@@ -105,12 +105,12 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         }
 
         // Observers are tied to the fragment's lifecycle, not to its view's.
-        searchByNameViewModel.getResults().observe(this, FragmentDataObserver(this, 1))
-        searchByNameViewModel.getState().observe(this, ProgressStateObserver(this, 1))
+        searchByNameViewModel.results.observe(this, FragmentDataObserver(this, 1))
+        searchByNameViewModel.state.observe(this, ProgressStateObserver(this, 1))
 
         // Seeds the state with CANCELLED before any load, so the progress observer starts from a
         // known value.
-        searchByNameViewModel.getState().postValue(AuthState.CANCELLED)
+        searchByNameViewModel.state.postValue(AuthState.CANCELLED)
 
     }
 

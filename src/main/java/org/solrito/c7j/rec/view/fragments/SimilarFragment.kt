@@ -32,11 +32,11 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
 		similarViewModel = ViewModelProvider(this).get(SimilarViewModel()::class.java)
 		// Both observers use the activity as lifecycle owner, so they stay registered until the
 		// activity is destroyed.
-		similarViewModel.getResults().observe(activity as FragmentActivity, FragmentObserver2(this, 4))
-		similarViewModel.getState().observe(activity as FragmentActivity, FragmentStateObserver(this, 1))
+		similarViewModel.results.observe(activity as FragmentActivity, FragmentObserver2(this, 4))
+		similarViewModel.state.observe(activity as FragmentActivity, FragmentStateObserver(this, 1))
 		// Posted after the state observer is attached; postValue delivers on the main thread
 		// later, not within this call.
-		similarViewModel.getState().postValue(AuthState.CANCELLED)
+		similarViewModel.state.postValue(AuthState.CANCELLED)
         // Loading is skipped only without an arguments bundle; a missing key inside it yields 0,
         // not null.
         if (titleId != null && searchType != null)

@@ -14,6 +14,7 @@ import app.listeners.FragmentClickHandler
 import app.listeners.FragmentStateObserver
 import app.listeners.FragmentObserver2
 import app.listeners.NavigationClickListener
+import app.session.AnalyticsLogger
 import app.session.DateFormatter
 import app.session.SessionStore
 import app.titles.AuthState
@@ -41,7 +42,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
     fun updateCalendarList(calendarsJson: String) {
         val arrayListType = object : TypeToken<List<Calendar?>?>() {}.type
         // A null parse result becomes an empty list.
-        val updatedCalendarList = getGson().fromJson<ArrayList<Calendar>?>(calendarsJson, arrayListType) ?: ArrayList<Calendar>()
+        val updatedCalendarList = gson.fromJson<ArrayList<Calendar>?>(calendarsJson, arrayListType) ?: ArrayList<Calendar>()
         // Fills the adapter only while it is empty and the parsed list has items; otherwise the
         // update is dropped and no SUCCESS is posted.
         if (adapter.getItems()?.isEmpty() == true && updatedCalendarList.isNullOrEmpty() == false) {
@@ -55,12 +56,12 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         super.onPause()
         // The retries LiveData holds the scroll offset here, saved on pause so onResume can scroll
         // back to it.
-        calendarViewModel.getRetries().postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
+        calendarViewModel.retries.postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.getRetries().value as Int)
+        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.retries.value as Int)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +93,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.getCalendar().observe(activity as FragmentActivity, FragmentObserver2(this, 5))
+            calendarViewModel.calendar.observe(activity as FragmentActivity, FragmentObserver2(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(activity as FragmentActivity, FragmentStateObserver(this, 2))
 
@@ -103,10 +104,13 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
 
         requireView().findViewById<LargeButtonView>(R.id.layoutBtnMovies).setOnClickListener(FragmentClickHandler(this, 2))
         requireView().findViewById<LargeButtonView>(R.id.layoutBtnAnnounced).setOnClickListener(FragmentClickDispatcher(this, 2))
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnSearchBy1).setOnClickListener(androidx.navigation.b_2(this, 4))
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnSearchBy1).setOnClickListener {
+            AnalyticsLogger.logTapBrowseButtonAnime()
+            navigateToSearchTuner()
+        }
         requireView().findViewById<LargeButtonView>(R.id.layoutBtnStudios).setOnClickListener(NavigationClickListener(this, 1))
 
-        requireView().findViewById<ZeroDataView>(R.id.zeroDataAnimeTab).show(this, isVisible = false)
+        requireView().findViewById<ZeroDataView>(R.id.zeroDataAnimeTab).show(this, backVisible = false)
     }
 
     override fun onDestroyView() {

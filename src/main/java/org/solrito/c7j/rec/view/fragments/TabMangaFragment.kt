@@ -5,16 +5,16 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchResultListAdapter
+import app.listeners.FragmentObserver2
+import app.listeners.FragmentStateObserver
 import app.viewmodel.SearchViewModel
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchParams
 import org.solrito.c7j.rec.data.model.SearchResult
-import org.solrito.c7j.rec.data.model.ViewState
 import org.solrito.c7j.rec.view.ui.view.LargeButtonView
 import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
@@ -76,19 +76,9 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
         searchViewModel.search(sq, 2)
-        searchViewModel.results.observe(this, { results ->
-            adapter.setSearchResults(results as MutableList<SearchResult>)
-            // The whole list is rebound on every update.
-            adapter.notifyDataSetChanged()
-        })
-        searchViewModel.state.observe(this, { state ->
-            if (state == ViewState.ERROR) {
-                // Error navigation goes through the activity's nav host.
-                requireActivity()
-                    .findNavController(R.id.nav_host_fragment)
-                    .navigate(R.id.action_mangaFragment_to_errorFragment)
-            }
-        })
+        searchViewModel.results.observe(this, FragmentObserver2(this, 6))
+        // Spinner while loading, the zero-data view on failure.
+        searchViewModel.state.observe(this, FragmentStateObserver(this, 3))
 
         loadImageResource(
             R.mipmap.ok_zerotwo2,
@@ -112,13 +102,19 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
                 .setLabel(getString(R.string.home_btn_oneshot))
         )
 
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnManhwa).setOnClickListener { onCategoryClick(KIND_MANHWA) }
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnManhua).setOnClickListener { onCategoryClick(KIND_MANHUA) }
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnOneshot).setOnClickListener { onCategoryClick(KIND_ONESHOT) }
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnManhwa).setOnClickListener { navigateToManhwa() }
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnManhua).setOnClickListener { navigateToManhua() }
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnOneshot).setOnClickListener { navigateToOneShots() }
         requireView().findViewById<LargeButtonView>(R.id.layoutBtnSearchBy2)
             .setOnClickListener { Navigation.findNavController(requireView()).navigate(R.id.searchByFragment) }
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataMangaTab).show(this)
+    }
+
+    fun submitSearchResults(results: List<SearchResult>?) {
+        adapter.setSearchResults(results as MutableList<SearchResult>)
+        // The whole list is rebound on every update.
+        adapter.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {

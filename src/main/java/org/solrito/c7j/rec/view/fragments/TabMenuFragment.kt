@@ -23,10 +23,10 @@ import androidx.work.WorkManager
 
 import com.google.android.material.textview.MaterialTextView
 
-import listeners.FragmentClickListener
+import app.listeners.NavigationClickListener as FragmentClickListener
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentObserver
-import app.listeners.NavigationClickListener
+import app.listeners.FragmentClickDispatcher
 import app.listeners.TabMenuActionListener
 import app.listeners.TabMenuClickListener
 import app.listeners.TabMenuRowListener
@@ -107,7 +107,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnEnableAnimations).setOnClickListener(TabMenuActionListener(this, 1))
 
         loadImageResource(R.mipmap.ok_darkness, requireView().findViewById<ImageView>(R.id.ivMenuBtnSignIn))
-        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnSignIn).setOnClickListener(NavigationClickListener(this, 4))
+        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnSignIn).setOnClickListener(FragmentClickDispatcher(this, 4))
 
         // The menu starts in the guest layout. It is switched to signed-in below when a stored
         // user exists, and again when the view model delivers one. Going through false first
@@ -182,7 +182,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         // A FAIL status blocks persisting the user. Sign-out posts FAIL, so a user delivered
         // afterwards should not mark the menu signed in again.
         if (whoAmIViewModel.status.value != AuthState.FAIL) {
-            SessionStore.putValue("KEY_WHO_AM_I", gson().toJson(data))
+            SessionStore.putValue("KEY_WHO_AM_I", gson.toJson(data))
             updateSignInButton(true)
             isSignedIn = true
         }
@@ -297,11 +297,11 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
             // Requests the site's sign-out URL in the hidden WebView, separate from the local
             // logout above.
             val webView = requireView().findViewById<WebView>(R.id.hiddenWebView)
-            webView?.loadUrl("https://solrito.one/api/users/sign_out")
+            webView?.loadUrl(SessionStore.host + "/api/users/sign_out")
         }
         else {
             AnalyticsLogger.logTapSignInMenu()
-            openSignIn()
+            navigateToWebAuth()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchResultListAdapter
-import listeners.ButtonClickListener
+import app.listeners.FragmentClickListener as ButtonClickListener
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentObserver
 import app.listeners.NavigationClickListener
@@ -97,7 +97,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         )
 
         // Initializing RecyclerView
-        findChildView(R.id.rvTabRanobe)!!.let {
+        findChildView<View>(R.id.rvTabRanobe).let {
             it as RecyclerView
             it.apply {
                 layoutManager = LinearLayoutManager(activity)
@@ -117,31 +117,31 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         searchViewModel.state.observe(activity as FragmentActivity, FragmentDataObserver(this, 4))
 
         // Loading images for imagery buttons
-        loadImageResource(R.mipmap.ok_megumin, findChildView(R.id.layoutBtnSearchBy3)!!.let {
+        loadImageResource(R.mipmap.ok_megumin, findChildView<View>(R.id.layoutBtnSearchBy3).let {
             it as LargeButtonView
             it.setLabel(getString(R.string.home_btn_search_by))
         })
 
-        loadImageResource(R.mipmap.ok_aqua, findChildView(R.id.layoutBtnComplete)!!.let {
+        loadImageResource(R.mipmap.ok_aqua, findChildView<View>(R.id.layoutBtnComplete).let {
             it as LargeButtonView
             it.setLabel(getString(R.string.home_btn_complete))
         })
 
         // Attaching listeners to buttons
-        findChildView(R.id.layoutBtnComplete)!!.let {
+        findChildView<View>(R.id.layoutBtnComplete).let {
             it as LargeButtonView
             it.setOnClickListener(NavigationClickListener(this, 4))
         }
 
-        findChildView(R.id.layoutBtnSearchBy3)!!.let {
+        findChildView<View>(R.id.layoutBtnSearchBy3).let {
             it as LargeButtonView
             it.setOnClickListener(ButtonClickListener(this, 1))
         }
 
         // Setting up zeroDataView
-        findChildView(R.id.zeroDataRanobeTab)!!.let {
+        findChildView<View>(R.id.zeroDataRanobeTab).let {
             it as ZeroDataView
-            ZeroDataView.show(it, this)
+            it.show(this)
         }
     }
 
@@ -150,8 +150,9 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
      * getOrPut treats a stored null as absent, so a lookup made before the view exists is retried
      * later rather than kept.
      */
-    fun findChildView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) }
-    fun clearViewCache() = viewCache.clear()
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findChildView(id: Int): T = viewCache.getOrPut(id) { view?.findViewById(id) } as T
+    override fun clearViewCache() = viewCache.clear()
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy. Clearing makes the next view look its

@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RelatedAdapter
@@ -23,10 +24,10 @@ import app.adapter.ScreenShotAdapter
 import app.adapter.WaifuAdapter
 import app.dialog.DialogController
 import app.listeners.FilterClickListener
-import app.listeners.FragmentActionClickListener
+import app.listeners.NavigationClickListener as FragmentActionClickListener
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentDataObserver
-import app.listeners.FragmentListObserver
+import app.listeners.FragmentObserver2 as FragmentListObserver
 import app.listeners.FragmentObserver
 import app.listeners.FragmentStateObserver
 import app.listeners.GenreTitleClickListener
@@ -49,9 +50,17 @@ import app.viewmodel.TitleDetailsViewModel
 import app.viewmodel.UserRatesViewModel
 import bbcode.BbCodeParser
 import bbcode.LinkHandler
-import a0.e_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
 import java.util.Locale
@@ -68,9 +77,6 @@ import org.solrito.c7j.rec.view.ui.view.FramedButtonView
 import org.solrito.c7j.rec.view.ui.view.NotScrollableMaterialTextView
 import org.solrito.c7j.rec.view.ui.view.PlayListStateView
 import org.solrito.c7j.rec.view.ui.view.ZeroDataView
-import r.g_2
-import r.u_2
-import t.c_2
 
 /**
  * Detail screen for one title. searchType 1 is anime, 2 manga and 3 ranobe; any other value is
@@ -124,28 +130,35 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // decides what follows.
         if (isHentai) {
             AnalyticsLogger.logTapIsHentaiFound()
-            dialogController().showDialog(DialogController.DialogType.HENTAI, HentaiAction(this))
-            Handler(Looper.getMainLooper()).post(androidx.core.app.a_2(this, 3))
+            dialogController.showDialog(DialogController.DialogType.HENTAI, HentaiAction(this))
+            // The page stays unbound; the zero-data view keeps a way back when the dialog is
+            // dismissed without a choice.
+            Handler(Looper.getMainLooper()).post {
+                view?.findViewById<ZeroDataView>(R.id.zeroDataTitleDetails)?.apply {
+                    visibility = View.VISIBLE
+                    show(this@TitleDetailsFragment, getString(R.string.dialog_hentai_content), R.mipmap.ok_zerotwo2, true, false)
+                }
+            }
         } else {
             requireView().findViewById<View>(R.id.contentTitleDetailsStub).setVisibility(View.GONE)
-            val SolritoUrl = "https://solrito.one"
+            val SolritoUrl = SessionStore.host
             val poster = requireView().findViewById<ImageView>(R.id.ivTitlePoster)
 
-            val requestOptions = e_2().W(g_2(), u_2(4)) as e_2
-            val configBuilder = c0.a_2.a_3()
-            configBuilder.b()
-            val imageConfig = configBuilder.a()
-            val requestBuilder = b_2.p(this)
-                .p(SolritoUrl + title.image?.original).a(requestOptions)
-            requestBuilder.i0(c_2.e(imageConfig))
-            requestBuilder.d0(poster)
+            val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(4))
+            val configBuilder = DrawableCrossFadeFactory.Builder()
+            configBuilder.setCrossFadeEnabled(true)
+            val imageConfig = configBuilder.build()
+            val requestBuilder = Glide.with(this)
+                .load(SolritoUrl + title.image?.original).apply(requestOptions)
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade(imageConfig))
+            requestBuilder.into(poster)
             requireView().findViewById<MaterialTextView>(R.id.tvTitleType)
-                .setText(titleFormatter().typeLabel(title.kind ?: "", true))
+                .setText(textDecorator.typeLabel(title.kind ?: "", true))
             requireView().findViewById<MaterialTextView>(R.id.tvTitleSeason)
-                .setText(titleFormatter().formatReleaseDate(title.airedOn ?: "", title.status ?: "", true))
-            titleFormatter().bindTitleDetails(searchType, title, this)
+                .setText(textDecorator.formatReleaseDate(title.airedOn ?: "", title.status ?: "", true))
+            textDecorator.bindTitleDetails(searchType, title, this)
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleCaption)
-            .setText(titleFormatter().localizedTitle(title.russian ?: "", title.name ?: ""))
+            .setText(textDecorator.localizedTitle(title.russian ?: "", title.name ?: ""))
     
             // The subtitle is hidden when titles are shown in English
             if (SessionStore.getString2("KEY_TITLES_LANGUAGE") == "ENGLISH") {
@@ -154,7 +167,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvSubTitleCaption)
                 .setText(title.name)
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDuration)
-                .setText(titleFormatter().formatDuration(title.duration ?: 0))
+                .setText(textDecorator.formatDuration(title.duration ?: 0))
             requireView().findViewById<MaterialTextView>(R.id.tvTitleScore)
                 .setText(if (title.score == "" || title.score == "0" || title.score == "0.0" || title.score == null) getString(
                     R.string.common_na
@@ -163,9 +176,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // the status label, and an empty or null status leaves the view untouched.
             if (title.status == "anons") {
                 requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
-                .setText(titleFormatter().formatReleaseDate(title.airedOn ?: "", title.status ?: "", false))
+                .setText(textDecorator.formatReleaseDate(title.airedOn ?: "", title.status ?: "", false))
             } else {
-                val statusText = titleFormatter().statusLabel(title.status ?: "")
+                val statusText = textDecorator.statusLabel(title.status ?: "")
                 if (!title.status.isNullOrEmpty()) {
                     requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
                         .setText(statusText)
@@ -188,7 +201,13 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 )
             }
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
-                .post(androidx.core.widget.b_2(this, 1))
+                .post {
+                    // The expand button shows only while the collapsed description is cut short.
+                    val layout = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)?.layout
+                    val isCut = layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0
+                    view?.findViewById<MaterialTextView>(R.id.tvTitleDescriptionExpand)?.visibility =
+                        if (isCut) View.VISIBLE else View.GONE
+                }
             // The expand listener receives the description even when it is empty.
             requireView().findViewById<MaterialTextView>(R.id.tvTitleDescriptionExpand)
                 .setOnClickListener(
@@ -245,10 +264,10 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             val extraPadding: Int = (padding * 1.5).roundToInt()
             val margin: Int = padding / 2
             val flexBox = requireView().findViewById<FlexboxLayout>(R.id.layoutTitleGenres)
-            flexBox.J()
-            flexBox.I(1)
-            flexBox.E()
-            flexBox.F(0)
+            flexBox.justifyContent = JustifyContent.FLEX_START
+            flexBox.flexWrap = FlexWrap.WRAP
+            flexBox.alignItems = AlignItems.FLEX_START
+            flexBox.flexDirection = FlexDirection.ROW
             // Clears chips from an earlier emission so a reloaded title does not show duplicate
             // genres.
             if (flexBox.childCount > 0) {
@@ -259,7 +278,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 val chip = ChipXView(context as Context, null, R.style.Chip)
                 chip.setText(item?.russian)
                 chip.setChecked(false)
-                chip.setLayoutParams(FlexboxLayout.LayoutParams())
+                chip.setLayoutParams(FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 val layoutParamsMlp = chip.getLayoutParams()
                 // Each chip gets half the padding as horizontal margin and the full padding
                 // vertically. The margins are copied into Flexbox layout params before being set.
@@ -269,8 +288,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 chip.setLayoutParams(FlexboxLayout.LayoutParams(layoutParams))
                 val layoutParamsFlexItemOld =
                     chip.getLayoutParams() as FlexboxLayout.LayoutParams
-                layoutParamsFlexItemOld.b()
-                layoutParamsFlexItemOld.a()
+                layoutParamsFlexItemOld.flexGrow = 0f
+                layoutParamsFlexItemOld.flexShrink = 0f
                 chip.setLayoutParams(layoutParamsFlexItemOld)
                 chip.setPadding(extraPadding, padding, extraPadding, padding)
                 chip.setOnClickListener(GenreTitleClickListener(this, item, searchType, title))
@@ -287,7 +306,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 }
                 else -> {
                     AnalyticsLogger.logBrokenSearchTypeAtTitle()
-                    dialogController()
+                    dialogController
                         .showToast(getString(R.string.common_internal_error))
                     null
                 }
@@ -323,7 +342,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     } ?: UserRate()
                 }
                 else -> {
-                    dialogController().showToast(getString(R.string.common_internal_error))
+                    dialogController.showToast(getString(R.string.common_internal_error))
                     AnalyticsLogger.logBrokenSearchTypeAtTitle()
                 }
             }
@@ -335,9 +354,12 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 TitleShareListener(title, this, 0)
             )
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.btnTitleToShiki)
-                .setOnClickListener(androidx.navigation.ui.a_2(title, this, 1))
+                .setOnClickListener {
+                    openUrl(SessionStore.host + title.url)
+                    AnalyticsLogger.logTapToShiki()
+                }
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.btnTitleAuthors)
-                .setOnClickListener(androidx.navigation.b_2(this, 7))
+                .setOnClickListener { onStaffRefresh() }
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionCharacters)
                 .setOnClickListener(FragmentActionClickListener(this, 5))
             requireView().findViewById<ImageView>(R.id.ivTitleCharactersOpen)
@@ -398,7 +420,10 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                             getString(R.string.title_btn_studio).toString() + title.studios?.get(2)?.name
 
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
-                            .setOnClickListener(androidx.navigation.ui.b_2(this, title, 1))
+                            .setOnClickListener {
+                                navigateToStudio(title.studios?.get(2)!!.id!!)
+                                AnalyticsLogger.logTapMoreFromStudio()
+                            }
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
                         .setVisibility(View.VISIBLE)
                         loadImageResource(
@@ -562,7 +587,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<ImageView>(R.id.ivTitleScreenshotsOpen).setVisibility(View.GONE)
         }
 
-        ZeroDataView.show(requireView().findViewById<ZeroDataView>(R.id.zeroDataTitleDetails), this, null, R.mipmap.sad_raphi, false, 58)
+        requireView().findViewById<ZeroDataView>(R.id.zeroDataTitleDetails).show(this, icon = R.mipmap.sad_raphi)
         when (searchType) {
             1 -> AnalyticsLogger.logOpenedTitleAnime()
             2 -> AnalyticsLogger.logOpenedTitleManga()
@@ -600,14 +625,14 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     fun onRelatedLoaded(related: List<Related>) {
         // A related entry with both anime and manga appears in both lists. Each caption is shown
         // or hidden to match its own list.
-        adapterRelatedAnime.setItems(related.filter { related1 -> related1.anime != null } as MutableList<Related>)
+        adapterRelatedAnime.items = related.filter { related1 -> related1.anime != null } as MutableList<Related>
         if ((adapterRelatedAnime.items as MutableList<Related>).isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.VISIBLE)
         }
         adapterRelatedAnime.notifyDataSetChanged()
-        adapterRelatedManga.setItems(related.filter { related1 -> related1.manga != null } as MutableList<Related>)
+        adapterRelatedManga.items = related.filter { related1 -> related1.manga != null } as MutableList<Related>
         if ((adapterRelatedManga.items as MutableList<Related>).isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.GONE)
         } else {
@@ -677,7 +702,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // has an id, or add the title otherwise.
         if (!SessionStore.isLoggedIn(this)) {
             AnalyticsLogger.logTapSignInOnDemandOpen()
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, SetUpBottomButtonsCallback(this))
+            dialogController.showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
         } else {
             if (userRate?.id != null) {
                 val view = layoutInflater.inflate(
@@ -741,7 +766,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 // Nothing is added when the title has no id.
                 if (title.id != null) {
                     AnalyticsLogger.logTapAddFromTitle()
-                    UserRatesViewModel.syncRates(this.userRatesViewModel, this.thisTitle, searchType, userId)
+                    userRatesViewModel.syncRates(thisTitle, searchType, gson)
                 }
             }
         }
@@ -792,23 +817,23 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      * Uses the roles kept by the last onRolesLoaded; the list is empty before roles arrive.
      */
     fun onStaffRefresh() {
-        openStaff(personRoles)
+        navigateToPersonas(personRoles)
     }
 
     fun onRolesRetry() {
-        openCharacters(characterRoles)
+        navigateToWaifus(characterRoles)
     }
 
     fun onScreenShotsRetry() {
-        openScreenShots(screenShots)
+        navigateToScreenShots(screenShots)
     }
 
     fun onRolesRefresh() {
-        openCharacters(characterRoles)
+        navigateToWaifus(characterRoles)
     }
 
     fun onScreenShotsRefresh() {
-        openScreenShots(screenShots)
+        navigateToScreenShots(screenShots)
     }
 
     /**
@@ -816,9 +841,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      */
     fun onDetailsRetry() {
         if (!SessionStore.isLoggedIn(this)) {
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController.showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
         } else {
-            openReviews(topics)
+            navigateToReviews(topics)
         }
     }
 
@@ -899,7 +924,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         if (!origin3) btnWatched.setChecked(false)
         val origin4 = view == btnDropped
         if (!origin4) btnDropped.setChecked(false)
-        view?.let { v -> if (!v.isChecked) v.setChecked(true) }
+        view?.let { v -> if (!v.isChecked()) v.setChecked(true) }
     }
     private fun loadDescription(description: String, tvTitleDescription: MaterialTextView) {
         // Falls back to the raw text when the BB code cannot be rendered
@@ -913,6 +938,35 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         } catch (e: Exception) {
             tvTitleDescription.text = description
         }
+    }
+
+    override fun openCharacter(id: Int) = navigateToWaifuDetails(id)
+
+    override fun openTitle(id: Int, type: Int) = navigateToTitleDetails(id, type)
+
+    /**
+     * The adult-content dialog: option 1 opens the title on the site, option 2 leaves the page.
+     */
+    private class HentaiAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
+        override fun onOption1() = fragment.openUrl(SessionStore.host + fragment.thisTitle.url)
+        override fun onOption2() {
+            fragment.findNavController().popBackStack()
+        }
+        override fun onOption3() {}
+        override fun onOption4() {}
+    }
+
+    /**
+     * The sign-in-required dialog: option 1 opens the web sign-in, option 2 only closes it.
+     */
+    private class UpdateDetailsSignInAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
+        override fun onOption1() {
+            AnalyticsLogger.logTapSignInOnDemand()
+            fragment.navigateToWebAuth()
+        }
+        override fun onOption2() {}
+        override fun onOption3() {}
+        override fun onOption4() {}
     }
 
     companion object {

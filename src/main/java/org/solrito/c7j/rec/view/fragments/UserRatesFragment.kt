@@ -23,7 +23,7 @@ import app.listeners.UserRatesClickListener
 import app.listeners.UserRatesSwipeLockListener
 import app.titles.SwipeToDeleteCallback
 import app.adapter.UserRateAdapter
-import viewmodel.UserRatesViewModel
+import app.viewmodel.UserRatesViewModel
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.ui.view.ChipXView
@@ -72,7 +72,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
             .currentDestination!!.id
         findNavController()
             .popBackStack()
-        findNavController().navigate(id, arguments, navOptions())
+        findNavController().navigate(id, arguments, slideOptions)
     }
 
     /**
@@ -81,13 +81,11 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
      */
     fun updateEmptyState(userRatesTitles: ArrayList<UserRate>) {
         if (userRatesTitles.isEmpty()) {
-            ZeroDataView.show(
-                requireView().findViewById(R.id.zeroDataUserRates),
+            requireView().findViewById<ZeroDataView>(R.id.zeroDataUserRates).show(
                 this,
                 getString(R.string.saved_list_empty),
                 R.mipmap.sad_megumin,
-                false,
-                40
+                retryVisible = false
             )
             (requireView().findViewById(R.id.zeroDataUserRates) as ZeroDataView).visibility = View.VISIBLE
             (requireView().findViewById(R.id.fabLockSwipe) as ImageView).visibility = View.GONE
@@ -246,31 +244,31 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         chipOneShot = sheetView.findViewById(R.id.userRateChipKindOneshot)
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_PLANNED"))
-            chipPlanned.isChecked = true
+            chipPlanned.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_WATCHING"))
-            chipWatching.isChecked = true
+            chipWatching.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_COMPLETED"))
-            chipWatched.isChecked = true
+            chipWatched.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_DROPPED"))
-            chipDropped.isChecked = true
+            chipDropped.setChecked(true)
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_TV"))
-            chipTv.isChecked = true
+            chipTv.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_OVA"))
-            chipOVA.isChecked = true
+            chipOVA.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MOVIE"))
-            chipMovie.isChecked = true
+            chipMovie.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONA"))
-            chipOna.isChecked = true
+            chipOna.setChecked(true)
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANGA"))
-            chipManga.isChecked = true
+            chipManga.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA"))
-            chipManhwa.isChecked = true
+            chipManhwa.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHUA"))
-            chipManhua.isChecked = true
+            chipManhua.setChecked(true)
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONESHOT"))
-            chipOneShot.isChecked = true
+            chipOneShot.setChecked(true)
 
         chipPlanned.setOnClickListener(PlannedClickListener(this,
             0
@@ -376,73 +374,73 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
          * unchecked. Every toggle below follows the same order.
          */
         fun toggleDropped(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_DROPPED", !fragment.chipDropped.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_DROPPED", !fragment.chipDropped.isChecked())
             fragment.chipDropped.toggle()
             fragment.needsReload = true
         }
 
         fun toggleMovieKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MOVIE", !fragment.chipMovie.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_MOVIE", !fragment.chipMovie.isChecked())
             fragment.chipMovie.toggle()
             fragment.needsReload = true
         }
 
         fun toggleWatching(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_WATCHING", !fragment.chipWatching.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_WATCHING", !fragment.chipWatching.isChecked())
             fragment.chipWatching.toggle()
             fragment.needsReload = true
         }
 
         fun toggleManhuaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANHUA", !fragment.chipManhua.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANHUA", !fragment.chipManhua.isChecked())
             fragment.chipManhua.toggle()
             fragment.needsReload = true
         }
 
         fun toggleMangaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANGA", !fragment.chipManga.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANGA", !fragment.chipManga.isChecked())
             fragment.chipManga.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOnaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_ONA", !fragment.chipOna.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_ONA", !fragment.chipOna.isChecked())
             fragment.chipOna.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOneShotKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_ONESHOT", !fragment.chipOneShot.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_ONESHOT", !fragment.chipOneShot.isChecked())
             fragment.chipOneShot.toggle()
             fragment.needsReload = true
         }
 
         fun togglePlanned(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_PLANNED", !fragment.chipPlanned.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_PLANNED", !fragment.chipPlanned.isChecked())
             fragment.chipPlanned.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOvaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_OVA", !fragment.chipOVA.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_OVA", !fragment.chipOVA.isChecked())
             fragment.chipOVA.toggle()
             fragment.needsReload = true
         }
 
         fun toggleManhwaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANHWA", !fragment.chipManhwa.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANHWA", !fragment.chipManhwa.isChecked())
             fragment.chipManhwa.toggle()
             fragment.needsReload = true
         }
 
         fun toggleCompleted(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_COMPLETED", !fragment.chipWatched.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_COMPLETED", !fragment.chipWatched.isChecked())
             fragment.chipWatched.toggle()
             fragment.needsReload = true
         }
 
         fun toggleTvKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_TV", !fragment.chipTv.isChecked)
+            SessionStore.putValue("KEY_USER_RATES_KIND_TV", !fragment.chipTv.isChecked())
             fragment.chipTv.toggle()
             fragment.needsReload = true
         }

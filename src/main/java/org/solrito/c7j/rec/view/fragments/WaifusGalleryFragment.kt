@@ -24,7 +24,7 @@ class WaifusGalleryFragment : BaseFragment(R.layout.frag_waifus_gallery) {
         // otherwise lose.
         val arrayListRolesType = object : TypeToken<List<Role>>() {}.type
         // Gson returns null for a missing or empty argument, and that falls back to an empty list.
-        val roles: ArrayList<Role> = gson().fromJson(roleString, arrayListRolesType) ?: arrayListOf()
+        val roles: ArrayList<Role> = gson.fromJson(roleString, arrayListRolesType) ?: arrayListOf()
 
         // Initializing adapter
         adapter = RoleAdapter(
@@ -34,7 +34,7 @@ class WaifusGalleryFragment : BaseFragment(R.layout.frag_waifus_gallery) {
         )
 
         // Initializing RecyclerView
-        findChildView(R.id.rvWaifusGallery)!!.let {
+        findChildView<View>(R.id.rvWaifusGallery).let {
             it as RecyclerView
             it.apply {
                 // The gallery shows three columns per row.
@@ -49,8 +49,9 @@ class WaifusGalleryFragment : BaseFragment(R.layout.frag_waifus_gallery) {
     }
 
     private val viewCache = mutableMapOf<Int, View?>()
-    fun findChildView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) }
-    fun clearViewCache() = viewCache.clear()
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findChildView(id: Int): T = viewCache.getOrPut(id) { view?.findViewById(id) } as T
+    override fun clearViewCache() = viewCache.clear()
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()

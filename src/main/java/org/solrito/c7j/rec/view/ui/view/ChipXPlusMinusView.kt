@@ -194,7 +194,7 @@ class ChipXPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
             // Decrement listener
             (findCachedView(R.id.btnChipMinus) as ImageView).setOnClickListener(
-                androidx.navigation.ui.a_2(this, labelList, 2)
+                OnClickListener { decrementFromList(this, labelList) }
             )
         }
     }

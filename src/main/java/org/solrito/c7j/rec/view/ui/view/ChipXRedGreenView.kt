@@ -14,7 +14,10 @@ class ChipXRedGreenView : AppCompatTextView {
     // / <brief> State of the chip, 0 = unselected, 1 = green, 2 = red
     private var state: Int = 0
 
-    companion object {}
+    companion object {
+        const val GREEN = 1
+        const val RED = 2
+    }
 
     /**
      * This delegates to the three-argument constructor, which leaves state at -1. Cycling once

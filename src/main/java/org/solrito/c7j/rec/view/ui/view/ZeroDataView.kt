@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
-import imageconfig.ImageConfig
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.BaseFragment
-import imagetransition.ImageTransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ZeroDataView(
     context: Context,
@@ -74,12 +74,12 @@ class ZeroDataView(
         }
 
         // The icon is reloaded on every call, even when it is unchanged.
-        val configBuilder = ImageConfig.Builder()
-        configBuilder.setDefaults()
+        val configBuilder = DrawableCrossFadeFactory.Builder()
+        configBuilder.setCrossFadeEnabled(true)
         val config = configBuilder.build()
         Glide.with(context)
             .load(icon)
-            .transition(ImageTransitionFactory.fromConfig(config))
+            .transition(DrawableTransitionOptions.withCrossFade(config))
             .into(findCachedView(R.id.ivZeroData) as ImageView)
 
         fragment.fadeIn(this, 1400)
