@@ -1,0 +1,61 @@
+package org.solrito.c7j.rec
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import app.session.SessionStore
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.solrito.c7j.rec.view.BaseActivity
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs the app as a user does, for the job tests and the start: the stubs/ API server on a free
+ * loopback port with the host setting pointed at it, the launcher activity, and the main looper
+ * run (its clock moved on) while the server answers.
+ */
+object AppDriver {
+
+    /** Starts the server and the launcher activity (with [intent], if given) and waits for Home. */
+    fun launch(intent: Intent? = null): BaseActivity {
+        SessionStore.host = StubServer.start()
+        SessionStore.createApi()
+        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+        waitFor { destination(activity) == R.id.home_dest }
+        return activity
+    }
+
+    fun destination(activity: BaseActivity) =
+        activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    /** Runs the main looper, 50 ms of its clock at a time, until [done] holds (at most [seconds]). */
+    fun waitFor(seconds: Long = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The texts of the shown text views under [root], in layout order. */
+    fun texts(root: View): List<String> {
+        if (!root.isShown) return emptyList()
+        if (root is TextView) return listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
+        if (root !is ViewGroup) return emptyList()
+        return (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+    }
+
+    /** The first shown view under [root] whose text is [text]. */
+    fun find(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text?.toString() == text) return root
+        if (root !is ViewGroup) return null
+        return (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+    }
+}
