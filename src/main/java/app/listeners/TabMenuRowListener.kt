@@ -28,10 +28,9 @@ class TabMenuRowListener(
             }
             1 -> {
                 when {
-                    // Only the exact stored value "RUSSIAN" counts as Russian. A null or any other
-                    // value switches to Russian. Russian shows the done mark and English a
-                    // transparent image.
-                    SessionStore.getString("KEY_TITLES_LANGUAGE") == "RUSSIAN" -> {
+                    // "RUSSIAN" and the unset value count as Russian, as for the titles and the
+                    // menu's mark. Russian shows the done mark and English a transparent image.
+                    SessionStore.getString("KEY_TITLES_LANGUAGE") != "ENGLISH" -> {
                         SessionStore.putValue("KEY_TITLES_LANGUAGE", "ENGLISH")
                         tabMenu.loadImageResource(
                             R.drawable.background_transparent,

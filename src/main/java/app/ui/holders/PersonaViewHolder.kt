@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.session.SessionStore
 import app.session.UiUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -77,7 +78,7 @@ class PersonaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The poster address is the site root plus the person's original image path,
         // center-cropped with 8-pixel rounded corners.
         Glide.with(fragment)
-            .load("https://solrito.one/" + item.person?.image?.original)
+            .load(SessionStore.host + "/" + item.person?.image?.original)
             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8)))
             .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
             .into(ivPoster)

@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.startup.InitializationProvider
 import app.session.SessionStore
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.solrito.c7j.rec.data.model.UserRatesContainer
 import org.solrito.c7j.rec.view.BaseActivity
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
@@ -20,8 +23,17 @@ import java.util.concurrent.TimeUnit
  */
 object AppDriver {
 
-    /** Starts the server and the launcher activity (with [intent], if given) and waits for Home. */
-    fun launch(intent: Intent? = null): BaseActivity {
+    /**
+     * Starts the server and the launcher activity (with [intent], if given) and waits for Home. First it
+     * gives the app what a device has at start and Robolectric lacks: the manifest's start-up provider
+     * (WorkManager's) and an install source ([installer], none for a side-loaded app); and, as in a new
+     * process, no lists cached by an earlier run.
+     */
+    fun launch(intent: Intent? = null, installer: String? = null): BaseActivity {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "org.solrito.c7j.rec.androidx-startup")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, null)
+        SessionStore.userRates = UserRatesContainer()
         SessionStore.host = StubServer.start()
         SessionStore.createApi()
         val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()

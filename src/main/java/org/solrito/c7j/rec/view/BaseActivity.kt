@@ -48,7 +48,9 @@ open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
         val intent = getIntent()!!
 
         val router = DeepLinkRouter()
-        router.handleIntent(intent, fragment)
+        // A recreated activity (rotation, theme switch) keeps its screens; its launch link was
+        // already routed.
+        if (savedInstanceState == null) router.handleIntent(intent, fragment)
     }
 
     /**

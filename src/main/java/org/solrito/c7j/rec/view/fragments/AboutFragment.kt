@@ -2,7 +2,7 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.findNavController
+import app.listeners.NavigationClickListener
 import app.session.UiUtils
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.ui.view.FramedButtonView
@@ -18,9 +18,7 @@ class AboutFragment : BaseFragment(R.layout.frag_about) {
         requireView().findViewById<FramedButtonView>(R.id.aboutBtnEmail).setLabel(getString(R.string.about_btn3)).let { loadImageResource(R.mipmap.ok_megumin, it) }
 
         requireView().findViewById<FramedButtonView>(R.id.aboutBtnTelegram).setOnClickListener { UiUtils.clickOkTelegram(requireContext()) }
-        // The email button opens the review screen through the navigation graph, with no
-        // arguments.
-        requireView().findViewById<FramedButtonView>(R.id.aboutBtnEmail).setOnClickListener { findNavController().navigate(R.id.action_aboutFragment_to_reviewFragment, null) }
+        requireView().findViewById<FramedButtonView>(R.id.aboutBtnEmail).setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_EMAIL))
     }
 
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.session.AnalyticsLogger
+import app.titles.AuthState
 import app.titles.ResultHandler
 import app.titles.SearchResultListener
 import app.titles.TitleFormatter
@@ -180,6 +181,10 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         // started.
         createFromCallbackUserRateViewModel.userRate.observe(activity as FragmentActivity, Observer<UserRate> {
             onUserRateStatusUpdated(this, it)
+        })
+        // A failed add answers its caller too, so its row stops waiting.
+        createFromCallbackUserRateViewModel.status.observe(activity as FragmentActivity, Observer<AuthState> {
+            if (it == AuthState.FAIL && !pendingCallbacks.isEmpty()) pendingCallbacks.pop().handle()
         })
     }
 

@@ -94,11 +94,12 @@ class HomeFragment : BaseFragment(R.layout.frag_home) {
             SessionStore.putValue("KEY_ENGLISH_DIALOG_ONCE_SHOWN", true)
             dialogController.showDialog(DialogController.DialogType.ENGLISH,
                 object : DialogListener {
-                    override fun onOption1() = Unit
+                    override fun onOption3() = Unit
 
                     override fun onOption2() = Unit
 
-                    override fun onOption3() {
+                    // the first option opens the language settings, the second closes
+                    override fun onOption1() {
                         try {
                             // The request code is 0.
                             startActivityForResult(

@@ -163,8 +163,26 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         bottomSheet.show()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new screen searches anew: the locks only keep a re-created view of this one from
+        // searching and picking again.
+        if (savedInstanceState == null) {
+            SessionStore.putValue("KEY_RANDOM_SEARCH_LOCKED", false)
+            SessionStore.putValue("KEY_RANDOM_SEED_LOCKED", false)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The type passed in becomes the stored one, once, so the filter sheet's pick holds on
+        // refresh (which relaunches with these arguments).
+        arguments?.getInt("ARG_SEARCH_TYPE")?.takeIf { it in 1..3 }?.let {
+            SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", it == 1)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_MANGA", it == 2)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_RANOBE", it == 3)
+            arguments?.remove("ARG_SEARCH_TYPE")
+        }
         // 1, 2 and 3 stand for anime, manga and ranobe. Later checks overwrite earlier ones, so
         // ranobe wins if several flags are true. With none set, type stays 1.
         var type = 1

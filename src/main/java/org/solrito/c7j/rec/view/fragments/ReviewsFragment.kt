@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken
 import app.adapter.ReviewAdapter
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentObserver2 as ReportStatusObserver
-import app.listeners.ProgressStateObserver
 import app.viewmodel.CommentReportViewModel
 import app.viewmodel.ReviewsViewModel
 
@@ -86,7 +85,7 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
         reviewsViewModel.loadReviews(topicId)
         // These observers are bound to the fragment's own lifecycle.
         reviewsViewModel.reviews?.observe(this, FragmentDataObserver(this, 0))
-        reviewsViewModel.loadState?.observe(this, ProgressStateObserver(this, 0))
+        reviewsViewModel.loadState?.observe(this, ReportStatusObserver(this, 1))
 
         reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel()::class.java)
         reportAbuseViewModel.status.observe(this, ReportStatusObserver(this, 1))

@@ -55,8 +55,7 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
 
                     if (SearchByNameResultFragment.getCurrentQuery().length > 1) {
                         // tabNumIndex starts at 1 and goes up by one for each result fragment
-                        // found. The order the fragments are found in therefore decides which page
-                        // number each tab searches with.
+                        // found; a tab searches its own type all the same (see search).
                         var tabNumIndex = 1
                         // The pager pages are children of this fragment, so the loop walks every
                         // fragment in the parent manager and then each one's child manager to
@@ -91,8 +90,9 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
             })
             requireView().findViewById<ViewPager2>(R.id.searchByNamePager)
                     .setPageTransformer(MarginPageTransformer(300))
-            // Opens on the first tab without a scroll animation.
-            setCurrentItem(DEFAULT_TAB_INDEX, false)
+            // Opens without a scroll animation on the tab of the type passed in (1 anime, 2 manga,
+            // 3 ranobe), else on the first.
+            setCurrentItem(arguments?.getInt("ARG_SEARCH_TYPE", DEFAULT_TAB_INDEX + 1)?.minus(1) ?: DEFAULT_TAB_INDEX, false)
             requireView().findViewById<ViewPager2>(R.id.searchByNamePager).isUserInputEnabled = true
         }
 

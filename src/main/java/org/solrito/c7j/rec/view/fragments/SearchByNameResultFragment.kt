@@ -59,6 +59,8 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
      * stays as it was and a later call can retry.
      */
     public fun search(q: String, page: Int, force : Boolean) {
+        // The tab's own type (its ARG_POSITION + 1), whatever number the caller counted.
+        @Suppress("NAME_SHADOWING") val page = arguments?.getInt("ARG_POSITION")?.plus(1) ?: page
         if ((q != lastQuery) || (force)) {
             if (adapter != null) {
                 this.page = page
@@ -111,6 +113,9 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         // Seeds the state with CANCELLED before any load, so the progress observer starts from a
         // known value.
         searchByNameViewModel.state.postValue(AuthState.CANCELLED)
+
+        // A tab made after the query was typed (pages are made as they are shown) searches it too.
+        if (currentQuery.length > 1) search(currentQuery, page, true)
 
     }
 

@@ -70,7 +70,8 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Scrolling up reveals the go-up button; scrolling down, or a dy of 0, hides it.
-                if (dy < 0) this@SearchResultFragment.view?.findViewById<ImageView>(R.id.fabGoUpSearchResults)?.visibility = View.VISIBLE
+                // So does reaching the top, where the go-up button's own scroll ends.
+                if (dy < 0 && recyclerView.canScrollVertically(-1)) this@SearchResultFragment.view?.findViewById<ImageView>(R.id.fabGoUpSearchResults)?.visibility = View.VISIBLE
                 else this@SearchResultFragment.view?.findViewById<ImageView>(R.id.fabGoUpSearchResults)?.visibility = View.GONE
             }
         })

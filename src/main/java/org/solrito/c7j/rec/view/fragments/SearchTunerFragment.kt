@@ -33,18 +33,22 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
     /** The genres of the site, to turn the picked genre names into ids. */
     private var genres: List<Genre> = listOf()
 
+    /** The chips' checks and counts as the view went (to the genres picker), for the next view. */
+    private var kept: Map<Int, Pair<Boolean, Int>>? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity as BaseActivity
         val now = Calendar.getInstance()
         // The plus/minus chips are bound before any listener is set: binding clicks them.
         findChildView<ChipXPlusMinusView>(R.id.tunerChipLastYears)
-            .bindChip(activity, 5, getString(R.string.tuner_time_last_years), null, true)
+            .bindChip(activity, kept?.get(R.id.tunerChipLastYears)?.second ?: 5, getString(R.string.tuner_time_last_years), null, true)
         findChildView<ChipXPlusMinusView>(R.id.tunerChipYear)
-            .bindChip(activity, now.get(Calendar.YEAR), "%d", null, false)
-        // Months 12, 1, 2 are winter, 3 to 5 spring and so on.
+            .bindChip(activity, kept?.get(R.id.tunerChipYear)?.second ?: now.get(Calendar.YEAR), "%d", null, false)
+        // Months 12, 1, 2 are winter, 3 to 5 spring and so on; counted 1 to 4 (winter 4), the
+        // range the chip's minus steps through.
         findChildView<ChipXPlusMinusView>(R.id.tunerChipSeason)
-            .bindChip(activity, (now.get(Calendar.MONTH) + 1) / 3 % 4, "", SEASON_LABELS, false)
+            .bindChip(activity, kept?.get(R.id.tunerChipSeason)?.second ?: (((now.get(Calendar.MONTH) + 1) / 3 + 3) % 4 + 1), "", SEASON_LABELS, false)
 
         findChildView<View>(R.id.tunerChipTypeAnime).setOnClickListener(SearchTunerClickListener(this, 0))
         findChildView<View>(R.id.tunerChipTypeManga).setOnClickListener(TunerYearSeasonChipClickListener(this, 1))
@@ -69,7 +73,8 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         findChildView<View>(R.id.btnTunerSearchByRandom).setOnClickListener(SearchTunerNavClickListener(this, 1))
         findChildView<View>(R.id.btnTunerSearch).setOnClickListener(TunerLastYearsChipClickListener(this, 1))
 
-        // Starting state: the last type, all time, by popularity, genres as last picked.
+        // Starting state: the last type, all time, by popularity, genres as last picked; then the
+        // chips as the last view left them.
         selectType(this, SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE").takeIf { it in 1..3 } ?: 1)
         findChildView<ChipXView>(R.id.tunerChipAllTime).setChecked(true)
         findChildView<ChipXPlusMinusView>(R.id.tunerChipLastYears).setChecked(false)
@@ -79,6 +84,9 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         val hasPicked = pickedGenres("KEY_GENRES_GREEN").isNotEmpty() || pickedGenres("KEY_GENRES_RED").isNotEmpty()
         findChildView<ChipXView>(R.id.tunerChipAllGenres).setChecked(!hasPicked)
         findChildView<ChipXView>(R.id.tunerBtnPickGenres).setChecked(hasPicked)
+        kept?.forEach { (id, state) ->
+            findChildView<View>(id).let { if (it is ChipXView) it.setChecked(state.first) else (it as ChipXPlusMinusView).setChecked(state.first) }
+        }
 
         // The catalog cached at start serves until the fresh one arrives.
         genres = gson.fromJson<List<Genre>>(SessionStore.getString("KEY_GENRES_RESPONSE"),
@@ -86,6 +94,13 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         val genresViewModel = ViewModelProvider(this)[GenresViewModel::class.java]
         genresViewModel.state.observe(viewLifecycleOwner, FragmentObserver2(this, 3))
         genresViewModel.genres.observe(viewLifecycleOwner, ProgressStateObserver(this, 2))
+    }
+
+    override fun onDestroyView() {
+        kept = KEPT.associateWith { id ->
+            findChildView<View>(id).let { if (it is ChipXView) it.isChecked() to 0 else (it as ChipXPlusMinusView).let { c -> c.isChecked() to c.count } }
+        }
+        super.onDestroyView()
     }
 
     fun goToSearchByName(searchType: Int) = navigateToSearchByName(searchType)
@@ -121,6 +136,8 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         private val ORDERS = mapOf(R.id.tunerChipOrderPopularity to "popularity", R.id.tunerChipOrderRanked to "ranked",
             R.id.tunerChipOrderName to "name", R.id.tunerChipOrderAiredOn to "aired_on")
         private val TYPES = mapOf(1 to R.id.tunerChipTypeAnime, 2 to R.id.tunerChipTypeManga, 3 to R.id.tunerChipTypeRanobe)
+        private val KEPT = ANIME_KINDS.keys + MANGA_KINDS.keys + STATUSES.keys + ORDERS.keys +
+                listOf(R.id.tunerChipAllTime, R.id.tunerChipLastYears, R.id.tunerChipYear, R.id.tunerChipSeason)
         private val SEASONS = listOf("winter", "spring", "summer", "fall")
         private val SEASON_LABELS = listOf("Winter", "Spring", "Summer", "Fall")
 

@@ -2,7 +2,6 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,10 +29,10 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
 		requireView().findViewById<RecyclerView>(R.id.rvSearchByNameResult).adapter = adapter
 
 		similarViewModel = ViewModelProvider(this).get(SimilarViewModel()::class.java)
-		// Both observers use the activity as lifecycle owner, so they stay registered until the
-		// activity is destroyed.
-		similarViewModel.results.observe(activity as FragmentActivity, FragmentObserver2(this, 4))
-		similarViewModel.state.observe(activity as FragmentActivity, FragmentStateObserver(this, 1))
+		// Both observers are bound to this view, so a load that ends after the list is left does
+		// not reach a missing view.
+		similarViewModel.results.observe(viewLifecycleOwner, FragmentObserver2(this, 4))
+		similarViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
 		// Posted after the state observer is attached; postValue delivers on the main thread
 		// later, not within this call.
 		similarViewModel.state.postValue(AuthState.CANCELLED)

@@ -31,8 +31,8 @@ class SplashFragment : BaseFragment(R.layout.frag_splash) {
 
         authViewModel.state.observe(viewLifecycleOwner, FragmentObserver(this, 0))
         userRatesViewModel.ratesLiveData.observe(viewLifecycleOwner, FragmentDataObserver(this, 2))
-        // A failed start (no network, refresh refused) is told once; the app then goes on without
-        // the session, and so does a list that cannot be loaded.
+        // A failed start (no network, refresh refused) is told once, over Home: the app goes on
+        // without the session, and so does a list that cannot be loaded.
         authViewModel.state.observe(viewLifecycleOwner, Observer { state ->
             if (state == AuthState.FAIL) onStartFailed()
         })
@@ -45,11 +45,12 @@ class SplashFragment : BaseFragment(R.layout.frag_splash) {
 
     private fun onStartFailed() {
         dialogController.showDialog(DialogController.DialogType.AUTH_FAILED, object : DialogListener {
-            override fun onOption1() = navigateNext()
+            override fun onOption1() {}
             override fun onOption2() {}
             override fun onOption3() {}
             override fun onOption4() {}
         })
+        navigateNext()
     }
 
     /**

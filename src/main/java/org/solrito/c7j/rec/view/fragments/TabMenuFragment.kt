@@ -114,10 +114,10 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         // cancels the refresh work, and true reschedules it.
         updateSignInButton(false) // guest state until user loads
         whoAmIViewModel = ViewModelProvider(this)[UserViewModel::class.java]
-        // The observers are bound to the activity's lifecycle, not the fragment view's. They can
-        // keep firing while the activity lives.
-        whoAmIViewModel.user.observe(activity as FragmentActivity, FragmentObserver(this, 1))
-        whoAmIViewModel.status.observe(activity as FragmentActivity, FragmentDataObserver(this, 3))
+        // The observers follow this view, so a user loaded after the menu is left is not applied
+        // to a view that is gone.
+        whoAmIViewModel.user.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        whoAmIViewModel.status.observe(viewLifecycleOwner, FragmentDataObserver(this, 3))
         val viewModel = ViewModelProvider(this)[CancelledViewModel::class.java]
         whoAmIViewModel.loadUser()
 

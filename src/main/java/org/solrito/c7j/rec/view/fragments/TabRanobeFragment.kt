@@ -111,10 +111,9 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         // Retrieving results
         searchViewModel.search(searchParams, 3)
         // LiveData hands its latest value to a new observer, so registering after the search
-        // starts still delivers the result. Both observers follow the activity's lifecycle, not
-        // this view's.
-        searchViewModel.results.observe(activity as FragmentActivity, FragmentObserver(this, 2))
-        searchViewModel.state.observe(activity as FragmentActivity, FragmentDataObserver(this, 4))
+        // starts still delivers the result. Both observers follow this view's lifecycle.
+        searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        searchViewModel.state.observe(viewLifecycleOwner, FragmentDataObserver(this, 4))
 
         // Loading images for imagery buttons
         loadImageResource(R.mipmap.ok_megumin, findChildView<View>(R.id.layoutBtnSearchBy3).let {

@@ -173,7 +173,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     R.string.common_na
                 ) else StringBuilder().append("").append(title.score).toString())
             // Titles with status "anons" show the release date in the status field. Others show
-            // the status label, and an empty or null status leaves the view untouched.
+            // the status label, and an empty or null status hides the view.
             if (title.status == "anons") {
                 requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
                 .setText(textDecorator.formatReleaseDate(title.airedOn ?: "", title.status ?: "", false))
@@ -182,7 +182,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 if (!title.status.isNullOrEmpty()) {
                     requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
                         .setText(statusText)
-                } else requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus).visibility
+                } else requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus).visibility = View.GONE
             }
 
 
@@ -203,8 +203,12 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
                 .post {
                     // The expand button shows only while the collapsed description is cut short.
-                    val layout = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)?.layout
-                    val isCut = layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0
+                    // Rendered (spanned) text is laid out in full, so it is cut when it has more
+                    // lines than shown; plain text gets an ellipsis on its last line.
+                    val description = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
+                    val layout = description?.layout
+                    val isCut = layout != null && layout.lineCount > 0 && (layout.lineCount > description.maxLines ||
+                        layout.getEllipsisCount(layout.lineCount - 1) > 0)
                     view?.findViewById<MaterialTextView>(R.id.tvTitleDescriptionExpand)?.visibility =
                         if (isCut) View.VISIBLE else View.GONE
                 }
@@ -512,9 +516,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         val searchType = arguments?.getInt("ARG_SEARCH_TYPE") ?: DEFAULT_TYPE
         val titleId: Int? = arguments?.getInt("ARG_TITLE_ID")
         titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel::class.java)
-        // Bound to the activity lifecycle, so this observer stays active as long as the activity,
-        // not only while this view exists. A new one is added on every onViewCreated.
-        titleDetailsViewModel.titleLoadState.observe(activity as FragmentActivity, FragmentStateObserver(this, 4))
+        // Bound to this view, so a load that ends after the page is left does not reach a missing
+        // view.
+        titleDetailsViewModel.titleLoadState.observe(viewLifecycleOwner, FragmentStateObserver(this, 4))
         titleDetailsViewModel.title.observe(
             this,
             Observer { title: Title -> onTitleLoaded(searchType, title) })
@@ -541,20 +545,20 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         val viewModelProvider = UserRatesViewModel()
         this.userRatesViewModel = viewModelStore.get(UserRatesViewModel::class.java)
         userRatesViewModel.updateState.observe(
-            activity as FragmentActivity, Observer { updateState: AuthState ->
+            viewLifecycleOwner, Observer { updateState: AuthState ->
                 onAuthStateChanged(
                     searchType, updateState
                 )
             })
-        // Replaces any earlier state held by the view model, so the activity-bound observer starts
+        // Replaces any earlier state held by the view model, so the observer starts
         // from CANCELLED. CANCELLED also hides the progress bar.
         userRatesViewModel.updateState.postValue(AuthState.CANCELLED)
         userRatesViewModel.refreshState.observe(
-            activity as FragmentActivity,
+            viewLifecycleOwner,
             LoadStateObserver(this, 1)
         )
         userRatesViewModel.rateLiveData.observe(
-            activity as FragmentActivity, Observer { userRate: UserRate ->
+            viewLifecycleOwner, Observer { userRate: UserRate ->
                 onUserRateChanged(
                     searchType, userRate
                 )

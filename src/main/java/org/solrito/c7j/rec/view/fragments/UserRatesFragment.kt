@@ -341,6 +341,8 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
             // equals, so the first equal entry's position is used.
             adapterTitle.notifyItemRemoved(userRatesTitles.indexOf(userRate))
             userRatesTitles.remove(userRate)
+            // userRatesTitles is a filtered copy: the session's lists drop the rate too.
+            SessionStore.getUserRates().run { animes.remove(userRate); mangas.remove(userRate); ranobe.remove(userRate) }
             // The zero-data view is shown only once the last entry is removed.
             if (userRatesTitles.isEmpty()) {
                 updateEmptyState(userRatesTitles)

@@ -2,7 +2,9 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -14,6 +16,7 @@ import app.listeners.ProgressStateObserver
 import app.listeners.TargetClickListener
 import app.session.AnalyticsLogger
 import app.session.SessionStore
+import app.ui.holders.WaifuRoleViewHolder
 import app.viewmodel.WaifuViewModel
 import bbcode.BbCodeParser
 import bbcode.LinkHandler
@@ -86,8 +89,8 @@ class WaifuDetailsFragment : BaseFragment(R.layout.frag_waifu_details), LinkHand
     }
 
     /**
-     * The titles the character appears in, as search rows of the given type; an empty list hides
-     * its caption and list.
+     * The titles the character appears in, as rows of the given type with the character's role
+     * (ranobe among the manga open as ranobe); an empty list hides its caption and list.
      */
     private fun bindTitles(titles: List<SearchResult?>?, type: Int, listId: Int, captionId: Int) {
         val items = titles.orEmpty().filterNotNull().toMutableList()
@@ -95,7 +98,14 @@ class WaifuDetailsFragment : BaseFragment(R.layout.frag_waifu_details), LinkHand
         requireView().findViewById<MaterialTextView>(captionId).visibility = visibility
         requireView().findViewById<RecyclerView>(listId).apply {
             this.visibility = visibility
-            adapter = SearchResultListAdapter(this@WaifuDetailsFragment, items, type, this@WaifuDetailsFragment)
+            adapter = object : SearchResultListAdapter(this@WaifuDetailsFragment, items, type, this@WaifuDetailsFragment) {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                    WaifuRoleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.vh_related, parent, false))
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+                    (holder as WaifuRoleViewHolder).bind(items[position], this@WaifuDetailsFragment,
+                        if (items[position].kind == "novel") 3 else type, this@WaifuDetailsFragment, this)
+            }
         }
     }
 
