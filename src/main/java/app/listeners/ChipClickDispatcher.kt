@@ -12,15 +12,22 @@ class ChipClickDispatcher(
     val kind: Int,
 ) : View.OnClickListener {
     companion object {
-        val ADVENTURE = ChipClickDispatcher(0)
-        val FANTASY = ChipClickDispatcher(1)
-        val JOSEI = ChipClickDispatcher(2)
-        val ROMANCE = ChipClickDispatcher(3)
-        val SHOUJO = ChipClickDispatcher(4)
-        val SPORTS = ChipClickDispatcher(5)
-        val YAOI = ChipClickDispatcher(6)
+        val genreListener0 = ChipClickDispatcher(0)
+        val genreListener1 = ChipClickDispatcher(1)
+        val genreListener2 = ChipClickDispatcher(2)
+        val genreListener3 = ChipClickDispatcher(3)
+        val genreListener4 = ChipClickDispatcher(4)
+        val genreListener5 = ChipClickDispatcher(5)
+        val genreListener6 = ChipClickDispatcher(6)
         val searchListener7 = ChipClickDispatcher(7)
         val searchListener8 = ChipClickDispatcher(8)
+        val ADVENTURE = genreListener0
+        val FANTASY = genreListener1
+        val JOSEI = genreListener2
+        val ROMANCE = genreListener3
+        val SHOUJO = genreListener4
+        val SPORTS = genreListener5
+        val YAOI = genreListener6
     }
     override fun onClick(view: View) {
         // Kinds 0 to 6 expect a ChipXRedGreenView and every other kind expects a ChipXView. A

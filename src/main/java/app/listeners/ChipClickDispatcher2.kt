@@ -29,15 +29,22 @@ class ChipClickDispatcher2(private val index: Int) : View.OnClickListener {
      * Instances hold only the index, so one instance can serve any number of views.
      */
     companion object {
-        val DEMENTIA = ChipClickDispatcher2(0)
-        val HAREM = ChipClickDispatcher2(1)
-        val MAGIC = ChipClickDispatcher2(2)
-        val MYSTERY = ChipClickDispatcher2(3)
-        val SCHOOL = ChipClickDispatcher2(4)
-        val SHOUNEN = ChipClickDispatcher2(5)
-        val SUPER_THRILLER = ChipClickDispatcher2(6)
+        val ZERO = ChipClickDispatcher2(0)
+        val ONE = ChipClickDispatcher2(1)
+        val TWO = ChipClickDispatcher2(2)
+        val THREE = ChipClickDispatcher2(3)
+        val FOUR = ChipClickDispatcher2(4)
+        val FIVE = ChipClickDispatcher2(5)
+        val SIX = ChipClickDispatcher2(6)
         val SEVEN = ChipClickDispatcher2(7)
         val EIGHT = ChipClickDispatcher2(8)
         val NINE = ChipClickDispatcher2(9)
+        val DEMENTIA = ZERO
+        val HAREM = ONE
+        val MAGIC = TWO
+        val MYSTERY = THREE
+        val SCHOOL = FOUR
+        val SHOUNEN = FIVE
+        val SUPER_THRILLER = SIX
     }
 }

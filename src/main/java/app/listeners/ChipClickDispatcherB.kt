@@ -29,15 +29,22 @@ class ChipClickDispatcherB(private val index: Int) : View.OnClickListener {
      * These are stateless shared instances, so they can be reused across views.
      */
     companion object {
-        val DEMONS = ChipClickDispatcherB(0)
-        val HENTAI = ChipClickDispatcherB(1)
-        val MARTIAL_ARTS = ChipClickDispatcherB(2)
-        val PARODY = ChipClickDispatcherB(3)
-        val SCI_FI = ChipClickDispatcherB(4)
-        val SHOUNEN_AI = ChipClickDispatcherB(5)
-        val SUPERNATURAL = ChipClickDispatcherB(6)
+        val ZERO = ChipClickDispatcherB(0)
+        val ONE = ChipClickDispatcherB(1)
+        val TWO = ChipClickDispatcherB(2)
+        val THREE = ChipClickDispatcherB(3)
+        val FOUR = ChipClickDispatcherB(4)
+        val FIVE = ChipClickDispatcherB(5)
+        val SIX = ChipClickDispatcherB(6)
         val SEVEN = ChipClickDispatcherB(7)
         val EIGHT = ChipClickDispatcherB(8)
         val NINE = ChipClickDispatcherB(9)
+        val DEMONS = ZERO
+        val HENTAI = ONE
+        val MARTIAL_ARTS = TWO
+        val PARODY = THREE
+        val SCI_FI = FOUR
+        val SHOUNEN_AI = FIVE
+        val SUPERNATURAL = SIX
     }
 }

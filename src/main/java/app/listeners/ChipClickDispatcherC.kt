@@ -29,15 +29,22 @@ class ChipClickDispatcherC(private val index: Int) : View.OnClickListener {
      * Only the index is held, so each shared instance is reusable on many chips.
      */
     companion object {
-        val COMEDY = ChipClickDispatcherC(0)
-        val DRAMA = ChipClickDispatcherC(1)
-        val HISTORICAL = ChipClickDispatcherC(2)
-        val MECHA = ChipClickDispatcherC(3)
-        val POLICE = ChipClickDispatcherC(4)
-        val SEINEN = ChipClickDispatcherC(5)
-        val SLICE_OF_LIFE = ChipClickDispatcherC(6)
+        val ZERO = ChipClickDispatcherC(0)
+        val ONE = ChipClickDispatcherC(1)
+        val TWO = ChipClickDispatcherC(2)
+        val THREE = ChipClickDispatcherC(3)
+        val FOUR = ChipClickDispatcherC(4)
+        val FIVE = ChipClickDispatcherC(5)
+        val SIX = ChipClickDispatcherC(6)
         val SEVEN = ChipClickDispatcherC(7)
         val EIGHT = ChipClickDispatcherC(8)
         val NINE = ChipClickDispatcherC(9)
+        val COMEDY = ZERO
+        val DRAMA = ONE
+        val HISTORICAL = TWO
+        val MECHA = THREE
+        val POLICE = FOUR
+        val SEINEN = FIVE
+        val SLICE_OF_LIFE = SIX
     }
 }

@@ -31,16 +31,24 @@ class ChipClickDispatcherD(private val index: Int) : View.OnClickListener {
      * TEN exists only here and reaches the else branch, toggling like 8 and 9.
      */
     companion object {
-        val ACTION = ChipClickDispatcherD(0)
-        val GAME = ChipClickDispatcherD(1)
-        val KIDS = ChipClickDispatcherD(2)
-        val MUSIC = ChipClickDispatcherD(3)
-        val SAMURAI = ChipClickDispatcherD(4)
-        val SHOUJO_AI = ChipClickDispatcherD(5)
-        val SUPER_POWER = ChipClickDispatcherD(6)
-        val YURI = ChipClickDispatcherD(7)
+        val ZERO = ChipClickDispatcherD(0)
+        val ONE = ChipClickDispatcherD(1)
+        val TWO = ChipClickDispatcherD(2)
+        val THREE = ChipClickDispatcherD(3)
+        val FOUR = ChipClickDispatcherD(4)
+        val FIVE = ChipClickDispatcherD(5)
+        val SIX = ChipClickDispatcherD(6)
+        val SEVEN = ChipClickDispatcherD(7)
         val EIGHT = ChipClickDispatcherD(8)
         val NINE = ChipClickDispatcherD(9)
         val TEN = ChipClickDispatcherD(10)
+        val ACTION = ZERO
+        val GAME = ONE
+        val KIDS = TWO
+        val MUSIC = THREE
+        val SAMURAI = FOUR
+        val SHOUJO_AI = FIVE
+        val SUPER_POWER = SIX
+        val YURI = SEVEN
     }
 }

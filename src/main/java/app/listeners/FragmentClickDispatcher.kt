@@ -20,12 +20,12 @@ class FragmentClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
-            0 -> (target as RandomSearchFragment).onFilterSheetRequested()
+            0 -> RandomSearchFragment.onFilterSheetRequested(target as RandomSearchFragment)
             // Setting empty text clears the search field.
             1 -> ((target as SearchByNameFragment).findCachedViewById(R.id.etSearchInput) as EditText).setText("")
             2 -> (target as TabAnimeFragment).navigateToAnons()
             3 -> (target as TabMangaFragment).navigateToManhua()
-            4 -> (target as TabMenuFragment).onSignInClick()
+            4 -> TabMenuFragment.onSignInClick(target as TabMenuFragment)
             else -> (target as SearchResultViewHolder2).addToList(2)
         }
     }

@@ -43,7 +43,7 @@ class FragmentClickHandler(
             }
             2 -> (target as TabAnimeFragment).navigateToMovies()
             3 -> (target as TabMangaFragment).navigateToManhwa()
-            4 -> (target as TitleDetailsFragment).onScreenShotsRetry()
+            4 -> TitleDetailsFragment.onScreenShotsRetry(target as TitleDetailsFragment)
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
             else -> (target as SearchResultViewHolder2).addToList(1)
         }

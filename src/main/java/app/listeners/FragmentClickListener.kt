@@ -13,7 +13,7 @@ class FragmentClickListener(val fragment: BaseFragment, val type: Int) : View.On
     override fun onClick(view: View?) {
         when(type) {
             0 -> {
-                (fragment as RandomSearchFragment).onMangaChipClick(view)
+                RandomSearchFragment.onMangaChipClick(fragment as RandomSearchFragment, view)
             }
             else -> {
                 (fragment as TabRanobeFragment).navigateToSearchTuner()

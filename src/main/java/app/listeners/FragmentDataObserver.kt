@@ -7,8 +7,6 @@ import androidx.paging.PagedList
 import app.session.SessionStore
 import app.titles.AuthState
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.Related
-import org.solrito.c7j.rec.data.model.Review
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.UserRatesContainer
 import org.solrito.c7j.rec.view.fragments.BaseFragment
@@ -35,7 +33,10 @@ class FragmentDataObserver(
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(data: Any) {
         when (kind) {
-            K_REVIEWS -> (fragment as ReviewsFragment).submitReviews(data as PagedList<Review>)
+            K_REVIEWS -> ReviewsFragment.submitReviews(
+                fragment as ReviewsFragment,
+                data as PagedList<*>
+            )
 
             K_SEARCH_BY_NAME ->
                 SearchByNameResultFragment.updateResults(fragment as SearchByNameResultFragment, data as List<SearchResult>)
@@ -48,7 +49,10 @@ class FragmentDataObserver(
                 splashFragment.navigateNext()
             }
 
-            K_TAB_MENU -> (fragment as TabMenuFragment).onAuthStateChanged(data as AuthState)
+            K_TAB_MENU -> TabMenuFragment.onLoadingStateChanged(
+                fragment as TabMenuFragment,
+                data as AuthState
+            )
 
             // FAIL shows the zero-data view. Every other state hides it and cancels any animation
             // on it. Unlike the nullable progress bar, the ZeroDataView cast is non-null, so that
@@ -69,7 +73,7 @@ class FragmentDataObserver(
             }
 
             K_TITLE_DETAILS_RELATED ->
-                (fragment as TitleDetailsFragment).onRelatedLoaded(data as List<Related>)
+                TitleDetailsFragment.onRelatedLoaded(fragment as TitleDetailsFragment, data as List<*>)
 
             // Only toggles the spinner. ProgressStateObserver also drives pbUserRatesUpdating and
             // shows the error on FAIL.

@@ -7,7 +7,6 @@ import app.session.SessionStore
 import app.titles.AuthState
 import com.google.android.material.textview.MaterialTextView
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.Role
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.User
 import org.solrito.c7j.rec.view.fragments.BaseFragment
@@ -23,9 +22,11 @@ import org.solrito.c7j.rec.view.fragments.WebAuthFragment
  * fragment of the wrong class makes the cast throw.
  */
 class FragmentObserver(
-    private val fragment: BaseFragment,
-    private val kind: Int
+    private val kind: Int,
+    private val fragment: BaseFragment
 ) : Observer<Any?> {
+
+    constructor(fragment: BaseFragment, kind: Int) : this(kind, fragment)
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(responseData: Any?) {
@@ -39,7 +40,7 @@ class FragmentObserver(
                         // Rates load for the stored user's id; with no stored user the session is
                         // logged out and splash moves on.
                         if (SessionStore.getString("KEY_WHO_AM_I").isNotEmpty())
-                            f.userRatesViewModel.loadRates(f.gson.fromJson(
+                            f.userRatesViewModel.loadRates(f.getGson().fromJson(
                                 SessionStore.getString("KEY_WHO_AM_I"), User::class.java
                             ).id)
                         else {
@@ -56,15 +57,15 @@ class FragmentObserver(
                 }
             }
 
-            1 -> (fragment as TabMenuFragment).onUserLoaded(responseData as User?)
+            1 -> TabMenuFragment.onUserLoaded(fragment as TabMenuFragment, responseData as User?)
             2 -> (fragment as TabRanobeFragment).updateResults(responseData as List<SearchResult>?)
-            3 ->    (fragment as TitleDetailsFragment).onRolesLoaded(responseData as List<Role>)
+            3 ->    TitleDetailsFragment.onRolesLoaded(fragment as TitleDetailsFragment, responseData as List<*>?)
             else -> {
                 val f = fragment as WebAuthFragment
                 val state = responseData as AuthState?
                 when {
                     state == AuthState.FAIL -> {
-                        f.dialogController.showToast(f.getString(R.string.toast_my_list_failed_to_load))
+                        f.getDialogController().showToast(f.getString(R.string.toast_my_list_failed_to_load))
                         SessionStore.logout(fragment)
                     }
                 }

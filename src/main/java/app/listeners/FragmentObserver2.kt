@@ -11,7 +11,6 @@ import app.titles.AuthState
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.Title
-import org.solrito.c7j.rec.data.model.Topic
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
@@ -115,8 +114,14 @@ class FragmentObserver2(
 
             // Kinds 0 to 6 are handled above. Any other kind falls through to
             // TitleDetailsFragment.
-            6 -> (fragment as TabMangaFragment).submitSearchResults(value as List<SearchResult>?)
-            else -> (fragment as TitleDetailsFragment).onReviewsLoaded(value as List<Topic>)
+            6 -> TabMangaFragment.submitSearchResults(
+                fragment as TabMangaFragment,
+                value as List<Title>?
+            )
+            else -> TitleDetailsFragment.onReviewsLoaded(
+                fragment as TitleDetailsFragment,
+                value as List<*>?
+            )
         }
     }
 }

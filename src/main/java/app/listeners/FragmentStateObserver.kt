@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.titles.AuthState
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.Title
+import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.SimilarFragment
@@ -31,7 +31,7 @@ class FragmentStateObserver(
             0 -> {
                     // The list cast is unchecked, so a wrong element type fails only later, when
                     // elements are read.
-                    (fragment as RandomSearchFragment).addTitles(it as List<Title>)
+                    RandomSearchFragment.addTitles(fragment as RandomSearchFragment, it as List<SearchResult>)
             }
             1 -> {
                 val authState = it as AuthState

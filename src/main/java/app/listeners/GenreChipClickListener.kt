@@ -12,14 +12,21 @@ class GenreChipClickListener(
      * ChipXView.
      */
     companion object {
-        val CARS = GenreChipClickListener(0)
-        val ECCHI = GenreChipClickListener(1)
-        val HORROR = GenreChipClickListener(2)
-        val MILITARY = GenreChipClickListener(3)
-        val PSYCHOLOGICAL = GenreChipClickListener(4)
-        val SPACE = GenreChipClickListener(5)
-        val VAMPIRES = GenreChipClickListener(6)
+        val genreListener0 = GenreChipClickListener(0)
+        val genreListener1 = GenreChipClickListener(1)
+        val genreListener2 = GenreChipClickListener(2)
+        val genreListener3 = GenreChipClickListener(3)
+        val genreListener4 = GenreChipClickListener(4)
+        val genreListener5 = GenreChipClickListener(5)
+        val genreListener6 = GenreChipClickListener(6)
         val searchListener7 = GenreChipClickListener(7)
+        val CARS = genreListener0
+        val ECCHI = genreListener1
+        val HORROR = genreListener2
+        val MILITARY = genreListener3
+        val PSYCHOLOGICAL = genreListener4
+        val SPACE = genreListener5
+        val VAMPIRES = genreListener6
     }
     override fun onClick(view: View) {
         // The clicked view must match its kind, or the cast throws. Any kind above 6 is treated as

@@ -14,7 +14,7 @@ class GenreTitleClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // A null genre passes a null id on. Navigation runs before the analytics event.
-        fragment.navigateToGenre(genre?.id, position, title.kind)
+        fragment.openGenre(genre?.id, position, title.kind)
         AnalyticsLogger.logTapGenreAtTitle()
     }
 }

@@ -50,7 +50,7 @@ class ItemActionClickListener(
                 AnalyticsLogger.logSearchTrendingTitle(searchResult.russian ?: searchResult.name ?: "not set")
             }
 
-            else -> (target as UserRateViewHolder).onWatchingClick(item as UserRate, value, v)
+            else -> UserRateViewHolder.onWatchingClick(target as UserRateViewHolder, item as UserRate, value, v)
         }
     }
 

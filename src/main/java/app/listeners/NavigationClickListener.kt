@@ -21,9 +21,11 @@ import app.session.AnalyticsLogger
  * TitleDetailsFragment, and a fragment of another class makes the cast throw.
  */
 class NavigationClickListener(
-    private val fragment: BaseFragment,
-    private val action: Int
+    private val action: Int,
+    private val fragment: BaseFragment
 ) : View.OnClickListener {
+
+    constructor(fragment: BaseFragment, action: Int) : this(action, fragment)
 
     override fun onClick(view: View?) {
         when (action) {
@@ -37,7 +39,7 @@ class NavigationClickListener(
                     // If the fragment has no activity, nothing starts.
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    (activity as BaseActivity).dialogController.showToast(
+                    (activity as BaseActivity).getDialogController().showToast(
                         (activity as BaseActivity).getString(R.string.email_app_not_found)
                     )
                 }
@@ -66,7 +68,7 @@ class NavigationClickListener(
                 AnalyticsLogger.logTapArtistLink()
             }
             ACTION_OPEN_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
-            else -> (fragment as TitleDetailsFragment).onRolesRefresh()
+            else -> TitleDetailsFragment.onRolesRefresh(fragment as TitleDetailsFragment)
         }
     }
 

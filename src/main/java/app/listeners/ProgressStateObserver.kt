@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import app.titles.AuthState
 import app.viewmodel.UserRatesViewModel
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.ScreenShot
 import org.solrito.c7j.rec.data.model.Waifu
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.ReviewsFragment
@@ -50,7 +49,7 @@ class ProgressStateObserver(
                 SearchTunerFragment.onGenresLoaded(fragment as SearchTunerFragment, data as List<*>)
 
             K_TITLE_DETAILS_SCREENSHOTS ->
-                (fragment as TitleDetailsFragment).onScreenShotsLoaded(data as List<ScreenShot>)
+                TitleDetailsFragment.onScreenShotsLoaded(fragment as TitleDetailsFragment, data as List<*>)
 
             K_USER_RATE_UPDATE -> {
                 val userRatesFragment = fragment as UserRatesFragment
@@ -60,7 +59,7 @@ class ProgressStateObserver(
                 // FAIL hides the spinner and then shows the connection error. SUCCESS only hides
                 // the spinner.
                 if (uiState.state == AuthState.FAIL) {
-                    userRatesFragment.dialogController
+                    userRatesFragment.dialogController()
                         .showToast(userRatesFragment.getString(R.string.common_connection_error))
                 }
             }

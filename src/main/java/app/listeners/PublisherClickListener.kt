@@ -12,7 +12,7 @@ class PublisherClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // If this lookup or cast throws, the analytics event below is never logged.
-        fragment.navigateToPublisher(title.publishers?.get(2)?.id as Int, position)
+        fragment.openPublisher(title.publishers?.get(2)?.id as Int, position)
         AnalyticsLogger.logTapMoreFromPublisher()
     }
 }

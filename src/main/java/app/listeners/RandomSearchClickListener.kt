@@ -18,7 +18,7 @@ class RandomSearchClickListener(val fragment: RandomSearchFragment, val type: In
             }
             else -> {
                 // Any non-zero type treats this listener as the anime chip handler.
-                fragment.onAnimeChipClick(view)
+                RandomSearchFragment.onAnimeChipClick(fragment, view)
             }
         }
 

@@ -16,7 +16,7 @@ class ReviewClickListener(val fragment: Any, val data: Any?, val title: Any, val
     override fun onClick(view: View) {
         when(type) {
             0 -> {
-                (fragment as TitleDetailsFragment).onDescriptionExpandClick(data as String, title as Title, view)
+                TitleDetailsFragment.onDescriptionExpandClick(fragment as TitleDetailsFragment, data as String, title as Title, view)
             }
             else -> {
                 (fragment as ReviewViewHolder).onReportClick(data as Review, title as BaseFragment)

@@ -19,7 +19,7 @@ class SearchTunerClickListener(
             else -> {
                 // Kinds other than 0 and 1 land here. The search type is whatever was last stored
                 // under KEY_LAST_PICKED_SEARCH_TYPE.
-                fragment.navigateToSearchByName(SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE"))
+                fragment.goToSearchByName(SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE"))
                 AnalyticsLogger.logTapFromTunerToByName()
             }
         }

@@ -17,7 +17,7 @@ class SearchTunerNavClickListener(
             else -> {
                 // Kinds other than 0 land here. The search type is read from the last value stored
                 // under KEY_LAST_PICKED_SEARCH_TYPE.
-                fragment.navigateToSearchByRandom(SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE"))
+                fragment.goToSearchByRandom(SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE"))
                 AnalyticsLogger.logTapFromTunerToByRandom()
             }
         }

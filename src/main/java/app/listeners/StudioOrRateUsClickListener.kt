@@ -17,7 +17,7 @@ class StudioOrRateUsClickListener(val fragment: Any, val title: Any, val type: I
     override fun onClick(view: View?) {
         when(type) {
             0 -> {
-                (fragment as TitleDetailsFragment).navigateToStudio((title as Title).studios?.get(1)!!.id!!)
+                (fragment as TitleDetailsFragment).openStudio((title as Title).studios?.get(1)!!.id!!)
                 AnalyticsLogger.logTapMoreFromStudio()
             }
             else -> {

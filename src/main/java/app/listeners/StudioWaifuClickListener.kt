@@ -19,7 +19,7 @@ class StudioWaifuClickListener(val fragment: Any, val title: Any, val type: Int)
     override fun onClick(view: View?) {
         when(type) {
             0 -> {
-                (fragment as TitleDetailsFragment).navigateToStudio((title as Title).studios?.get(0)!!.id!!)
+                (fragment as TitleDetailsFragment).openStudio((title as Title).studios?.get(0)!!.id!!)
                 AnalyticsLogger.logTapMoreFromStudio()
             }
             1 -> {
@@ -28,7 +28,7 @@ class StudioWaifuClickListener(val fragment: Any, val title: Any, val type: Int)
                 AnalyticsLogger.logSearchTrendingWaifu(
                     (fragment as Waifu).russian ?: (fragment as Waifu).name ?: "not set"
                 )
-                (title as BaseFragment).navigateToWaifuDetails((fragment as Waifu).id)
+                (title as BaseFragment).openWaifu((fragment as Waifu).id)
             }
             else -> {
                 DeepLinkRouter().open(fragment as FragmentActivity)

@@ -19,7 +19,7 @@ class TabMenuActionListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateToUserRates(3)
+                tabMenu.navigateTo(3)
                 AnalyticsLogger.logOpenRanobeRates()
             }
             1 -> run {

@@ -11,17 +11,19 @@ import org.solrito.c7j.rec.view.fragments.TabMenuFragment
  * Action 0 opens manga rates, 1 changes theme, any other value shares the app.
  */
 class TabMenuClickListener(
-    private val menuFragment: TabMenuFragment,
-    private val action: Int
+    private val action: Int,
+    private val menuFragment: TabMenuFragment
 ) : View.OnClickListener {
+
+    constructor(menuFragment: TabMenuFragment, action: Int) : this(action, menuFragment)
 
     override fun onClick(view: View?) {
         when (action) {
             ACTION_OPEN_MANGA -> {
-                menuFragment.navigateToUserRates(2)
+                menuFragment.openUserRates(2)
                 AnalyticsLogger.logOpenMangaRates()
             }
-            ACTION_CHANGE_THEME -> menuFragment.onThemeClick()
+            ACTION_CHANGE_THEME -> TabMenuFragment.onThemeClick(menuFragment)
             else -> {
                 // Logged before the chooser opens.
                 AnalyticsLogger.logTapShareApp()

@@ -23,7 +23,7 @@ class TabMenuRowListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateToUserRates(1)
+                tabMenu.navigateTo(1)
                 AnalyticsLogger.logOpenAnimeRates()
             }
             1 -> {

@@ -19,14 +19,14 @@ class TitleActionClickListener(
             // Needs a non-empty publishers list whose first entry has an id. An empty list throws
             // IndexOutOfBoundsException, and a null list or id fails the Int cast.
             K_TITLE_DETAILS -> {
-                (target as TitleDetailsFragment).navigateToPublisher(
+                (target as TitleDetailsFragment).goToPublisher(
                     (item as Title).publishers?.get(0)?.id as Int,
                     value
                 )
                 AnalyticsLogger.logTapMoreFromPublisher()
             }
 
-            else -> (target as UserRateViewHolder).onCompletedClick(item as UserRate, value, v)
+            else -> UserRateViewHolder.onCompletedClick(target as UserRateViewHolder, item as UserRate, value, v)
         }
     }
 

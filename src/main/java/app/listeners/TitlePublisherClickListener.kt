@@ -21,7 +21,7 @@ class TitlePublisherClickListener(val fragment: Any, val title: Any, val status:
             // Needs at least two publishers and uses the second one's id. A null list or id
             // throws.
             1 -> {
-                (fragment as TitleDetailsFragment).navigateToPublisher(
+                (fragment as TitleDetailsFragment).openPublisher(
                     (title as Title).publishers?.get(
                         1
                     )!!.id!!, status
@@ -29,7 +29,7 @@ class TitlePublisherClickListener(val fragment: Any, val title: Any, val status:
                 AnalyticsLogger.logTapMoreFromPublisher()
             }
             else -> {
-                (fragment as UserRateViewHolder).onDroppedClick(title as UserRate, status, view)
+                UserRateViewHolder.onDroppedClick(fragment as UserRateViewHolder, title as UserRate, status, view)
             }
         }
     }

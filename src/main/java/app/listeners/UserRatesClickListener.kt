@@ -10,9 +10,11 @@ import org.solrito.c7j.rec.view.fragments.UserRatesFragment
  * Action 0 unlocks swiping; any other value toggles the movie kind.
  */
 class UserRatesClickListener(
-    private val fragment: UserRatesFragment,
-    private val action: Int
+    private val action: Int,
+    private val fragment: UserRatesFragment
 ) : View.OnClickListener {
+
+    constructor(fragment: UserRatesFragment, action: Int) : this(action, fragment)
 
     override fun onClick(view: View?) {
         when (action) {
@@ -24,7 +26,7 @@ class UserRatesClickListener(
                 fragment.itemTouchHelper.attachToRecyclerView(
                     fragment.findCachedViewById(R.id.rvSavedList) as RecyclerView?
                 )
-                fragment.dialogController.showToast(fragment.getString(R.string.toast_swipe_userrates))
+                fragment.getDialogController().showToast(fragment.getString(R.string.toast_swipe_userrates))
             }
             else -> UserRatesFragment.toggleMovieKind(fragment)
         }

@@ -9,9 +9,11 @@ import org.solrito.c7j.rec.view.fragments.UserRatesFragment
  * Action 0 locks swiping, 1 toggles watching, any other value toggles the ONA kind.
  */
 class UserRatesSwipeLockListener(
-    private val fragment: UserRatesFragment,
-    private val action: Int
+    private val action: Int,
+    private val fragment: UserRatesFragment
 ) : View.OnClickListener {
+
+    constructor(fragment: UserRatesFragment, action: Int) : this(action, fragment)
 
     override fun onClick(view: View?) {
         when (action) {

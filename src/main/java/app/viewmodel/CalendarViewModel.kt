@@ -20,6 +20,10 @@ class CalendarViewModel : BaseViewModel() {
     val calendar = MutableLiveData<List<Calendar>>()
     val retries = MutableLiveData(0)
 
+    @JvmName("calendarData") fun getCalendar() = calendar
+
+    @JvmName("retriesData") fun getRetries() = retries
+
     /**
      * Counts repeats after unsuccessful responses. It goes back to 0 after the final failure or an
      * exception.

@@ -20,6 +20,10 @@ class SearchViewModel : BaseViewModel() {
     val results = MutableLiveData<List<SearchResult>>()
     val pageLive = MutableLiveData(0)
 
+    @JvmName("stateData") fun getState() = state
+
+    @JvmName("resultsData") fun getResults() = results
+
     private var searched = false
     private var page = 0
 

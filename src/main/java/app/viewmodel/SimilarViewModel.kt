@@ -16,6 +16,8 @@ class SimilarViewModel : BaseViewModel() {
     val state = MutableLiveData(AuthState.CONNECTING)
     val results = MutableLiveData<List<SearchResult>>()
 
+    @JvmName("stateData") fun getState() = state
+
     private var started = false
     private var retryCount = 0
 

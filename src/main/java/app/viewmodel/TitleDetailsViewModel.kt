@@ -42,6 +42,8 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     private val launchContext = exceptionHandler + Dispatchers.IO
 
+    private val msg get() = tag
+
     fun loadScreenshots(id: Int?) {
         if (id == null) {
             AnalyticsLogger.logBrokenSearchParams()
@@ -63,7 +65,7 @@ class TitleDetailsViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 // postValue is used in the catch because it may still be running off the main
                 // thread.
-                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
                 screenshotsDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -95,7 +97,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     rolesLoader(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
                 rolesDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -127,7 +129,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     relatedLoader(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
                 rolesDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -159,7 +161,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTitleResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
                 titleDelay = 0
                 titleLoadState.postValue(AuthState.FAIL)
             }
@@ -190,7 +192,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTopicsResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                AnalyticsLogger.logNetworkFailure("E ", msg + e)
                 topicsDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }

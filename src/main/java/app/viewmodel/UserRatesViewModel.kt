@@ -23,6 +23,8 @@ import org.solrito.c7j.rec.data.model.UserRatesContainer
 
 class UserRatesViewModel : BaseViewModel() {
 
+    private val TAG get() = tag
+
     var rates = UserRatesContainer()
     val loadState = MutableLiveData(AuthState.CANCELLED)
     val updateState = MutableLiveData(AuthState.CANCELLED)
@@ -50,7 +52,7 @@ class UserRatesViewModel : BaseViewModel() {
                         Objects.toString(response.body())
                         deleteState.postValue(UiState(AuthState.SUCCESS))
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
                         // At most two retries follow the first request, so three requests in all.
                         // Each retry is a fresh call and posts CONNECTING again.
                         if (deleteRetries < 2) {
@@ -65,7 +67,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
                 deleteRetries = 0
                 deleteState.postValue(UiState(AuthState.FAIL))
             }
@@ -142,7 +144,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -200,7 +202,7 @@ class UserRatesViewModel : BaseViewModel() {
                         }
                         updateState.postValue(AuthState.SUCCESS)
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
                         // Same retry rule as deleteRate: up to three requests, with 1100 ms before
                         // each retry.
                         if (updateRetries < 2) {
@@ -213,7 +215,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
+                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
                 updateRetries = 0
                 updateState.postValue(AuthState.FAIL)
             }

@@ -66,7 +66,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
         attachments.forEach { it.visibility = View.GONE }
         // Only four slots exist. With 6 ids, just the first 4 are loaded.
         for (i in 0 until minOf(attachmentIds.size, attachments.size)) {
-            fragment.loadImageUrl(
+            fragment.loadImage(
                 url = StringBuilder()
                     .append("https://desu.solrito.one/system/user_images/original/")
                     .append(review.userId)
@@ -74,7 +74,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
                     .append(attachmentIds[i])
                     .append(".jpg")
                     .toString(),
-                view = attachments[i]
+                target = attachments[i]
             )
             attachments[i].visibility = View.VISIBLE
         }
@@ -95,7 +95,7 @@ class ReviewViewHolder(view: View) : RecyclerView.ViewHolder(view), LinkHandler 
                 val attachAmount = minOf(attachmentIds.size + imgAttachments.size, 4)
                 for (i in attachmentIds.size until attachAmount) {
                     // The slot index minus the id count gives the position in the external list.
-                    fragment.loadImageUrl(imgAttachments[i - attachmentIds.size].target, attachments[i])
+                    fragment.loadImage(imgAttachments[i - attachmentIds.size].target, attachments[i])
                     attachments[i].visibility = View.VISIBLE
                 }
             }

@@ -205,7 +205,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment.fadeIn(this)
+                            fragment.animateView(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
@@ -224,7 +224,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment!!.fadeIn(this)
+                            fragment!!.animateView(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
@@ -240,7 +240,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                     } ?: run {
                         btnAdd?.apply {
                             visibility = View.VISIBLE
-                            fragment!!.fadeIn(this)
+                            fragment!!.animateView(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()

@@ -116,19 +116,19 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
         fragmentUserRates.updateUserRateStatus("planned", userRate?.id, itemTypeId)
     }
 
-    fun onDroppedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    private fun onDroppedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "dropped"
         fragmentUserRates.updateUserRateStatus("dropped", userRate?.id, itemTypeId)
     }
 
-    fun onCompletedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    private fun onCompletedClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "completed"
         fragmentUserRates.updateUserRateStatus("completed", userRate?.id, itemTypeId)
     }
 
-    fun onWatchingClick(userRate: UserRate?, itemTypeId : Int, view : View) {
+    private fun onWatchingClick(userRate: UserRate?, itemTypeId : Int, view : View) {
         selectStateView(view as PlayListStateView)
         userRate?.status = "watching"
         fragmentUserRates.updateUserRateStatus("watching", userRate?.id, itemTypeId)
@@ -164,6 +164,10 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
         }
 
     companion object {
+        fun onDroppedClick(holder: UserRateViewHolder, userRate: UserRate?, itemTypeId: Int, view: View) = holder.onDroppedClick(userRate, itemTypeId, view)
 
+        fun onCompletedClick(holder: UserRateViewHolder, userRate: UserRate?, itemTypeId: Int, view: View) = holder.onCompletedClick(userRate, itemTypeId, view)
+
+        fun onWatchingClick(holder: UserRateViewHolder, userRate: UserRate?, itemTypeId: Int, view: View) = holder.onWatchingClick(userRate, itemTypeId, view)
     }
 }

@@ -25,6 +25,8 @@ open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
 
     lateinit var dialogController : DialogController
 
+    @JvmName("dialogControllerOf") fun getDialogController() = dialogController
+
 
     /**
      * Final so subclasses cannot reorder setup: the dialog controller is created before any deep

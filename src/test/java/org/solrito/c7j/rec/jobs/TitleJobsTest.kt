@@ -7,9 +7,11 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionStore
 import app.titles.AuthState
+import app.viewmodel.TitleDetailsViewModel
 import app.viewmodel.AuthViewModel
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -159,7 +161,7 @@ class TitleJobsTest {
     fun commentsPageLinkAndReportWhenSignedIn() {
         open("/animes/1-harbor-lights-patrol")
         signIn()
-        AppDriver.waitFor { view<View>(R.id.layoutBtnReviews).isShown }
+        AppDriver.waitFor { topicsLoaded() }
         tap(view(R.id.layoutBtnReviews), ReviewsFragment::class.java)
         AppDriver.waitFor { rows(R.id.rvReviews) >= 30 }
         view<RecyclerView>(R.id.rvReviews).scrollToPosition(29)
@@ -183,7 +185,7 @@ class TitleJobsTest {
 
         // A topic without comments says so.
         link("/animes/2-harbor-lights-patrol-red-tide", TitleDetailsFragment::class.java)
-        AppDriver.waitFor { view<View>(R.id.layoutBtnReviews).isShown }
+        AppDriver.waitFor { topicsLoaded() }
         tap(view(R.id.layoutBtnReviews), ReviewsFragment::class.java)
         AppDriver.waitFor { view<View>(R.id.zeroDataReviews).isShown }
         assertTrue(shows("Nothing found"))
@@ -276,6 +278,11 @@ class TitleJobsTest {
     }
 
     private fun shows(text: String) = AppDriver.find(activity.window.decorView, text) != null
+
+    /** The title page's comment topics have arrived, so its comments button has a thread to open. */
+    private fun topicsLoaded() = (page() as? TitleDetailsFragment)?.let {
+        ViewModelProvider(it)[TitleDetailsViewModel::class.java].topics.value?.isNotEmpty()
+    } == true
 
     private fun tap(view: View, page: Class<*>) {
         view.performClick()

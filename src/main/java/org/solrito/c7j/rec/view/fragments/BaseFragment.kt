@@ -40,6 +40,9 @@ import org.solrito.c7j.rec.data.network.ApiSolrito
  */
 open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchResultListener {
     lateinit var textDecorator : TitleFormatter
+
+    fun titleFormatter() = textDecorator
+
     lateinit var api : ApiSolrito
 
     /**
@@ -58,6 +61,10 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         return padding.roundToInt()
     }
 
+
+    fun animateView(view: View?) = fadeIn(view)
+
+    fun openWaifu(waifuId: Int?) = navigateToWaifuDetails(waifuId)
 
     /**
      * A null view is ignored. With a repeat count of 0, the REVERSE repeat mode never takes
@@ -110,6 +117,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         request.into(view)
     }
 
+    fun loadImage(url : String, target : ImageView) = loadImageUrl(url, target)
 
     fun loadImageUrl(url : String, view : ImageView) {
         val requestBuilder = Glide.with(this).load(url).apply(smallCornerOptions)
@@ -192,7 +200,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     open fun showNoInternetDialog() {
         // Option 1 opens Wi-Fi settings and shows the dialog again, so it is still up on return.
         // Option 2 retries by relaunching this destination.
-        dialogController.showDialog(app.dialog.DialogController.DialogType.NO_INTERNET, object : app.dialog.DialogListener {
+        dialogController().showDialog(app.dialog.DialogController.DialogType.NO_INTERNET, object : app.dialog.DialogListener {
             override fun onOption1() {
                 app.session.UiUtils.openWifiSettings(this@BaseFragment.activity as FragmentActivity)
                 showNoInternetDialog()
@@ -270,7 +278,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
             else -> {
                 app.session.AnalyticsLogger.logBrokenSearchTypeAtTitle()
-                dialogController.showToast(getString(R.string.common_internal_error))
+                dialogController().showToast(getString(R.string.common_internal_error))
                 result = false
             }
         }

@@ -97,8 +97,8 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         // The TypeToken keeps the List<String> element type, which would otherwise be erased, so
         // Gson can serialize and later read back a list of strings.
         val listStringType = object : TypeToken<List<String>>() {}.type
-        SessionStore.putValue("KEY_GENRES_GREEN", gson.toJson(greenGenres, listStringType))
-        SessionStore.putValue("KEY_GENRES_RED", gson.toJson(redGenres, listStringType))
+        SessionStore.putValue("KEY_GENRES_GREEN", gson().toJson(greenGenres, listStringType))
+        SessionStore.putValue("KEY_GENRES_RED", gson().toJson(redGenres, listStringType))
         // One Int per chip, in chips order, so the next onViewCreated can restore each chip by
         // index.
         val states: MutableList<Int> = mutableListOf()
@@ -106,7 +106,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
             states.add(it.getState())
         }
         val statesListType = object : TypeToken<List<Int>>() {}.type
-        SessionStore.putValue("KEY_GENRES_VIEWS_STATES", gson.toJson(states, statesListType))
+        SessionStore.putValue("KEY_GENRES_VIEWS_STATES", gson().toJson(states, statesListType))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,7 +175,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         val listStatesIntType = object : TypeToken<List<Int>>() {}.type
         // Gson returns null when the stored string is null, which happens when nothing was saved
         // yet. The empty list then leaves every chip in its layout state.
-        val states: MutableList<Int> = gson.fromJson<MutableList<Int>?>(
+        val states: MutableList<Int> = gson().fromJson<MutableList<Int>?>(
                 SessionStore.getString("KEY_GENRES_VIEWS_STATES"),
                 listStatesIntType) ?: mutableListOf()
         chips = arrayOf<ChipXRedGreenView>(

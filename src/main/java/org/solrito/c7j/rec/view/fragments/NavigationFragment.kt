@@ -26,7 +26,15 @@ open class NavigationFragment(layoutRes: Int) : Fragment(layoutRes) {
 
     val gson: Gson = Gson()
 
+    fun gson() = gson
+
+    @JvmName("gsonOf") fun getGson() = gson
+
     lateinit var dialogController: DialogController
+
+    fun dialogController() = dialogController
+
+    @JvmName("dialogControllerOf") fun getDialogController() = dialogController
 
     /**
      * The animation setting is read once, when the fragment instance is built, so a changed

@@ -30,6 +30,7 @@ import org.solrito.c7j.rec.data.model.Title
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.ui.view.ChipXPlusMinusView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
+import org.solrito.c7j.rec.view.ui.view.isChecked
 
 /**
  * Shows random titles for one title type. The anime, manga and ranobe choice is kept in
@@ -97,11 +98,11 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
      * Unchecks every type chip except the given one. Passing null leaves all three unchecked.
      */
     private fun selectChip(chip: ChipXView?) {
-        if (chip != chipAnime) chipAnime.setChecked(false)
-        if (chip != chipManga) chipManga.setChecked(false)
-        if (chip != chipRanobe) chipRanobe.setChecked(false)
-        if (chip != null && !chip.isChecked()) {
-            chip.setChecked(true)
+        if (chip != chipAnime) chipAnime.isChecked = false
+        if (chip != chipManga) chipManga.isChecked = false
+        if (chip != chipRanobe) chipRanobe.isChecked = false
+        if (chip != null && !chip.isChecked) {
+            chip.isChecked = true
         }
     }
 
@@ -124,7 +125,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         chipLastYears = bottomSheetView.findViewById(R.id.tunerChipLastYears)
 
         selectChip(null)
-        chipNotOngoing.setChecked(SessionStore.get("KEY_RANDOM_NOT_ONGOING"))
+        chipNotOngoing.isChecked = SessionStore.get("KEY_RANDOM_NOT_ONGOING")
         var lastYear = SessionStore.getInt("KEY_RANDOM_LAST_YEAR")
         // A stored 0 counts as unset. The default of 19 is written back so later reads get the
         // same value.
@@ -144,9 +145,9 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         // Clears again after binding, then checks exactly one chip, with anime taking precedence
         // over manga and manga over ranobe.
         selectChip(null)
-        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) chipAnime.setChecked(true)
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.setChecked(true)
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.setChecked(true)
+        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) chipAnime.isChecked = true
+        else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
+        else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
 
         chipAnime?.setOnClickListener(RandomSearchClickListener(this, 1))
         chipManga?.setOnClickListener(FragmentClickListener(this, 0))
@@ -259,5 +260,15 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         // The cache is cleared after the view is destroyed, so the next view hierarchy never gets
         // views from the old one.
         clearViewCache()
+    }
+
+    companion object {
+        fun onAnimeChipClick(fragment: RandomSearchFragment, view: View?) = fragment.onAnimeChipClick(view)
+
+        fun onMangaChipClick(fragment: RandomSearchFragment, view: View?) = fragment.onMangaChipClick(view)
+
+        @Suppress("UNCHECKED_CAST") fun addTitles(fragment: RandomSearchFragment, list: List<*>) = fragment.addTitles(list as List<Title>)
+
+        fun onFilterSheetRequested(fragment: RandomSearchFragment) = fragment.onFilterSheetRequested()
     }
 }

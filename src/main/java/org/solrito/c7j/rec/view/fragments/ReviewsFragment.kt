@@ -60,7 +60,7 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
         var topicId = arguments?.getInt("ARG_TOPIC_ID")
         val listType = object : TypeToken<List<Topic>>() {}.type
         // Gson returns null for null JSON, which falls back to an empty list.
-        val topics: List<Topic> = gson.fromJson<ArrayList<Topic>>(topicsJson, listType) ?: ArrayList()
+        val topics: List<Topic> = gson().fromJson<ArrayList<Topic>>(topicsJson, listType) ?: ArrayList()
         if (topicId == 0) {
             // Matches are case-insensitive and the first match wins. A topic with a null type
             // throws here.
@@ -117,5 +117,10 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun submitReviews(fragment: ReviewsFragment, reviews: PagedList<*>) = fragment.submitReviews(reviews as PagedList<Review>)
     }
 }

@@ -19,7 +19,7 @@ class ScreenShotsFragment : BaseFragment(R.layout.frag_screenshots_gallery) {
         val type = object : TypeToken<List<ScreenShot>>() {}.type
         // A missing argument makes fromJson return null, so the gallery falls back to an empty
         // list instead of failing.
-        val screenShots: ArrayList<ScreenShot> = gson.fromJson(json, type) ?: ArrayList<ScreenShot>()
+        val screenShots: ArrayList<ScreenShot> = gson().fromJson(json, type) ?: ArrayList<ScreenShot>()
         adapter = ScreenShotAdapter(this, screenShots, false)
         requireView().findViewById<RecyclerView>(R.id.rvScreenShotsGallery).apply {
             layoutManager = LinearLayoutManager(activity)

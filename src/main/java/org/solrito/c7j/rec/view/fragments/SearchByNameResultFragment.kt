@@ -107,12 +107,12 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         }
 
         // Observers are tied to the fragment's lifecycle, not to its view's.
-        searchByNameViewModel.results.observe(this, FragmentDataObserver(this, 1))
-        searchByNameViewModel.state.observe(this, ProgressStateObserver(this, 1))
+        searchByNameViewModel.getResults().observe(this, FragmentDataObserver(this, 1))
+        searchByNameViewModel.getState().observe(this, ProgressStateObserver(this, 1))
 
         // Seeds the state with CANCELLED before any load, so the progress observer starts from a
         // known value.
-        searchByNameViewModel.state.postValue(AuthState.CANCELLED)
+        searchByNameViewModel.getState().postValue(AuthState.CANCELLED)
 
         // A tab made after the query was typed (pages are made as they are shown) searches it too.
         if (currentQuery.length > 1) search(currentQuery, page, true)

@@ -46,7 +46,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val searchParams = gson.fromJson(arguments?.getString("ARG_SEARCH_PARAMS"), SearchParams::class.java)
+        val searchParams = getGson().fromJson(arguments?.getString("ARG_SEARCH_PARAMS"), SearchParams::class.java)
         // getInt gives 0 for a missing key, so searchType is null only when there is no arguments
         // bundle at all.
         val searchType = arguments?.getInt("ARG_SEARCH_TYPE")
@@ -61,7 +61,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).adapter = adapter
 
-        searchViewModel.results?.observe(this, FragmentObserver2(this, 2))
+        searchViewModel.getResults()?.observe(this, FragmentObserver2(this, 2))
         searchViewModel.loadState?.observe(this, SearchResultStateObserver(this, searchParams))
 
         requireView().findViewById<ImageView>(R.id.fabGoUpSearchResults).setOnClickListener(

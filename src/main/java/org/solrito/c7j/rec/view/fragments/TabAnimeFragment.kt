@@ -42,7 +42,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
     fun updateCalendarList(calendarsJson: String) {
         val arrayListType = object : TypeToken<List<Calendar?>?>() {}.type
         // A null parse result becomes an empty list.
-        val updatedCalendarList = gson.fromJson<ArrayList<Calendar>?>(calendarsJson, arrayListType) ?: ArrayList<Calendar>()
+        val updatedCalendarList = getGson().fromJson<ArrayList<Calendar>?>(calendarsJson, arrayListType) ?: ArrayList<Calendar>()
         // Fills the adapter only while it is empty and the parsed list has items; otherwise the
         // update is dropped and no SUCCESS is posted.
         if (adapter.getItems()?.isEmpty() == true && updatedCalendarList.isNullOrEmpty() == false) {
@@ -56,12 +56,12 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         super.onPause()
         // The retries LiveData holds the scroll offset here, saved on pause so onResume can scroll
         // back to it.
-        calendarViewModel.retries.postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
+        calendarViewModel.getRetries().postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.retries.value as Int)
+        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.getRetries().value as Int)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.calendar.observe(activity as FragmentActivity, FragmentObserver2(this, 5))
+            calendarViewModel.getCalendar().observe(activity as FragmentActivity, FragmentObserver2(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(activity as FragmentActivity, FragmentStateObserver(this, 2))
 

@@ -44,6 +44,14 @@ import org.solrito.c7j.rec.view.ui.view.FramedButtonView
 class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
     companion object {
         const val START_INDEX: Int = 0
+
+        fun onLoadingStateChanged(fragment: TabMenuFragment, authState: AuthState) = fragment.onAuthStateChanged(authState)
+
+        fun onUserLoaded(fragment: TabMenuFragment, user: User?) = fragment.onUserLoaded(user)
+
+        fun onThemeClick(fragment: TabMenuFragment) = fragment.onThemeClick()
+
+        fun onSignInClick(fragment: TabMenuFragment) = fragment.onSignInClick()
     }
 
     lateinit var whoAmIViewModel: UserViewModel
@@ -65,6 +73,10 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         super.relaunchDestination(bundle)
         SessionStore.putValue("KEY_MENU_SCROLL_POS", requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView).scrollY)
     }
+
+    fun openUserRates(searchType: Int) = navigateToUserRates(searchType)
+
+    fun navigateTo(searchType: Int) = navigateToUserRates(searchType)
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,7 +194,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         // A FAIL status blocks persisting the user. Sign-out posts FAIL, so a user delivered
         // afterwards should not mark the menu signed in again.
         if (whoAmIViewModel.status.value != AuthState.FAIL) {
-            SessionStore.putValue("KEY_WHO_AM_I", gson.toJson(data))
+            SessionStore.putValue("KEY_WHO_AM_I", gson().toJson(data))
             updateSignInButton(true)
             isSignedIn = true
         }

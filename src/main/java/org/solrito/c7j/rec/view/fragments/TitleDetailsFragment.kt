@@ -130,7 +130,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // decides what follows.
         if (isHentai) {
             AnalyticsLogger.logTapIsHentaiFound()
-            dialogController.showDialog(DialogController.DialogType.HENTAI, HentaiAction(this))
+            dialogController().showDialog(DialogController.DialogType.HENTAI, HentaiAction(this))
             // The page stays unbound; the zero-data view keeps a way back when the dialog is
             // dismissed without a choice.
             Handler(Looper.getMainLooper()).post {
@@ -153,12 +153,12 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade(imageConfig))
             requestBuilder.into(poster)
             requireView().findViewById<MaterialTextView>(R.id.tvTitleType)
-                .setText(textDecorator.typeLabel(title.kind ?: "", true))
+                .setText(titleFormatter().typeLabel(title.kind ?: "", true))
             requireView().findViewById<MaterialTextView>(R.id.tvTitleSeason)
-                .setText(textDecorator.formatReleaseDate(title.airedOn ?: "", title.status ?: "", true))
-            textDecorator.bindTitleDetails(searchType, title, this)
+                .setText(titleFormatter().formatReleaseDate(title.airedOn ?: "", title.status ?: "", true))
+            titleFormatter().bindTitleDetails(searchType, title, this)
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleCaption)
-            .setText(textDecorator.localizedTitle(title.russian ?: "", title.name ?: ""))
+            .setText(titleFormatter().localizedTitle(title.russian ?: "", title.name ?: ""))
     
             // The subtitle is hidden when titles are shown in English
             if (SessionStore.getString2("KEY_TITLES_LANGUAGE") == "ENGLISH") {
@@ -167,7 +167,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvSubTitleCaption)
                 .setText(title.name)
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDuration)
-                .setText(textDecorator.formatDuration(title.duration ?: 0))
+                .setText(titleFormatter().formatDuration(title.duration ?: 0))
             requireView().findViewById<MaterialTextView>(R.id.tvTitleScore)
                 .setText(if (title.score == "" || title.score == "0" || title.score == "0.0" || title.score == null) getString(
                     R.string.common_na
@@ -176,9 +176,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // the status label, and an empty or null status hides the view.
             if (title.status == "anons") {
                 requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
-                .setText(textDecorator.formatReleaseDate(title.airedOn ?: "", title.status ?: "", false))
+                .setText(titleFormatter().formatReleaseDate(title.airedOn ?: "", title.status ?: "", false))
             } else {
-                val statusText = textDecorator.statusLabel(title.status ?: "")
+                val statusText = titleFormatter().statusLabel(title.status ?: "")
                 if (!title.status.isNullOrEmpty()) {
                     requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleStatus)
                         .setText(statusText)
@@ -310,7 +310,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 }
                 else -> {
                     AnalyticsLogger.logBrokenSearchTypeAtTitle()
-                    dialogController
+                    dialogController()
                         .showToast(getString(R.string.common_internal_error))
                     null
                 }
@@ -346,7 +346,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     } ?: UserRate()
                 }
                 else -> {
-                    dialogController.showToast(getString(R.string.common_internal_error))
+                    dialogController().showToast(getString(R.string.common_internal_error))
                     AnalyticsLogger.logBrokenSearchTypeAtTitle()
                 }
             }
@@ -706,7 +706,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // has an id, or add the title otherwise.
         if (!SessionStore.isLoggedIn(this)) {
             AnalyticsLogger.logTapSignInOnDemandOpen()
-            dialogController.showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
         } else {
             if (userRate?.id != null) {
                 val view = layoutInflater.inflate(
@@ -821,23 +821,23 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      * Uses the roles kept by the last onRolesLoaded; the list is empty before roles arrive.
      */
     fun onStaffRefresh() {
-        navigateToPersonas(personRoles)
+        openStaff(personRoles)
     }
 
     fun onRolesRetry() {
-        navigateToWaifus(characterRoles)
+        openCharacters(characterRoles)
     }
 
     fun onScreenShotsRetry() {
-        navigateToScreenShots(screenShots)
+        openScreenShots(screenShots)
     }
 
     fun onRolesRefresh() {
-        navigateToWaifus(characterRoles)
+        openCharacters(characterRoles)
     }
 
     fun onScreenShotsRefresh() {
-        navigateToScreenShots(screenShots)
+        openScreenShots(screenShots)
     }
 
     /**
@@ -845,9 +845,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      */
     fun onDetailsRetry() {
         if (!SessionStore.isLoggedIn(this)) {
-            dialogController.showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
         } else {
-            navigateToReviews(topics)
+            openReviews(topics)
         }
     }
 
@@ -944,6 +944,22 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         }
     }
 
+    private fun openStaff(roles: List<Role>) = navigateToPersonas(roles)
+
+    private fun openCharacters(roles: List<Role>) = navigateToWaifus(roles)
+
+    private fun openScreenShots(shots: List<ScreenShot>) = navigateToScreenShots(shots)
+
+    private fun openReviews(topics: List<Topic>) = navigateToReviews(topics)
+
+    fun openStudio(studioId: Int) = navigateToStudio(studioId)
+
+    fun openPublisher(publisherId: Int, searchType: Int) = navigateToPublisher(publisherId, searchType)
+
+    fun goToPublisher(publisherId: Int, searchType: Int) = navigateToPublisher(publisherId, searchType)
+
+    fun openGenre(genreId: Int?, searchType: Int, kind: String?) = navigateToGenre(genreId, searchType, kind)
+
     override fun openCharacter(id: Int) = navigateToWaifuDetails(id)
 
     override fun openTitle(id: Int, type: Int) = navigateToTitleDetails(id, type)
@@ -975,5 +991,21 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
 
     companion object {
         const val DEFAULT_TYPE = 0
+
+        @Suppress("UNCHECKED_CAST")
+        fun onReviewsLoaded(fragment: TitleDetailsFragment, topics: List<*>?) = fragment.onReviewsLoaded(topics as List<Topic>)
+
+        @Suppress("UNCHECKED_CAST") fun onRelatedLoaded(fragment: TitleDetailsFragment, related: List<*>) = fragment.onRelatedLoaded(related as List<Related>)
+
+        @Suppress("UNCHECKED_CAST") fun onRolesLoaded(fragment: TitleDetailsFragment, roles: List<*>?) = fragment.onRolesLoaded(roles as List<Role>)
+
+        @Suppress("UNCHECKED_CAST") fun onScreenShotsLoaded(fragment: TitleDetailsFragment, shots: List<*>) = fragment.onScreenShotsLoaded(shots as List<ScreenShot>)
+
+        fun onRolesRefresh(fragment: TitleDetailsFragment) = fragment.onRolesRefresh()
+
+        fun onScreenShotsRetry(fragment: TitleDetailsFragment) = fragment.onScreenShotsRetry()
+
+        fun onDescriptionExpandClick(fragment: TitleDetailsFragment, description: String, title: Title, view: View) =
+            fragment.onDescriptionExpandClick(description, title, view)
     }
 }

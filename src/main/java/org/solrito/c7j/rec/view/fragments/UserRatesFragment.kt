@@ -27,6 +27,7 @@ import app.viewmodel.UserRatesViewModel
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.ui.view.ChipXView
+import org.solrito.c7j.rec.view.ui.view.isChecked
 import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
 /**
@@ -244,31 +245,31 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         chipOneShot = sheetView.findViewById(R.id.userRateChipKindOneshot)
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_PLANNED"))
-            chipPlanned.setChecked(true)
+            chipPlanned.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_WATCHING"))
-            chipWatching.setChecked(true)
+            chipWatching.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_COMPLETED"))
-            chipWatched.setChecked(true)
+            chipWatched.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_DROPPED"))
-            chipDropped.setChecked(true)
+            chipDropped.isChecked = true
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_TV"))
-            chipTv.setChecked(true)
+            chipTv.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_OVA"))
-            chipOVA.setChecked(true)
+            chipOVA.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MOVIE"))
-            chipMovie.setChecked(true)
+            chipMovie.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONA"))
-            chipOna.setChecked(true)
+            chipOna.isChecked = true
 
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANGA"))
-            chipManga.setChecked(true)
+            chipManga.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA"))
-            chipManhwa.setChecked(true)
+            chipManhwa.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHUA"))
-            chipManhua.setChecked(true)
+            chipManhua.isChecked = true
         if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONESHOT"))
-            chipOneShot.setChecked(true)
+            chipOneShot.isChecked = true
 
         chipPlanned.setOnClickListener(PlannedClickListener(this,
             0
@@ -376,73 +377,73 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
          * unchecked. Every toggle below follows the same order.
          */
         fun toggleDropped(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_DROPPED", !fragment.chipDropped.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_DROPPED", !fragment.chipDropped.isChecked)
             fragment.chipDropped.toggle()
             fragment.needsReload = true
         }
 
         fun toggleMovieKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MOVIE", !fragment.chipMovie.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_MOVIE", !fragment.chipMovie.isChecked)
             fragment.chipMovie.toggle()
             fragment.needsReload = true
         }
 
         fun toggleWatching(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_WATCHING", !fragment.chipWatching.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_WATCHING", !fragment.chipWatching.isChecked)
             fragment.chipWatching.toggle()
             fragment.needsReload = true
         }
 
         fun toggleManhuaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANHUA", !fragment.chipManhua.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANHUA", !fragment.chipManhua.isChecked)
             fragment.chipManhua.toggle()
             fragment.needsReload = true
         }
 
         fun toggleMangaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANGA", !fragment.chipManga.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANGA", !fragment.chipManga.isChecked)
             fragment.chipManga.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOnaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_ONA", !fragment.chipOna.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_ONA", !fragment.chipOna.isChecked)
             fragment.chipOna.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOneShotKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_ONESHOT", !fragment.chipOneShot.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_ONESHOT", !fragment.chipOneShot.isChecked)
             fragment.chipOneShot.toggle()
             fragment.needsReload = true
         }
 
         fun togglePlanned(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_PLANNED", !fragment.chipPlanned.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_PLANNED", !fragment.chipPlanned.isChecked)
             fragment.chipPlanned.toggle()
             fragment.needsReload = true
         }
 
         fun toggleOvaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_OVA", !fragment.chipOVA.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_OVA", !fragment.chipOVA.isChecked)
             fragment.chipOVA.toggle()
             fragment.needsReload = true
         }
 
         fun toggleManhwaKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_MANHWA", !fragment.chipManhwa.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_MANHWA", !fragment.chipManhwa.isChecked)
             fragment.chipManhwa.toggle()
             fragment.needsReload = true
         }
 
         fun toggleCompleted(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_COMPLETED", !fragment.chipWatched.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_COMPLETED", !fragment.chipWatched.isChecked)
             fragment.chipWatched.toggle()
             fragment.needsReload = true
         }
 
         fun toggleTvKind(fragment: UserRatesFragment) {
-            SessionStore.putValue("KEY_USER_RATES_KIND_TV", !fragment.chipTv.isChecked())
+            SessionStore.putValue("KEY_USER_RATES_KIND_TV", !fragment.chipTv.isChecked)
             fragment.chipTv.toggle()
             fragment.needsReload = true
         }

@@ -24,7 +24,7 @@ class WaifusGalleryFragment : BaseFragment(R.layout.frag_waifus_gallery) {
         // otherwise lose.
         val arrayListRolesType = object : TypeToken<List<Role>>() {}.type
         // Gson returns null for a missing or empty argument, and that falls back to an empty list.
-        val roles: ArrayList<Role> = gson.fromJson(roleString, arrayListRolesType) ?: arrayListOf()
+        val roles: ArrayList<Role> = gson().fromJson(roleString, arrayListRolesType) ?: arrayListOf()
 
         // Initializing adapter
         adapter = RoleAdapter(

@@ -51,3 +51,8 @@ class ChipXView : TextView {
 
     fun isChecked() = checked
 }
+
+/** Property form of isChecked()/setChecked() for Kotlin callers. */
+var ChipXView.isChecked: Boolean
+    get() = isChecked()
+    set(value) = setChecked(value)
