@@ -4,7 +4,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.TitleDetailsViewModel
 import app.session.SessionStore
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -97,6 +99,8 @@ class ListJobsTest {
         val calendar = activity.findViewById<RecyclerView>(R.id.rvTabAnime)
         calendar.findContainingItemView(AppDriver.find(calendar, title)!!)!!.performClick()
         AppDriver.waitFor { AppDriver.destination(activity) == R.id.title_details_dest }
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        AppDriver.waitFor { ViewModelProvider(page)[TitleDetailsViewModel::class.java].title.value != null }
     }
 
     /** The status of the user's [type] ("anime" or "manga") rate whose [key] is [value] on the server, or null. */

@@ -148,7 +148,7 @@ class TitleJobsTest {
     @Test
     fun similarTitlesOpenTheirPages() {
         open("/animes/1-harbor-lights-patrol")
-        AppDriver.waitFor { view<View>(R.id.layoutBtnSimilar).isShown }
+        AppDriver.waitFor { loaded { title.value != null } }
         tap(view(R.id.layoutBtnSimilar), SimilarFragment::class.java)
         AppDriver.waitFor { rows(R.id.rvSearchByNameResult) > 3 }
         val first = row(R.id.rvSearchByNameResult, 0)
@@ -279,10 +279,11 @@ class TitleJobsTest {
 
     private fun shows(text: String) = AppDriver.find(activity.window.decorView, text) != null
 
-    /** The title page's comment topics have arrived, so its comments button has a thread to open. */
-    private fun topicsLoaded() = (page() as? TitleDetailsFragment)?.let {
-        ViewModelProvider(it)[TitleDetailsViewModel::class.java].topics.value?.isNotEmpty()
-    } == true
+    /** What the title page shows has arrived ([what] of its view model), so its buttons are wired. */
+    private fun loaded(what: TitleDetailsViewModel.() -> Boolean) =
+        (page() as? TitleDetailsFragment)?.let { ViewModelProvider(it)[TitleDetailsViewModel::class.java].what() } == true
+
+    private fun topicsLoaded() = loaded { topics.value?.isNotEmpty() == true }
 
     private fun tap(view: View, page: Class<*>) {
         view.performClick()
