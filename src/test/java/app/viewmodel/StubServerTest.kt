@@ -6,13 +6,11 @@ import androidx.lifecycle.Observer
 import app.session.SessionStore
 import app.titles.AuthState
 import java.time.Duration
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.solrito.c7j.rec.data.model.AuthBody
+import org.solrito.c7j.rec.AppDriver
 import stubserver.StubServer
 import v1.PreferencesWrapper
 
@@ -33,17 +31,7 @@ abstract class StubServerTest {
 
     /** Signs in through the server's OAuth pages and stores the tokens as the app does. */
     fun signIn() {
-        val redirect = "app://auth"
-        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
-            .url("${SessionStore.host}/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=$redirect&response_type=code")
-            .build()).execute()
-        val code = page.header("Location")!!.substringAfter("code=")
-        val info = kotlinx.coroutines.runBlocking {
-            SessionStore.getApi().accessToken(AuthBody("authorization_code", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", code, redirect))
-        }.body()!!
-        val auth = AuthViewModel()
-        auth.saveAuthInfo(info)
-        auth.state.await { it == AuthState.SUCCESS }
+        AppDriver.signIn()
     }
 
     /** Lets the main looper run (its clock moving on) until done holds for the value; returns it. */

@@ -8,11 +8,17 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.startup.InitializationProvider
 import app.session.SessionStore
+import app.viewmodel.AuthViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.solrito.c7j.rec.data.model.AuthBody
 import org.solrito.c7j.rec.data.model.UserRatesContainer
 import org.solrito.c7j.rec.view.BaseActivity
+import org.solrito.c7j.rec.view.fragments.WebAuthFragment
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -53,6 +59,21 @@ object AppDriver {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Signs in as the app's web sign-in does: a code from the server's OAuth page (its redirect not
+     * followed), exchanged for tokens that AuthViewModel.saveAuthInfo stores.
+     */
+    fun signIn() {
+        val redirect = WebAuthFragment.REDIRECT_URI
+        val code = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(
+            "${SessionStore.host}/oauth/authorize?client_id=${WebAuthFragment.CLIENT_ID}&redirect_uri=$redirect&response_type=code")
+            .build()).execute().header("Location")!!.substringAfter("code=")
+        AuthViewModel().saveAuthInfo(runBlocking {
+            SessionStore.getApi().accessToken(AuthBody("authorization_code", WebAuthFragment.CLIENT_ID,
+                WebAuthFragment.CLIENT_SECRET, code, redirect))
+        }.body()!!)
     }
 
     /** The texts of the shown text views under [root], in layout order. */

@@ -14,11 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.session.SessionStore
-import app.viewmodel.AuthViewModel
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.AuthBody
 import org.solrito.c7j.rec.data.model.SearchParams
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
@@ -65,12 +60,7 @@ class HomeJobsTest {
 
     /** Signs in on the server, storing the tokens and the user as the app does. */
     private fun signIn() {
-        val code = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
-            .url("${SessionStore.host}/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=app://auth&response_type=code")
-            .build()).execute().header("Location")!!.substringAfter("code=")
-        AuthViewModel().saveAuthInfo(runBlocking {
-            SessionStore.getApi().accessToken(AuthBody("authorization_code", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", code, "app://auth"))
-        }.body()!!)
+        AppDriver.signIn()
         SessionStore.putValue("KEY_WHO_AM_I", """{"id":1,"nickname":"demo_user"}""")
     }
 

@@ -10,12 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.TitleAdapter
 import app.session.SessionStore
-import app.viewmodel.AuthViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.AppDriver.waitFor
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.AuthBody
 import org.solrito.c7j.rec.view.BaseActivity
-import org.solrito.c7j.rec.view.fragments.WebAuthFragment
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 
@@ -221,13 +216,8 @@ class SearchJobsTest {
     /** Signs in through the server's OAuth pages and stores the session and the user as the app does. */
     private fun signIn() {
         host = SessionStore.host
-        val redirect = WebAuthFragment.REDIRECT_URI
-        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(
-            "$host/oauth/authorize?client_id=${WebAuthFragment.CLIENT_ID}&redirect_uri=$redirect&response_type=code").build()).execute()
-        val code = page.header("Location")!!.substringAfter("code=")
+        AppDriver.signIn()
         runBlocking {
-            AuthViewModel().saveAuthInfo(SessionStore.getApi().accessToken(AuthBody("authorization_code", WebAuthFragment.CLIENT_ID,
-                WebAuthFragment.CLIENT_SECRET, code, redirect)).body()!!)
             SessionStore.putValue("KEY_WHO_AM_I", Gson().toJson(SessionStore.getApi().whoAmI().body()))
         }
     }

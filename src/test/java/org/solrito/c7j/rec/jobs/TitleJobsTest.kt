@@ -12,11 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionStore
 import app.titles.AuthState
 import app.viewmodel.TitleDetailsViewModel
-import app.viewmodel.AuthViewModel
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.data.model.AuthBody
 import org.solrito.c7j.rec.data.model.SearchParams
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.fragments.HomeFragment
@@ -297,13 +292,5 @@ class TitleJobsTest {
 
     private fun searchParams() = Gson().fromJson(page().requireArguments().getString("ARG_SEARCH_PARAMS"), SearchParams::class.java)
 
-    /** Signs in as the app's web sign-in does: a code from the server's OAuth page, then the tokens. */
-    private fun signIn() {
-        val location = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
-            .url("${SessionStore.host}/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=app://auth&response_type=code")
-            .build()).execute().header("Location")!!
-        val info = runBlocking { SessionStore.getApi().accessToken(AuthBody("authorization_code", "YOUR_CLIENT_ID",
-            "YOUR_CLIENT_SECRET", location.substringAfter("code="), "app://auth")) }.body()!!
-        AuthViewModel().saveAuthInfo(info)
-    }
+    private fun signIn() = AppDriver.signIn()
 }
