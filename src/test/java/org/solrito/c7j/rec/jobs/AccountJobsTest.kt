@@ -19,6 +19,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.solrito.c7j.rec.AppDriver
@@ -50,6 +51,21 @@ class AccountJobsTest {
             shadowOf(activity.findViewById<WebView>(R.id.hiddenWebView)).lastLoadedUrl)
         assertEquals(WorkInfo.State.CANCELLED, refreshWork(activity).state)
         assertFalse(AppDriver.texts(activity.window.decorView).contains("My anime"))
+
+        // The menu made again, and a new start, stay signed out.
+        repeat(2) {
+            activity.findViewById<View>(R.id.layoutBtnFeedBack).performClick()
+            AppDriver.waitFor { AppDriver.destination(activity) == R.id.about_dest }
+            activity.onBackPressed()
+            AppDriver.waitFor { AppDriver.destination(activity) == R.id.home_dest && AppDriver.find(activity.window.decorView, "Rate us") != null }
+            assertTrue(AppDriver.texts(activity.window.decorView).contains("Sign in"))
+            assertFalse(AppDriver.texts(activity.window.decorView).contains("My anime"))
+        }
+        assertEquals("", SessionStore.getString("KEY_WHO_AM_I"))
+        val again = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        AppDriver.waitFor { AppDriver.destination(again) == R.id.home_dest }
+        AppDriver.find(again.window.decorView, "Menu")!!.let { (it.parent as View).performClick() }
+        AppDriver.waitFor { AppDriver.find(again.window.decorView, "Sign in") != null }
     }
 
     @Test

@@ -191,6 +191,8 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
     }
 
     fun onUserLoaded(data: User?) {
+        // null is the user that sign-out dropped.
+        if (data == null) return
         // A FAIL status blocks persisting the user. Sign-out posts FAIL, so a user delivered
         // afterwards should not mark the menu signed in again.
         if (whoAmIViewModel.status.value != AuthState.FAIL) {
@@ -304,6 +306,9 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
             SessionStore.logout(this)
             isSignedIn = false
             whoAmIViewModel.status.postValue(AuthState.FAIL)
+            // The loaded user goes too: a menu view made again would get it back once loadUser
+            // has moved the status off FAIL.
+            whoAmIViewModel.user.value = null
             updateSignInButton(false)
 
             // Requests the site's sign-out URL in the hidden WebView, separate from the local
