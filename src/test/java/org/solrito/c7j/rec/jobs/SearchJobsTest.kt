@@ -27,6 +27,7 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
+import stubserver.StubServer
 
 /** The search jobs as a user runs them against the stubs/ server: tuner, genres, results, by name, random. */
 @RunWith(RobolectricTestRunner::class)
@@ -203,6 +204,11 @@ class SearchJobsTest {
         tap(R.id.btnTunerSearchByRandom)
         waitFor { AppDriver.destination(activity) == R.id.search_by_random_dest && randomKinds().size == 3 }
         assertTrue(randomKinds().all { it in listOf("manga", "manhwa", "manhua", "one_shot") })
+
+        // With the server gone, a refresh says so.
+        StubServer.stop()
+        tap(R.id.fabRandomSearch)
+        waitFor { AppDriver.texts(activity.window.decorView).contains("Failed to connect to the server") }
     }
 
     private fun randomTitles() = (view<RecyclerView>(R.id.rvRandomSearch).adapter as TitleAdapter).getItems()!!

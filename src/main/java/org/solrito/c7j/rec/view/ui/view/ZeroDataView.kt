@@ -19,7 +19,8 @@ class ZeroDataView(
 ) : FrameLayout(context, attrs, 0, 0), View.OnClickListener {
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
     private var initialized = false
-    lateinit var fragment : BaseFragment
+    // Private, so that `fragment` in a caller's apply block on this view means the caller's own.
+    private lateinit var fragment : BaseFragment
 
     /**
      * Inflates lazily, and can be called again to update text, icon and buttons.
