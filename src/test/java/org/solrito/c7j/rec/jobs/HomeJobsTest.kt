@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.session.SessionStore
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,6 +127,18 @@ class HomeJobsTest {
         activity.onBackPressed()
         AppDriver.waitFor { AppDriver.destination(activity) == R.id.home_dest }
         assertEquals(3, pager().currentItem)
+        assertEquals(3, activity.findViewById<TabLayout>(R.id.homeTabs).selectedTabPosition)
+
+        // back on Menu from About: the tab bar and the search button follow the page, and the tabs still switch
+        tap("Menu")
+        AppDriver.waitFor { pager().currentItem == 0 }
+        opens(R.id.layoutBtnFeedBack, R.id.about_dest)
+        assertEquals(0, pager().currentItem)
+        assertEquals(0, activity.findViewById<TabLayout>(R.id.homeTabs).selectedTabPosition)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.fabSearch).visibility)
+        tap("Anime")
+        AppDriver.waitFor { pager().currentItem == 1 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fabSearch).visibility)
     }
 
     @Test

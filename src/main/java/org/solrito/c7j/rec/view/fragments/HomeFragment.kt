@@ -82,6 +82,17 @@ class HomeFragment : BaseFragment(R.layout.frag_home) {
         maybyShowLimitedEnglishSupportDialogue()
     }
 
+    // Coming back (or made again), ViewPager2 restores the page it showed after the jump in
+    // onViewCreated, without telling its page callbacks, and goes on waiting to reach the jump's
+    // page: tapped later, that page would not be told either. Going to the jump's page and then to
+    // the restored one through the pager tells them, so the tab bar and the search button follow.
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        val restored = homePager.currentItem
+        homePager.setCurrentItem((arguments?.getInt("ARG_POSITION")) ?: 1, false)
+        homePager.setCurrentItem(restored, false)
+    }
+
     // once, non-Russian users are offered the system language settings
     private fun maybyShowLimitedEnglishSupportDialogue() {
         // Only non-Russian locales see this dialog, at most once per stored flag.
