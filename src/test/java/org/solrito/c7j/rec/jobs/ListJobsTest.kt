@@ -1,5 +1,6 @@
 package org.solrito.c7j.rec.jobs
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
@@ -45,8 +47,10 @@ class ListJobsTest {
         sheet.cancel()
         AppDriver.waitFor { AppDriver.texts(activity.window.decorView).contains("Your list is empty") }
 
-        activity.findViewById<View>(R.id.fabUserRatesFilter).performClick()
+        // a finger on the filter button reaches it over the empty list
+        touch(activity, activity.findViewById(R.id.fabUserRatesFilter))
         sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
         assertEquals(listOf(false, false, false, true), listOf(R.id.userRateChipKindTv, R.id.userRateChipKindMovie,
             R.id.userRateChipKindOna, R.id.userRateChipKindOva).map { sheet.findViewById<ChipXView>(it).isChecked() })
     }
@@ -107,6 +111,17 @@ class ListJobsTest {
     private fun serverStatus(type: String, key: String, value: Int) =
         JsonParser.parseString(URL("${SessionStore.host}/api/users/1/${type}_rates?limit=100").readText()).asJsonArray
             .map { it.asJsonObject }.firstOrNull { it[key].asInt == value }?.get("status")?.asString
+
+    /** A finger's tap on the middle of [view], given to the window as the screen gives it. */
+    private fun touch(activity: BaseActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** A finger drawn from right to left across the first row. */
     private fun swipeLeft(list: RecyclerView) {
