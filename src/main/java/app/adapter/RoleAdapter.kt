@@ -24,7 +24,7 @@ class RoleAdapter(private var baseFragment: BaseFragment, private var roles: Mut
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> (holder as PersonaViewHolder).bindRole(roles!![position], baseFragment)
-            else -> (holder as RoleViewHolder).bind(roles!![position].character, baseFragment)
+            else -> (holder as RoleViewHolder).bindCharacter(roles!![position].character, baseFragment)
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.StudioWaifuClickListener
 import app.session.SessionStore
 import app.session.UiUtils
 import com.bumptech.glide.Glide
@@ -37,7 +38,11 @@ open class RoleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(8)))
             .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
             .into(ivPoster)
+        // A tap opens the character's page.
+        itemView.setOnClickListener(StudioWaifuClickListener(waifu, fragment, 1))
     }
+
+    fun bindCharacter(waifu: Waifu?, fragment: BaseFragment) = bind(waifu, fragment)
 
     companion object
 }

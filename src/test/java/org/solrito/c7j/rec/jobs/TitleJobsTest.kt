@@ -99,6 +99,8 @@ class TitleJobsTest {
             AppDriver.waitFor { rows(R.id.rvTitleRoles) == 2 && rows(R.id.rvTitleScreenShots) == 3 }
             tap(view(button as Int), gallery as Class<*>)
             AppDriver.waitFor { rows(list as Int) == count }
+            // a character's tile opens its page
+            if (list as Int == R.id.rvWaifusGallery) tap(row(list, 0), WaifuDetailsFragment::class.java).also { back(gallery as Class<*>) }
             back(TitleDetailsFragment::class.java)
         }
 
