@@ -272,7 +272,7 @@ class BbCodeParser {
             // Each occurrence is cut from the tag's start through the next "]", and the loop
             // repeats until none remain.
             while (line.contains(tag, true)) {
-                val index = line.indexOf(tag, 0)
+                val index = line.indexOf(tag, 0, true)
                 val index2 = line.indexOf("]", index)
 
                 val line1 = if (index > 0) line.substring(0,index) else ""

@@ -39,4 +39,10 @@ class BbCodeParserTest {
         val anime = text.getSpans(0, 6, ForegroundColorSpan::class.java).single()
         assertEquals(ContextCompat.getColor(context, R.color.color_anime_link), anime.foregroundColor)
     }
+
+    @Test
+    fun simpleTagsGoInEitherCaseAndTheTextStays() {
+        assertEquals("Hello world again", BbCodeParser().stripSimpleTags("Hello [B]world[/B] again"))
+        assertEquals("Start one then Two end", BbCodeParser().stripSimpleTags("Start [i]one[/i] then [I]Two[/I] end"))
+    }
 }
