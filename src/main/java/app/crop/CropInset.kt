@@ -15,7 +15,8 @@ class CropInset : BitmapTransformation() {
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        if (toTransform.width <= inset || toTransform.height <= inset) return toTransform
+        // The crop takes inset pixels from both sides, so a bitmap it would leave empty stays as it is.
+        if (toTransform.width <= 2 * inset || toTransform.height <= 2 * inset) return toTransform
         // Trims inset pixels from each edge, so a 100x80 bitmap yields 68x48 starting at (16,16).
         return Bitmap.createBitmap(
             toTransform,

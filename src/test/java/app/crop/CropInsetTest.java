@@ -2,6 +2,7 @@ package app.crop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,5 +34,13 @@ public class CropInsetTest {
         a.updateDiskCacheKey(keyA);
         b.updateDiskCacheKey(keyB);
         assertArrayEquals(keyA.digest(), keyB.digest());
+    }
+
+    @Test
+    public void leavesBitmapsTooSmallForTheCropAsTheyAre() {
+        for (int[] size : new int[][] {{24, 24}, {32, 50}, {50, 32}}) {
+            Bitmap small = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
+            assertSame(small, new CropInset().transform(new BitmapPoolAdapter(), small, size[0], size[1]));
+        }
     }
 }
