@@ -36,7 +36,6 @@ class ApiClientTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         SessionStore.prefs = PreferencesWrapper(app.getSharedPreferences("prefs", 0))
-        SessionStore.encryptedPreferences = app.getSharedPreferences("encrypted_prefs", 0)
         SessionStore.host = StubServer.start()
         api = SessionStore.createApi()
     }

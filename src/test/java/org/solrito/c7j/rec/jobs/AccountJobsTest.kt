@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.BaseActivity
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -42,6 +43,10 @@ class AccountJobsTest {
         assertTrue(menu.containsAll(listOf("Sign out", "My anime", "My manga", "My ranobe")))
         assertEquals(4, SessionStore.getUserRates().animes.size)
         assertEquals(WorkInfo.State.ENQUEUED, refreshWork(activity).state)
+        // the tokens' store file holds neither the tokens nor their names in plain text
+        val file = File(activity.dataDir, "shared_prefs/encrypted_prefs.xml").readText()
+        for (key in listOf("KEY_AUTH_TOKEN", "KEY_REFRESH_TOKEN"))
+            SessionStore.getEncryptedPreferences().getString(key, "")!!.let { assertTrue(it.isNotEmpty() && !file.contains(it) && !file.contains(key)) }
 
         AppDriver.find(activity.window.decorView, "Sign out")!!.let { (it.parent as View).performClick() }
         AppDriver.waitFor { AppDriver.find(activity.window.decorView, "Sign in") != null }
