@@ -280,7 +280,7 @@ class TitleJobsTest {
     private fun loaded(what: TitleDetailsViewModel.() -> Boolean) =
         (page() as? TitleDetailsFragment)?.let { ViewModelProvider(it)[TitleDetailsViewModel::class.java].what() } == true
 
-    private fun topicsLoaded() = loaded { topics.value?.isNotEmpty() == true }
+    private fun topicsLoaded() = loaded { title.value != null && topics.value?.isNotEmpty() == true }
 
     private fun tap(view: View, page: Class<*>) {
         view.performClick()
