@@ -17,8 +17,8 @@ import org.solrito.c7j.rec.R
 class BbCodeParser {
 
     /**
-     * Spans accumulate for the lifetime of this instance: render and collectSpans both append to
-     * this one list and read all of it, including spans from earlier calls.
+     * collectSpans appends to this one list and reads all of it, including spans from earlier
+     * calls. render starts it afresh, so each text shows only its own spans.
      */
     private val spans = ArrayList<BbCodeParser.TagSpan>()
     private var spoilersEnabled = false
@@ -33,8 +33,8 @@ class BbCodeParser {
     // return line without parsed tag
     private fun parseTag(line: String, openTag: String, closeTag: String,
                          type: TagType, noContent: Boolean): String {
-        var openTagIndex = line.indexOf(openTag, 0)
-        var closeTagIndex = line.indexOf(closeTag, openTagIndex)
+        var openTagIndex = line.indexOf(openTag, 0, true)
+        var closeTagIndex = line.indexOf(closeTag, openTagIndex, true)
         var hasCloseTag: Boolean
         var closeTagLen: Int
         if (closeTagIndex == -1) {
@@ -111,7 +111,7 @@ class BbCodeParser {
     // parse tag without closing pair (example [replies=123])
     // return line without parsed tag
     private fun parseSingleTag(line: String, openTag: String, type: TagType): String {
-        val openTagIndex = line.indexOf(openTag, 0)
+        val openTagIndex = line.indexOf(openTag, 0, true)
         // The rest starts just past the "]", and the id is read from between "=" and "]", e.g.
         // "[replies=123]" gives 123.
         val closeTagEndIndex = line.indexOf("]", openTagIndex)+1
@@ -149,84 +149,84 @@ class BbCodeParser {
     // type of the tag that comes first in the line
     private fun detectTag(line: String): TagType {
         val characterIndex = if (line.contains("[character=", true))
-            line.indexOf("[character=", 0)
+            line.indexOf("[character=", 0, true)
         else
             Int.MAX_VALUE
 
         val animeIndex = if (line.contains("[anime=", true))
-            line.indexOf("[anime=", 0)
+            line.indexOf("[anime=", 0, true)
         else
             Int.MAX_VALUE
 
         val mangaIndex = if (line.contains("[manga=", true))
-            line.indexOf("[manga=", 0)
+            line.indexOf("[manga=", 0, true)
         else
             Int.MAX_VALUE
 
         val ranobeIndex = if (line.contains("[ranobe=", true))
-            line.indexOf("[ranobe=", 0)
+            line.indexOf("[ranobe=", 0, true)
         else
             Int.MAX_VALUE
 
         val personaIndex = if (line.contains("[person=", true))
-            line.indexOf("[person=", 0)
+            line.indexOf("[person=", 0, true)
         else
             Int.MAX_VALUE
 
         val commentIndex = if (line.contains("[comment=", true))
-            line.indexOf("[comment=", 0)
+            line.indexOf("[comment=", 0, true)
         else
             Int.MAX_VALUE
 
         val quoteIndex = if (line.contains("[quote", true))
-            line.indexOf("[quote", 0)
+            line.indexOf("[quote", 0, true)
         else
             Int.MAX_VALUE
 
         val urlIndex = if (line.contains("[url=", true))
-            line.indexOf("[url=", 0)
+            line.indexOf("[url=", 0, true)
         else
             Int.MAX_VALUE
 
         val repliesIndex = if (line.contains("[replies=", true))
-            line.indexOf("[replies=", 0)
+            line.indexOf("[replies=", 0, true)
         else
             Int.MAX_VALUE
 
         val imageIndex = if (line.contains("[image=", true))
-            line.indexOf("[image=", 0)
+            line.indexOf("[image=", 0, true)
         else
             Int.MAX_VALUE
 
         val posterIndex2 = if (line.contains("[poster=", true))
-            line.indexOf("[poster=", 0)
+            line.indexOf("[poster=", 0, true)
         else
             Int.MAX_VALUE
 
         val posterIndex = if (line.contains("[poster]", true))
-            line.indexOf("[poster]", 0)
+            line.indexOf("[poster]", 0, true)
         else
             Int.MAX_VALUE
 
         // [img] and [color=] are ranked by where their closing tag sits, not by where the opening
         // tag sits.
         val imgIndex = if (line.contains("[img]", true))
-            line.indexOf("[/img]", 0)
+            line.indexOf("[/img]", 0, true)
         else
             Int.MAX_VALUE
 
         val colorIndex = if (line.contains("[color=", true))
-            line.indexOf("[/color]", 0)
+            line.indexOf("[/color]", 0, true)
         else
             Int.MAX_VALUE
 
         val banIndex = if (line.contains("[ban=", true))
-            line.indexOf("[ban=", 0)
+            line.indexOf("[ban=", 0, true)
         else
             Int.MAX_VALUE
 
         val spoilerIndex = if (line.contains("[spoiler=", true))
-            line.indexOf("[spoiler=", 0)
+            line.indexOf("[spoiler=", 0, true)
         else
             Int.MAX_VALUE
 
@@ -303,11 +303,11 @@ class BbCodeParser {
         var source = sourceIn
         val result = arrayListOf<Int>()
 
-        // Reads at most four ids. Each success cuts the source at that tag's "]", so the next
-        // search starts after it. An id that is not a number adds nothing.
+        // Reads at most four ids. Each tag cuts the source past its start, so the next search
+        // starts after it. An id that is not a number adds nothing.
         for (i in 1..4) {
             if (source.contains(openTag, true)) {
-                val startTag = source.indexOf(openTag, 0)
+                val startTag = source.indexOf(openTag, 0, true)
 
                 val startIndex = source.indexOf("=", startTag) + 1
                 val endIndex = source.indexOf("]", startTag)
@@ -315,7 +315,7 @@ class BbCodeParser {
                 try {
                     result.add(source.substring(startIndex,endIndex).toInt())
                     source = source.substring(endIndex, source.length)
-                } catch (e: Exception) {e.toString()}
+                } catch (e: Exception) {source = source.substring(startTag + 1)}
             }
         }
 
@@ -325,6 +325,7 @@ class BbCodeParser {
     fun render(res: Resources, source: String, view: TextView, linkHandler: LinkHandler, enableSpoilers: Boolean) {
         spoilersEnabled = enableSpoilers
         this.res = res
+        spans.clear()
         var line = source
 
         // Each pass removes the earliest tag and everything before it from line, keeping that text

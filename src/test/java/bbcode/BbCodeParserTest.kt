@@ -38,6 +38,12 @@ class BbCodeParserTest {
         assertEquals(listOf("title 5 1", "character 7", "url https://x.org/a"), calls)
         val anime = text.getSpans(0, 6, ForegroundColorSpan::class.java).single()
         assertEquals(ContextCompat.getColor(context, R.color.color_anime_link), anime.foregroundColor)
+
+        // A parser used again shows only the new text.
+        val parser = BbCodeParser()
+        parser.render(context.resources, "[anime=5]Naruto[/anime] first", view, handler, false)
+        parser.render(context.resources, "[manga=2]Berserk[/manga] second", view, handler, false)
+        assertEquals("Berserk second", view.text.toString())
     }
 
     @Test

@@ -81,7 +81,8 @@ class DateFormatter {
             }
         } else {
             buildString {
-                append(calendar[Calendar.HOUR])
+                // Calendar.HOUR gives 0 in the noon and midnight hours, shown as 12.
+                append(if (calendar[Calendar.HOUR] == 0) 12 else calendar[Calendar.HOUR])
                 append(':')
                 append(minute)
                 append(' ')
@@ -120,7 +121,7 @@ class DateFormatter {
         // Indexed by Calendar.MONTH, with 0 as the first month, so the array needs at least 12
         // entries.
         val months = resources.getStringArray(R.array.month_names)
-        return if (now - timestamp < now % MILLIS_PER_YEAR + now % MILLIS_PER_YEAR) {
+        return if (year == yearNow) {
             "$day ${months[month]}, ${formatTime(timestamp, useHours24)}"
         } else {
             "$day ${months[month]} $year, ${formatTime(timestamp, useHours24)}"

@@ -42,7 +42,7 @@ private var selectPending = false
 
 @SuppressLint("Recycle")
 fun EditText?.selectTextDelayed() {
-    if (!selectPending) {
+    if (this != null && !selectPending) {
         selectPending = true
         // Runs on the main thread after 200 ms, whichever thread called this.
         Handler(Looper.getMainLooper()).postDelayed(
@@ -82,8 +82,9 @@ fun EditText?.tapAndSelect(select: Boolean) {
         selectPending = false
         if (select) {
             selectAll()
+        } else {
+            setSelection(text.toString().length)
         }
-        setSelection(text.toString().length)
     }
 }
 
@@ -147,7 +148,9 @@ fun isNetworkAvailable(context: Context): Boolean {
             result = try {
                 // waitFor() blocks until ping exits; exit status 0 means a reply came back. A
                 // start failure or an interrupt counts as offline.
-                runtime.exec("ping -act 1 google.com").waitFor() == 0
+                runtime.exec("ping -act 1 google.com").let { ping ->
+                    try { ping.waitFor() == 0 } finally { ping.destroy() }
+                }
             } catch (e: InterruptedException) {
                 false
             } catch (e: IOException) {

@@ -168,7 +168,7 @@ class TitleFormatter(res: Resources) {
      */
     fun statusLabel(status: String ): String = when (status) {
         "released" -> resources.getString(R.string.title_status_released)
-        "anons" -> resources.getString(R.string.title_status_announced)
+        "anons" -> resources.getString(R.string.title_status_announced_empty)
         "latest" -> resources.getString(R.string.title_status_released)
         "ongoing" -> resources.getString(R.string.title_status_ongoing)
         else ->  resources.getString(R.string.common_na)

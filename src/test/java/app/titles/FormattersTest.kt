@@ -30,8 +30,8 @@ class FormattersTest {
         val f = TitleFormatter(res)
         assertEquals(listOf("TV", "TV series", "One-shot", "n/a"),
             listOf(f.typeLabel("tv", true), f.typeLabel("tv", false), f.typeLabel("one_shot", false), f.typeLabel("x", true)))
-        assertEquals(listOf("Released", "Released", "n/a"),
-            listOf(f.statusLabel("latest"), f.statusLabel("released"), f.statusLabel("")))
+        assertEquals(listOf("Released", "Released", "Announced", "n/a"),
+            listOf(f.statusLabel("latest"), f.statusLabel("released"), f.statusLabel("anons"), f.statusLabel("")))
         assertEquals("Announced for 01.07.2021", f.formatReleaseDate("2021-07-01", "anons", false))
         assertEquals(listOf("2021", "Announced", "n/a", "2001"), listOf(
             f.formatReleaseDate("2021-07-01", "anons", true), f.formatReleaseDate("", "anons", false),
