@@ -29,7 +29,8 @@ class ReviewsDataSource(private val targetId: Int)
     private val exceptionHandler = ReviewsExceptionHandler(CoroutineExceptionHandler)
 
     /**
-     * Shared by initial and later loads; reset to 0 once retries run out or a call throws.
+     * Shared by initial and later loads; reset to 0 on success, once retries run out or a call
+     * throws.
      */
     private var retryCount = 0
 
@@ -65,6 +66,7 @@ class ReviewsDataSource(private val targetId: Int)
                         // makes loadAfter fetch page 2.
                         callback.onResult(resp.body() as List<Review>, null, 2)
                         stateLiveData.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                     } else {
                         // retryCount < 2 allows three attempts in total: the first plus two
                         // retries.
@@ -120,16 +122,19 @@ class ReviewsDataSource(private val targetId: Int)
                         // Next key is the current page plus one, so page 2 leads to 3.
                         callback.onResult(resp.body() as List<Review>, params.key + 1)
                         stateLiveData.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                     } else {
                         if (retryCount < 2) {
                             retryCount++
                             loadPageAfter(params, callback)
                         } else {
                             retryCount = 0
+                            stateLiveData.postValue(AuthState.FAIL)
                         }
                     }
                 }
             } catch (e: Exception) {
+                stateLiveData.postValue(AuthState.FAIL)
                 retryCount = 0
             }
         }

@@ -29,7 +29,7 @@ class SearchDataSource(
     private val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler)
     /**
      * Shared by the initial and the append loads. It counts retries of the current failed request,
-     * so each request gets at most 3 attempts in all. It is reset only when a load gives up or
+     * so each request gets at most 3 attempts in all. It is reset when a load succeeds, gives up or
      * throws.
      */
     private var retryCount = 0
@@ -122,6 +122,7 @@ class SearchDataSource(
                         // into FAIL.
                         callback.onResult(response.body()!!, null, 2L)
                         status.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                         //здесь есть попытка ретраить и юзер даже не узнает о фейле
                     } else {
                         response.code()
@@ -240,21 +241,24 @@ class SearchDataSource(
                         val key = params.key + 1
                         callback.onResult(response.body()!!, key)
                         status.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                     } else {
                         response.code()
-                        // After the third failed attempt the callback is never called and, unlike
-                        // the initial load, no FAIL status is posted.
+                        // After the third failed attempt the callback is never called and, as on
+                        // the initial load, FAIL is posted.
                         if (retryCount < 2) {
                             retryCount++
                             loadPage(params, callback)
                         } else {
                             retryCount = 0
+                            status.postValue(AuthState.FAIL)
                             response.code()
                         }
                     }
                 }
             } catch (e: Exception) {
                 e.message
+                status.postValue(AuthState.FAIL)
                 retryCount = 0
             }
         }

@@ -25,8 +25,8 @@ class CalendarViewModel : BaseViewModel() {
     @JvmName("retriesData") fun getRetries() = retries
 
     /**
-     * Counts repeats after unsuccessful responses. It goes back to 0 after the final failure or an
-     * exception.
+     * Counts repeats after unsuccessful responses. It goes back to 0 after a success, the final
+     * failure or an exception.
      */
     var retryCount = 0
 
@@ -52,6 +52,7 @@ class CalendarViewModel : BaseViewModel() {
                         Objects.toString(response.body())
                         calendar.postValue(response.body() as List<Calendar>)
                         status.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()} ${response.message()}")
                         // Two repeats are allowed: with retryCount 0, 1 and 2 the request runs

@@ -23,7 +23,8 @@ class CommentReportViewModel : BaseViewModel() {
      */
     val status = MutableLiveData<AuthState>(AuthState.CANCELLED)
     /**
-     * Holds the retries already made for the current spoiler report, from 0 to 2.
+     * Holds the retries already made for the current spoiler report, from 0 to 2; a success
+     * resets it.
      */
     var spoilerRetries = 0
     var offtopicRetries = 0
@@ -42,6 +43,7 @@ class CommentReportViewModel : BaseViewModel() {
                     if (res.isSuccessful) {
                         Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
+                        spoilerRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         // SIGNED_OUT is posted, but the request is still retried. The retry then
@@ -76,6 +78,7 @@ class CommentReportViewModel : BaseViewModel() {
                     if (res.isSuccessful) {
                         Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
+                        offtopicRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
@@ -104,6 +107,7 @@ class CommentReportViewModel : BaseViewModel() {
                     if (res.isSuccessful) {
                         Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
+                        summaryRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
@@ -132,6 +136,7 @@ class CommentReportViewModel : BaseViewModel() {
                     if (res.isSuccessful) {
                         Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
+                        abuseRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)

@@ -67,6 +67,7 @@ suspend fun createRate(
                     }
                 }
                 viewModel.refreshState.postValue(AuthState.SUCCESS)
+                viewModel.updateRetries = 0
                 viewModel.rateLiveData.postValue(rate)
             } else {
                 AnalyticsLogger.logNetworkFailure(

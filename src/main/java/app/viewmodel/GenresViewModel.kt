@@ -52,6 +52,7 @@ class GenresViewModel : BaseViewModel() {
 
                         genres.postValue(response.body() as List<Genre>)
                         state.postValue(AuthState.SUCCESS)
+                        retryCount = 0
 
                     } else {
 

@@ -17,6 +17,7 @@ internal class HandleTitleResponse(
             Objects.toString(response.body())
             viewModel.title.postValue(response.body() as Title)
             viewModel.titleLoadState.postValue(AuthState.SUCCESS)
+            viewModel.titleDelay = 0
         } else {
             AnalyticsLogger.logNetworkFailure(
                 "N ",

@@ -17,6 +17,7 @@ internal class HandleTopicsResponse(
             Objects.toString(response.body())
             viewModel.topics.postValue(response.body() as List<Topic>)
             viewModel.loadState.postValue(AuthState.SUCCESS)
+            viewModel.topicsDelay = 0
         } else {
             AnalyticsLogger.logNetworkFailure(
                 "N ",

@@ -57,5 +57,9 @@ class ReviewsViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        if (initialized) executor.shutdown()
+    }
+
 
 }

@@ -64,5 +64,9 @@ class SearchResultsViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        if (initialized) executor.shutdown()
+    }
+
 
 }

@@ -67,6 +67,7 @@ class SimilarViewModel : BaseViewModel() {
                         val body = resp.body()
                         Objects.toString(body)
                         state.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                         results.postValue(resp.body() as List<SearchResult>)
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + retryCount + "1 " + resp.message())

@@ -31,6 +31,7 @@ class TitleDetailsViewModel : BaseViewModel() {
     val title = MutableLiveData<Title>()
     var rolesDelay = 0
     val roles = MutableLiveData<List<Role>>()
+    var relatedDelay = 0
     val related = MutableLiveData<List<Related>>()
     var screenshotsDelay = 0
     val screenshots = MutableLiveData<List<ScreenShot>>()
@@ -112,7 +113,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (rolesDelay > 0)
+                if (relatedDelay > 0)
                     delay(1100)
                 // Every related request waits 700 ms, on top of the counter's 1100 ms.
                 delay(700)
@@ -130,7 +131,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                rolesDelay = 0
+                relatedDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -243,12 +244,12 @@ class TitleDetailsViewModel : BaseViewModel() {
             coroutineScope { ranobeResult = SessionStore.getApi(this).ranobe(ranobeId.toInt()) }
         }
 
-        // Titles keep the order anime, manga, ranobe, and unsuccessful responses are left out. All
-        // three results are dereferenced with !!, so all three ids must be given.
+        // Titles keep the order anime, manga, ranobe, and missing ids and unsuccessful responses
+        // are left out.
         val titles = ArrayList<Title>()
-        if (animeResult!!.isSuccessful) titles.add(animeResult?.body() as Title)
-        if (mangaResult!!.isSuccessful) titles.add(mangaResult?.body() as Title)
-        if (ranobeResult!!.isSuccessful) titles.add(ranobeResult?.body() as Title)
+        if (animeResult?.isSuccessful == true) titles.add(animeResult?.body() as Title)
+        if (mangaResult?.isSuccessful == true) titles.add(mangaResult?.body() as Title)
+        if (ranobeResult?.isSuccessful == true) titles.add(ranobeResult?.body() as Title)
 
         // SUCCESS is posted even when the list is empty.
         similarTitles.postValue(titles)
@@ -267,6 +268,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp.isSuccessful) {
             screenshots.postValue(resp.body() as List<ScreenShot>)
             loadState.postValue(AuthState.SUCCESS)
+            screenshotsDelay = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
             if (screenshotsDelay < 2) {
@@ -283,6 +285,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp!!.isSuccessful) {
             roles.postValue(resp.body() as List<Role>)
             loadState.postValue(AuthState.SUCCESS)
+            rolesDelay = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
             if (rolesDelay < 2) {
@@ -299,13 +302,14 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp!!.isSuccessful) {
             related.postValue(resp.body() as List<Related>)
             loadState.postValue(AuthState.SUCCESS)
+            relatedDelay = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (rolesDelay < 2) {
-                ++rolesDelay
+            if (relatedDelay < 2) {
+                ++relatedDelay
                 loadRelated(type, id)
             } else {
-                rolesDelay = 0
+                relatedDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }

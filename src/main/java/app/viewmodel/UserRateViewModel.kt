@@ -21,8 +21,8 @@ import org.solrito.c7j.rec.data.model.UserRateBody
 class UserRateViewModel : BaseViewModel() {
 
     /**
-     * Counts repeats after unsuccessful responses. It goes back to 0 after the final failure or an
-     * exception.
+     * Counts repeats after unsuccessful responses. It goes back to 0 after a success, the final
+     * failure or an exception.
      */
     var retryCount = 0
 
@@ -86,6 +86,7 @@ class UserRateViewModel : BaseViewModel() {
                         // Status is posted before userRate, so observers see SUCCESS first.
                         status.postValue(AuthState.SUCCESS)
                         userRate.postValue(createdUserRate)
+                        retryCount = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", "$tag${response?.code()} ${response?.message()}")
                         // Three attempts at most, the same as in CalendarViewModel.

@@ -51,6 +51,7 @@ class UserRatesViewModel : BaseViewModel() {
                     if (response.isSuccessful) {
                         Objects.toString(response.body())
                         deleteState.postValue(UiState(AuthState.SUCCESS))
+                        deleteRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
                         // At most two retries follow the first request, so three requests in all.
@@ -201,6 +202,7 @@ class UserRatesViewModel : BaseViewModel() {
                             }
                         }
                         updateState.postValue(AuthState.SUCCESS)
+                        updateRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
                         // Same retry rule as deleteRate: up to three requests, with 1100 ms before

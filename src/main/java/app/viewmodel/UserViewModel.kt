@@ -38,6 +38,7 @@ class UserViewModel : BaseViewModel() {
                             status.postValue(AuthState.SUCCESS)
                         } else
                             status.postValue(AuthState.SIGNED_OUT)
+                        retryCount = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure(
                             "N ",

@@ -43,6 +43,7 @@ class WaifuViewModel : BaseViewModel() {
                         response.body().toString()
                         waifu.postValue(response.body())
                         status.postValue(AuthState.SUCCESS)
+                        retryCount = 0
                     } else {
                         response.code()
                         // Each retry runs loadWaifu again, so it reposts CONNECTING and launches a

@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.session.SessionStore
 import app.titles.AuthState
 import org.junit.Assert.assertEquals
@@ -31,7 +33,10 @@ class CatalogViewModelsTest : StubServerTest() {
 
     @Test
     fun pagesSearchResultsAndComments() {
-        val search = SearchResultsViewModel()
+        val threads = Thread.getAllStackTraces().keys
+        val store = ViewModelStore()
+        val models = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())
+        val search = models[SearchResultsViewModel::class.java]
         search.loadSearchResults(SearchParams(order = "popularity", censored = true), 1)
         val results = search.results!!.await { it != null && it.size > 0 }!!
         assertEquals(15, results.size)
@@ -39,13 +44,20 @@ class CatalogViewModelsTest : StubServerTest() {
         search.results!!.await { results.size > 15 }
         assertEquals(AuthState.SUCCESS, search.loadState!!.await { it == AuthState.SUCCESS })
 
-        val reviews = ReviewsViewModel()
+        val reviews = models[ReviewsViewModel::class.java]
         reviews.loadReviews(10001)
         val comments = reviews.reviews!!.await { it != null && it.size > 0 }!!
         assertEquals(30, comments.size)
         comments.loadAround(29)
         reviews.reviews!!.await { comments.size == 32 }
         assertEquals(32, comments.map { it.id }.toSet().size)
+
+        // Cleared with their screen, the view models end their loading threads.
+        val pools = (Thread.getAllStackTraces().keys - threads).filter { it.name.startsWith("pool-") }
+        assertEquals(2, pools.map { it.name.substringBefore("-thread") }.toSet().size)
+        store.clear()
+        pools.forEach { it.join(5000) }
+        assertTrue(pools.none { it.isAlive })
     }
 
     @Test

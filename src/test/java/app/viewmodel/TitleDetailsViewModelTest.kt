@@ -41,5 +41,10 @@ class TitleDetailsViewModelTest : StubServerTest() {
         vm.loadAll(2, 101, 104, 106)
         assertEquals(AuthState.SUCCESS, vm.titleLoadState.await { it != AuthState.CONNECTING })
         assertEquals(listOf(101, 104, 106), vm.similarTitles.value!!.map { it.id })
+
+        // Titles by id, where some ids are missing.
+        val byId = TitleDetailsViewModel()
+        byId.loadTitles(null, "101", "null")
+        assertEquals(listOf(101), byId.similarTitles.await { it != null }!!.map { it.id })
     }
 }
