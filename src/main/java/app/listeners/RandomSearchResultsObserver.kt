@@ -30,9 +30,10 @@ class RandomSearchResultsObserver(
                 if (searchResults.size > 5) {
                     val result = ArrayList<SearchResult>()
 
-                    // picks three random titles from the first 80% of the results
+                    // picks three random titles from the first 80% of the results, from a copy so the
+                    // observed list stays whole
                     val peek =
-                        (searchResults.subList(0, (searchResults.size * 0.8f).toInt()) as MutableList<SearchResult>)
+                        ArrayList(searchResults.subList(0, (searchResults.size * 0.8f).toInt()))
 
                     // For example, with 10 results peek covers indexes 0 to 7. Each pick is
                     // removed from peek, so later picks draw from what remains.

@@ -26,11 +26,11 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
         anime = item?.anime
         val resources = fragment.resources
 
-        // The base bind runs even for a null anime; only the episode line is skipped.
+        // The base bind runs even for a null anime; the episode line is only cleared.
         super.bind(anime, fragment, 1, onUserRateAddCallback, adapter)
+        seriesAtTextView.text = ""
         if (anime == null) return
 
-        seriesAtTextView.text = ""
         // Labels are loaded once per holder and reused on later binds of the same view.
         if (monthNames == null) monthNames = resources.getStringArray(R.array.month_names)
         if (lastSeriesString.isEmpty()) lastSeriesString = resources.getString(R.string.home_calendar_last)

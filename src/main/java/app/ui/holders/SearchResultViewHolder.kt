@@ -82,7 +82,7 @@ class SearchResultViewHolder(itemView: View) : SearchResultViewHolder2(itemView)
                     flexShrink = 0f
                 }
 
-                chip.setPadding(margin, margin, margin, margin)
+                chip.setPadding(padding, padding, padding, padding)
                 this.addView(chip)
             }
         }

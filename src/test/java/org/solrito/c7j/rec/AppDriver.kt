@@ -5,13 +5,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.startup.InitializationProvider
 import app.session.SessionStore
 import app.viewmodel.AuthViewModel
+import app.viewmodel.UserRateViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +79,15 @@ object AppDriver {
             SessionStore.getApi().accessToken(AuthBody("authorization_code", WebAuthFragment.CLIENT_ID,
                 WebAuthFragment.CLIENT_SECRET, code, redirect))
         }.body()!!)
+    }
+
+    /**
+     * Checks that [page], whose view is gone (it lies under the next page), left no observer on [data] or
+     * on the rate adding that every screen has.
+     */
+    fun assertObserversGone(page: Fragment, vararg data: LiveData<*>?) {
+        val rates = ViewModelProvider(page)[UserRateViewModel::class.java]
+        (data.toList() + rates.userRate + rates.status).forEach { assertFalse("$page observes $it", it!!.hasObservers()) }
     }
 
     /** The texts of the shown text views under [root], in layout order. */

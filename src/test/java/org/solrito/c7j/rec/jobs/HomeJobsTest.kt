@@ -30,6 +30,8 @@ import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchParams
 import org.solrito.c7j.rec.view.BaseActivity
+import org.solrito.c7j.rec.view.fragments.TabAnimeFragment
+import org.solrito.c7j.rec.view.fragments.TabMangaFragment
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
 import org.solrito.c7j.rec.view.fragments.TabRanobeFragment
 import org.robolectric.shadows.ShadowToast
@@ -68,10 +70,11 @@ class HomeJobsTest {
     /** The Intent of the next activity the app started. */
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Taps the button [id] and checks that it opens [dest] with search params holding [param]; then Back. */
-    private fun opens(id: Int, dest: Int, param: String? = null) {
+    /** Taps the button [id] and checks that it opens [dest] with search params holding [param]; runs [there]; then Back. */
+    private fun opens(id: Int, dest: Int, param: String? = null, there: () -> Unit = {}) {
         activity.findViewById<View>(id).performClick()
         AppDriver.waitFor { AppDriver.destination(activity) == dest }
+        there()
         val args = activity.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments
         if (param != null) assertTrue(args!!.getString("ARG_SEARCH_PARAMS")!!.contains(param))
         activity.onBackPressed()
@@ -156,7 +159,10 @@ class HomeJobsTest {
     fun animeTabShowsTheCalendarAndItsButtonsOpenWhatTheySay() {
         start()
         waitForText("Багровая книга")
-        opens(R.id.layoutBtnMovies, R.id.search_result_dest, "\"kind\":\"movie\"")
+        val anime = tab<TabAnimeFragment>()
+        opens(R.id.layoutBtnMovies, R.id.search_result_dest, "\"kind\":\"movie\"") {
+            AppDriver.assertObserversGone(anime, anime.calendarViewModel.calendar, anime.calendarViewModel.status)
+        }
         opens(R.id.layoutBtnAnnounced, R.id.search_result_dest, "\"status\":\"anons\"")
         opens(R.id.layoutBtnSearchBy1, R.id.search_tuner_dest)
         opens(R.id.layoutBtnStudios, R.id.about_dest)
@@ -184,7 +190,10 @@ class HomeJobsTest {
         assertEquals(2, pager().currentItem)
         assertFalse(texts().contains("Последний трамвай домой"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.zeroDataMangaTab).visibility)
-        opens(R.id.layoutBtnManhwa, R.id.search_result_dest, "\"kind\":\"manhwa\"")
+        val manga = tab<TabMangaFragment>()
+        opens(R.id.layoutBtnManhwa, R.id.search_result_dest, "\"kind\":\"manhwa\"") {
+            AppDriver.assertObserversGone(manga, manga.searchViewModel.results, manga.searchViewModel.state)
+        }
         opens(R.id.layoutBtnManhua, R.id.search_result_dest, "\"kind\":\"manhua\"")
         opens(R.id.layoutBtnOneshot, R.id.search_result_dest, "\"kind\":\"one_shot\"")
         opens(R.id.layoutBtnSearchBy2, R.id.search_tuner_dest)
@@ -210,6 +219,10 @@ class HomeJobsTest {
         opens(R.id.layoutMenuBtnSignIn, R.id.web_auth_dest)
         activity.findViewById<View>(R.id.layoutBtnRateUs).performClick()
         assertEquals("market://details?id=org.solrito.c7j.rec", started().dataString)
+        // with no app for the store's links, the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        activity.findViewById<View>(R.id.layoutBtnRateUs).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
         activity.findViewById<View>(R.id.layoutBtnShareApp).performClick()
         val share = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=org.solrito.c7j.rec&hl=ru"))

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.TitleDetailsViewModel
+import app.viewmodel.UserRatesViewModel
 import app.session.SessionStore
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -38,6 +39,13 @@ class ListJobsTest {
         assertTrue(AppDriver.texts(rows).contains("Багровая книга"))
         rows.getChildAt(0).findViewById<View>(R.id.btnVhUserRateWatched).performClick()
         AppDriver.waitFor { serverStatus("anime", "id", 1004) == "completed" }
+        // a title opened from the list leaves the list's observers behind with its view
+        val list = page(activity)
+        rows.getChildAt(0).performClick()
+        AppDriver.waitFor { AppDriver.destination(activity) == R.id.title_details_dest }
+        ViewModelProvider(list)[UserRatesViewModel::class.java].run { AppDriver.assertObserversGone(list, updateState, deleteState) }
+        activity.onBackPressed()
+        AppDriver.waitFor { AppDriver.destination(activity) == R.id.user_rates_dest }
 
         activity.findViewById<View>(R.id.fabUserRatesFilter).performClick()
         var sheet = ShadowDialog.getLatestDialog()
@@ -103,9 +111,12 @@ class ListJobsTest {
         val calendar = activity.findViewById<RecyclerView>(R.id.rvTabAnime)
         calendar.findContainingItemView(AppDriver.find(calendar, title)!!)!!.performClick()
         AppDriver.waitFor { AppDriver.destination(activity) == R.id.title_details_dest }
-        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val page = page(activity)
         AppDriver.waitFor { ViewModelProvider(page)[TitleDetailsViewModel::class.java].title.value != null }
     }
+
+    private fun page(activity: BaseActivity) =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The status of the user's [type] ("anime" or "manga") rate whose [key] is [value] on the server, or null. */
     private fun serverStatus(type: String, key: String, value: Int) =

@@ -6,10 +6,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.TitleAdapter
 import app.session.SessionStore
+import app.viewmodel.SearchViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -25,6 +28,9 @@ import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.AppDriver.waitFor
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.BaseActivity
+import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
+import org.solrito.c7j.rec.view.fragments.SearchByNameResultFragment
+import org.solrito.c7j.rec.view.fragments.SearchResultFragment
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 import stubserver.StubServer
@@ -65,6 +71,17 @@ class SearchJobsTest {
     private fun back(dest: Int) {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { AppDriver.destination(activity) == dest }
+    }
+
+    private fun page(): Fragment =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps [row], which opens its title's page over the current one, and returns the page it left. */
+    private fun openTitle(row: View): Fragment {
+        val left = page()
+        row.performClick()
+        waitFor { AppDriver.destination(activity) == R.id.title_details_dest && page().isResumed }
+        return left
     }
 
     @Test
@@ -143,6 +160,9 @@ class SearchJobsTest {
 
         SessionStore.host = host
         SessionStore.createApi()
+        val results = openTitle(row(0))
+        (results as SearchResultFragment).searchViewModel.run { AppDriver.assertObserversGone(results, getResults(), loadState) }
+        back(R.id.search_result_dest)
         back(R.id.search_tuner_dest)
         tap(R.id.tunerChipTypeRanobe)
         tap(R.id.tunerChipStatusAnnounced)
@@ -165,13 +185,27 @@ class SearchJobsTest {
         assertEquals(emptyList<String>(), tabRows(pager, 1))
         input.setText("li")
         waitFor { tabRows(pager, 1) == listOf("Портовые огни", "Клуб детективов лунного света", "Смотритель маяка") }
+        // a letter taken away and typed again searches again
+        input.setText("l")
+        waitFor { tabRows(pager, 1).isEmpty() }
+        input.setText("li")
+        waitFor { tabRows(pager, 1) == listOf("Портовые огни", "Клуб детективов лунного света", "Смотритель маяка") }
         view<TabLayout>(R.id.searchByNameTabs).getTabAt(2)!!.select()
         waitFor { tabRows(pager, 2) == listOf("Соль и звёздный свет", "Библиотека девятого этажа") }
         view<TabLayout>(R.id.searchByNameTabs).getTabAt(0)!!.select()
         waitFor { tabRows(pager, 0) == listOf("Клуб детективов лунного света", "Патруль портовых огней", "Патруль портовых огней: Красный прилив") }
+        val tabs = page().childFragmentManager.fragments.filterIsInstance<SearchByNameResultFragment>()
+        openTitle(tabRow(pager, 0))
+        tabs.forEach { ViewModelProvider(it)[SearchViewModel::class.java].run { AppDriver.assertObserversGone(it, results, state) } }
+        // back on the search, its query is selected, so typing replaces it
+        back(R.id.search_by_name_dest)
+        waitFor { view<EditText>(R.id.etSearchInput).run { text.toString() == "li" && selectionStart == 0 && selectionEnd == 2 } }
         tap(R.id.btnSearchByNameClear)
-        waitFor { input.text.isEmpty() && tabRows(pager, 0).isEmpty() }
+        waitFor { view<EditText>(R.id.etSearchInput).text.isEmpty() && tabRows(view(R.id.searchByNamePager), 0).isEmpty() }
     }
+
+    private fun tabRow(pager: ViewPager2, tab: Int) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!
+        .itemView.findViewById<RecyclerView>(R.id.rvSearchByNameResult).getChildAt(0)
 
     /** The russian names in the results of the pager's tab. */
     private fun tabRows(pager: ViewPager2, tab: Int): List<String> {
@@ -189,6 +223,10 @@ class SearchJobsTest {
         tap(R.id.btnTunerSearchByRandom)
         waitFor { AppDriver.destination(activity) == R.id.search_by_random_dest && randomKinds().size == 3 }
         assertTrue(randomKinds().all { it in listOf("manga", "manhwa", "manhua", "one_shot") })
+        val random = openTitle(view<RecyclerView>(R.id.rvRandomSearch).getChildAt(0)) as RandomSearchFragment
+        AppDriver.assertObserversGone(random, random.searchViewModel.results, random.searchViewModel.state,
+            random.titleDetailsViewModel.similarTitles)
+        back(R.id.search_by_random_dest)
 
         tap(R.id.fabRandomSearchFilter)
         val sheet = ShadowDialog.getLatestDialog()

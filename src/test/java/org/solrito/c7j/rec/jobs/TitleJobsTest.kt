@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionStore
@@ -159,7 +160,11 @@ class TitleJobsTest {
         open("/animes/1-harbor-lights-patrol")
         signIn()
         AppDriver.waitFor { topicsLoaded() }
+        val title = page()
         tap(view(R.id.layoutBtnReviews), ReviewsFragment::class.java)
+        ViewModelProvider(title)[TitleDetailsViewModel::class.java].run {
+            AppDriver.assertObserversGone(title, this.title, roles, related, screenshots, topics, titleLoadState)
+        }
         AppDriver.waitFor { rows(R.id.rvReviews) >= 30 }
         view<RecyclerView>(R.id.rvReviews).scrollToPosition(29)
         AppDriver.waitFor { rows(R.id.rvReviews) == 32 }
@@ -171,7 +176,8 @@ class TitleJobsTest {
 
         val reports = (page() as ReviewsFragment).reportAbuseViewModel.status
         var sent = 0
-        reports.observeForever { if (it == AuthState.SUCCESS) sent++ }
+        val counter = Observer<AuthState> { if (it == AuthState.SUCCESS) sent++ }
+        reports.observeForever(counter)
         for ((i, option) in listOf("Abuse", "Off-topic", "Spoiler", "Is a review").withIndex()) {
             if (i % 2 == 0) row(R.id.rvReviews, 16).performLongClick()
             else row(R.id.rvReviews, 16).findViewById<View>(R.id.btnVhReviewReport).performClick()
@@ -179,6 +185,16 @@ class TitleJobsTest {
             dialogOption(option).performClick()
             AppDriver.waitFor { sent == i + 1 }
         }
+        reports.removeObserver(counter)
+
+        // Comment 5 links to a title.
+        val comments = page() as ReviewsFragment
+        view<RecyclerView>(R.id.rvReviews).scrollToPosition(4)
+        link(row(R.id.rvReviews, 4).findViewById(R.id.tvVhReviewBody), "Красный прилив", TitleDetailsFragment::class.java)
+        assertEquals(2, page().requireArguments().getInt("ARG_TITLE_ID"))
+        AppDriver.assertObserversGone(comments, comments.reviewsViewModel.reviews, comments.reviewsViewModel.loadState,
+            comments.reportAbuseViewModel.status)
+        back(ReviewsFragment::class.java)
 
         // A topic without comments says so.
         link("/animes/2-harbor-lights-patrol-red-tide", TitleDetailsFragment::class.java)

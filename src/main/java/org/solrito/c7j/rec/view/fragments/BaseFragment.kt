@@ -185,13 +185,13 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
 
         createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel()::class.java)
-        // The activity is the lifecycle owner, so updates arrive while the activity is at least
-        // started.
-        createFromCallbackUserRateViewModel.userRate.observe(activity as FragmentActivity, Observer<UserRate> {
+        // The view is the lifecycle owner, so updates arrive while this view is at least started,
+        // and the observers go with it.
+        createFromCallbackUserRateViewModel.userRate.observe(viewLifecycleOwner, Observer<UserRate> {
             onUserRateStatusUpdated(this, it)
         })
         // A failed add answers its caller too, so its row stops waiting.
-        createFromCallbackUserRateViewModel.status.observe(activity as FragmentActivity, Observer<AuthState> {
+        createFromCallbackUserRateViewModel.status.observe(viewLifecycleOwner, Observer<AuthState> {
             if (it == AuthState.FAIL && !pendingCallbacks.isEmpty()) pendingCallbacks.pop().handle()
         })
     }

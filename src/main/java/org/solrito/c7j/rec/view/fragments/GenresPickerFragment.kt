@@ -85,8 +85,10 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
                 requireView().findViewById(R.id.btn_offer_yaoi),
                 requireView().findViewById(R.id.btn_offer_yuri),
         ).toMutableList()
-        // A chip in any state other than GREEN or RED goes into neither list. The lists are fields
-        // and are not cleared here, so each call appends to what an earlier call left.
+        // A chip in any state other than GREEN or RED goes into neither list. The lists are fields,
+        // cleared here so that only the chips' current states are saved.
+        greenGenres.clear()
+        redGenres.clear()
         allChipViews.forEach {
             if (it.getState() == ChipXRedGreenView.GREEN) {
                 greenGenres.add(it.text.toString())
@@ -161,7 +163,7 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_chip_green).applyState(ChipXRedGreenView.GREEN)
 
         // Saves the picked genres once, then lets the activity handle the back press
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // The callback is registered before chips is assigned. It is only invoked on a later
             // back press, by which time onViewCreated has finished and chips is set.
             storeGenres()

@@ -204,15 +204,15 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         findChildView<RecyclerView>(R.id.rvRandomSearch)!!.adapter = adapter
 
         searchViewModel.results.observe(
-            activity as FragmentActivity, RandomSearchResultsObserver(this, type)
+            viewLifecycleOwner, RandomSearchResultsObserver(this, type)
         )
 
         titleDetailsViewModel.similarTitles.observe(
-            activity as FragmentActivity,
+            viewLifecycleOwner,
             FragmentStateObserver(this, 0)
         )
 
-        searchViewModel.state.observe(activity as FragmentActivity, LoadStateObserver(this, 0))
+        searchViewModel.state.observe(viewLifecycleOwner, LoadStateObserver(this, 0))
 
         // The first search runs once and then sets the lock. Recreating the view does not search
         // again until the flag is cleared.

@@ -83,12 +83,12 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
 
         reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel()::class.java)
         reviewsViewModel.loadReviews(topicId)
-        // These observers are bound to the fragment's own lifecycle.
-        reviewsViewModel.reviews?.observe(this, FragmentDataObserver(this, 0))
-        reviewsViewModel.loadState?.observe(this, ReportStatusObserver(this, 1))
+        // These observers are bound to the fragment's view.
+        reviewsViewModel.reviews?.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
+        reviewsViewModel.loadState?.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
 
         reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel()::class.java)
-        reportAbuseViewModel.status.observe(this, ReportStatusObserver(this, 1))
+        reportAbuseViewModel.status.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
     }
 
     private val viewCache = mutableMapOf<Int, View>()

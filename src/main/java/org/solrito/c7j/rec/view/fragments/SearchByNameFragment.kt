@@ -171,7 +171,7 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
 
         // handle system back
         requireActivity().onBackPressedDispatcher.addCallback(
-                this
+                viewLifecycleOwner
         )
         {
             // The shared query is dropped on leaving the screen. The callback removes itself

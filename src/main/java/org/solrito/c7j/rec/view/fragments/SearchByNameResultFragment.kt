@@ -49,6 +49,8 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
     }
 
     public fun clearResults() {
+        // The next search of the same query fills the cleared list again.
+        lastQuery = ""
         adapter?.getSearchResults()?.clear()
         adapter?.notifyDataSetChanged()
     }
@@ -106,9 +108,9 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
             })
         }
 
-        // Observers are tied to the fragment's lifecycle, not to its view's.
-        searchByNameViewModel.getResults().observe(this, FragmentDataObserver(this, 1))
-        searchByNameViewModel.getState().observe(this, ProgressStateObserver(this, 1))
+        // Observers are tied to the view's lifecycle, so they go with the view.
+        searchByNameViewModel.getResults().observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
+        searchByNameViewModel.getState().observe(viewLifecycleOwner, ProgressStateObserver(this, 1))
 
         // Seeds the state with CANCELLED before any load, so the progress observer starts from a
         // known value.

@@ -61,8 +61,8 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).adapter = adapter
 
-        searchViewModel.getResults()?.observe(this, FragmentObserver2(this, 2))
-        searchViewModel.loadState?.observe(this, SearchResultStateObserver(this, searchParams))
+        searchViewModel.getResults()?.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
+        searchViewModel.loadState?.observe(viewLifecycleOwner, SearchResultStateObserver(this, searchParams))
 
         requireView().findViewById<ImageView>(R.id.fabGoUpSearchResults).setOnClickListener(
             FragmentClickHandler(this, 1)

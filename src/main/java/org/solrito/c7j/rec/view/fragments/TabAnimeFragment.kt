@@ -3,7 +3,6 @@ package org.solrito.c7j.rec.view.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -93,9 +92,9 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.getCalendar().observe(activity as FragmentActivity, FragmentObserver2(this, 5))
+            calendarViewModel.getCalendar().observe(viewLifecycleOwner, FragmentObserver2(this, 5))
         updateCalendarList(calendarJson)
-        calendarViewModel.status.observe(activity as FragmentActivity, FragmentStateObserver(this, 2))
+        calendarViewModel.status.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
 
         loadImageResource(R.mipmap.ok_first, view.findViewById<LargeButtonView>(R.id.layoutBtnMovies).setLabel(getString(R.string.home_btn_movies)))
         loadImageResource(R.mipmap.ok_senko, view.findViewById<LargeButtonView>(R.id.layoutBtnStudios).setLabel(getString(R.string.home_feedback)))

@@ -76,9 +76,9 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
         searchViewModel.search(sq, 2)
-        searchViewModel.results.observe(this, FragmentObserver2(this, 6))
+        searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver2(this, 6))
         // Spinner while loading, the zero-data view on failure.
-        searchViewModel.state.observe(this, FragmentStateObserver(this, 3))
+        searchViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 3))
 
         loadImageResource(
             R.mipmap.ok_zerotwo2,

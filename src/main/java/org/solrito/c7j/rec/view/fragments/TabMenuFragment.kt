@@ -2,8 +2,6 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -136,9 +134,9 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         val rateUs = requireView().findViewById<FramedButtonView>(R.id.layoutBtnRateUs)
         loadImageResource(R.mipmap.ok_senko2, rateUs.setLabel(getString(R.string.menu_rate_us)))
         requireView().findViewById<FramedButtonView>(R.id.layoutBtnRateUs).setOnClickListener {
-            // Opens the store listing through a market: URI. This needs an app that handles that
-            // scheme.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.solrito.c7j.rec")))
+            // Opens the store listing through a market: URI; without an app that handles that
+            // scheme, the tap does nothing.
+            openUrl("market://details?id=org.solrito.c7j.rec")
         }
 
         val lancore = requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore)

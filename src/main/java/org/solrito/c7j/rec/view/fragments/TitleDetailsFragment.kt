@@ -520,21 +520,21 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // view.
         titleDetailsViewModel.titleLoadState.observe(viewLifecycleOwner, FragmentStateObserver(this, 4))
         titleDetailsViewModel.title.observe(
-            this,
+            viewLifecycleOwner,
             Observer { title: Title -> onTitleLoaded(searchType, title) })
         titleDetailsViewModel.roles.observe(
-            this,
+            viewLifecycleOwner,
             FragmentObserver(this, 3)
         )
         titleDetailsViewModel.related.observe(
-            this, FragmentDataObserver(this, 5)
+            viewLifecycleOwner, FragmentDataObserver(this, 5)
         )
         titleDetailsViewModel.screenshots.observe(
-            this,
+            viewLifecycleOwner,
             ProgressStateObserver(this, 3)
         )
         titleDetailsViewModel.topics.observe(
-            this, FragmentListObserver(this, 7)
+            viewLifecycleOwner, FragmentListObserver(this, 7)
         )
         // The loads start after every observer is registered, so each result reaches its callback.
         titleDetailsViewModel.loadTitle(searchType, titleId)

@@ -199,9 +199,9 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         adapterTitle.notifyDataSetChanged()
         updateEmptyState(userRatesTitles)
 
-        userRatesViewModel.updateState.observe(this, FragmentDataObserver(this, 6))
+        userRatesViewModel.updateState.observe(viewLifecycleOwner, FragmentDataObserver(this, 6))
 
-        userRatesViewModel.deleteState.observe(this, ProgressStateObserver(this, 4))
+        userRatesViewModel.deleteState.observe(viewLifecycleOwner, ProgressStateObserver(this, 4))
 
         (requireView().findViewById(R.id.fabLockSwipe) as ImageView).setOnClickListener(
             UserRatesClickListener(this,
