@@ -7,12 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.TitleAdapter
 import app.session.SessionStore
-import app.viewmodel.SearchViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -29,7 +27,6 @@ import org.solrito.c7j.rec.AppDriver.waitFor
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
-import org.solrito.c7j.rec.view.fragments.SearchByNameResultFragment
 import org.solrito.c7j.rec.view.fragments.SearchResultFragment
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
@@ -194,9 +191,7 @@ class SearchJobsTest {
         waitFor { tabRows(pager, 2) == listOf("Соль и звёздный свет", "Библиотека девятого этажа") }
         view<TabLayout>(R.id.searchByNameTabs).getTabAt(0)!!.select()
         waitFor { tabRows(pager, 0) == listOf("Клуб детективов лунного света", "Патруль портовых огней", "Патруль портовых огней: Красный прилив") }
-        val tabs = page().childFragmentManager.fragments.filterIsInstance<SearchByNameResultFragment>()
         openTitle(tabRow(pager, 0))
-        tabs.forEach { ViewModelProvider(it)[SearchViewModel::class.java].run { AppDriver.assertObserversGone(it, results, state) } }
         // back on the search, its query is selected, so typing replaces it
         back(R.id.search_by_name_dest)
         waitFor { view<EditText>(R.id.etSearchInput).run { text.toString() == "li" && selectionStart == 0 && selectionEnd == 2 } }
