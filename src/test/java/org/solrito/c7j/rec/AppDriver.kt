@@ -55,6 +55,10 @@ object AppDriver {
     fun destination(activity: BaseActivity) =
         activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
+    /** The page the navigation shows now. */
+    fun page(activity: BaseActivity): Fragment =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
     /** Runs the main looper, 50 ms of its clock at a time, until [done] holds (at most [seconds]). */
     fun waitFor(seconds: Long = 15, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

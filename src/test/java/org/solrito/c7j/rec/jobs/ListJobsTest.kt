@@ -40,7 +40,7 @@ class ListJobsTest {
         rows.getChildAt(0).findViewById<View>(R.id.btnVhUserRateWatched).performClick()
         AppDriver.waitFor { serverStatus("anime", "id", 1004) == "completed" }
         // a title opened from the list leaves the list's observers behind with its view
-        val list = page(activity)
+        val list = AppDriver.page(activity)
         rows.getChildAt(0).performClick()
         AppDriver.waitFor { AppDriver.destination(activity) == R.id.title_details_dest }
         ViewModelProvider(list)[UserRatesViewModel::class.java].run { AppDriver.assertObserversGone(list, updateState, deleteState) }
@@ -111,12 +111,9 @@ class ListJobsTest {
         val calendar = activity.findViewById<RecyclerView>(R.id.rvTabAnime)
         calendar.findContainingItemView(AppDriver.find(calendar, title)!!)!!.performClick()
         AppDriver.waitFor { AppDriver.destination(activity) == R.id.title_details_dest }
-        val page = page(activity)
+        val page = AppDriver.page(activity)
         AppDriver.waitFor { ViewModelProvider(page)[TitleDetailsViewModel::class.java].title.value != null }
     }
-
-    private fun page(activity: BaseActivity) =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The status of the user's [type] ("anime" or "manga") rate whose [key] is [value] on the server, or null. */
     private fun serverStatus(type: String, key: String, value: Int) =

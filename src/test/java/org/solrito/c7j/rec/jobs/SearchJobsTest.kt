@@ -70,8 +70,7 @@ class SearchJobsTest {
         waitFor { AppDriver.destination(activity) == dest }
     }
 
-    private fun page(): Fragment =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+    private fun page() = AppDriver.page(activity)
 
     /** Taps [row], which opens its title's page over the current one, and returns the page it left. */
     private fun openTitle(row: View): Fragment {

@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -276,8 +275,7 @@ class TitleJobsTest {
 
     private fun dialogOption(text: String) = AppDriver.find(activity.dialogController.dialogs.last(), text)!!
 
-    private fun page(): Fragment =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+    private fun page() = AppDriver.page(activity)
 
     private fun waitPage(page: Class<*>) = AppDriver.waitFor { page.isInstance(page()) && page().isResumed }
 
