@@ -36,25 +36,19 @@ var userRates: UserRatesContainer = UserRatesContainer()
 @JvmName("userRates") fun getUserRates() = userRates
 
 
-fun getBoolean2(key: String) =
+fun getBoolean(key: String) =
     prefs.getBoolean(key, false)
 
-fun getInt2(key: String) =
+fun getInt(key: String) =
     prefs.getInt(key, 0)
 
 /**
  * A stored null reads as the empty string.
  */
-fun getString2(key: String) =
+fun getString(key: String) =
     prefs.getString(key, "") ?: ""
 
-fun getBoolean(key: String) = getBoolean2(key)
-
-fun get(key: String) = getBoolean2(key)
-
-fun getInt(key: String) = getInt2(key)
-
-fun getString(key: String) = getString2(key)
+fun get(key: String) = getBoolean(key)
 
 fun getPreferences() = prefs
 
@@ -73,7 +67,7 @@ fun isLoggedIn(context: Any?): Boolean {
         ""
     }
     // Before Android M the token is kept in the plain preferences only.
-    val authToken = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) getString2("KEY_AUTH_TOKEN") else ""
+    val authToken = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) getString("KEY_AUTH_TOKEN") else ""
     return encryptedAuthToken.isNotEmpty() || authToken.isNotEmpty()
 }
 

@@ -32,7 +32,7 @@ suspend fun createRate(
         userRateBody.targetType = if (kind == 1) "Anime" else "Manga"
         // If the stored profile parses to null, reading user.id throws and the catch below posts
         // FAIL.
-        val user = gson.fromJson(SessionStore.getString2("KEY_WHO_AM_I"), User::class.java)
+        val user = gson.fromJson(SessionStore.getString("KEY_WHO_AM_I"), User::class.java)
         userRateBody.userId = user.id.toString()
         // Title wins when both are given; if neither is given this throws, which also ends in
         // FAIL.

@@ -47,7 +47,7 @@ class UserRateViewModel : BaseViewModel() {
                 // If the stored user JSON is missing, the cast throws, and the catch block posts
                 // FAIL.
                 val user = gson.fromJson(
-                    SessionStore.getString2("KEY_WHO_AM_I"),
+                    SessionStore.getString("KEY_WHO_AM_I"),
                     User::class.java
                 ) as User
                 body.userId = user.id.toString()

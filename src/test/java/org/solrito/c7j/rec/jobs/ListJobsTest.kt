@@ -51,7 +51,7 @@ class ListJobsTest {
         var sheet = ShadowDialog.getLatestDialog()
         for (chip in listOf(R.id.userRateChipKindTv, R.id.userRateChipKindMovie, R.id.userRateChipKindOna))
             sheet.findViewById<View>(chip).performClick()
-        assertTrue(SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA"))
+        assertTrue(SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHWA"))
         sheet.cancel()
         AppDriver.waitFor { AppDriver.texts(activity.window.decorView).contains("Your list is empty") }
 

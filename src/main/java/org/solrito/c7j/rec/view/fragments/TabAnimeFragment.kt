@@ -88,7 +88,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
 
         // Must be created before updateCalendarList, which posts to its status.
         calendarViewModel = ViewModelProvider(this).get(CalendarViewModel()::class.java)
-        val calendarJson = SessionStore.getString2("KEY_CALENDAR_RESPONSE")
+        val calendarJson = SessionStore.getString("KEY_CALENDAR_RESPONSE")
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)

@@ -95,8 +95,8 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         loadImageResource(R.mipmap.ok_raphi, requireView().findViewById<ImageView>(R.id.ivBtnMenuRussianTitles))
         // The Russian-titles checkmark shows when the language is RUSSIAN or has never been set
         // (empty string). It is hidden only for another explicit value.
-        if (SessionStore.getString2("KEY_TITLES_LANGUAGE") != "RUSSIAN"
-            && SessionStore.getString2("KEY_TITLES_LANGUAGE").isNotEmpty())
+        if (SessionStore.getString("KEY_TITLES_LANGUAGE") != "RUSSIAN"
+            && SessionStore.getString("KEY_TITLES_LANGUAGE").isNotEmpty())
         {
             loadImageResource(R.drawable.background_transparent, requireView().findViewById<ImageView>(R.id.ivBtnMenuRussianTitlesIsMarked))
         }
@@ -108,7 +108,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         loadImageResource(R.mipmap.sad_first1, requireView().findViewById<ImageView>(R.id.ivBtnMenuEnableAnimations))
         // The checkmark shows unless animations were explicitly disabled. An unset flag counts as
         // enabled.
-        if(SessionStore.getBoolean2("KEY_IS_TRANSITION_ANIMATION_DISABLED")) {
+        if(SessionStore.getBoolean("KEY_IS_TRANSITION_ANIMATION_DISABLED")) {
             loadImageResource(R.drawable.background_transparent, requireView().findViewById<ImageView>(R.id.ivBtnMenuEnableAnimationsIsMarked))
         }
         else {
@@ -156,7 +156,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         requireView().findViewById<FramedButtonView>(R.id.layoutBtnFeedBack).setOnClickListener(TabMenuActionListener(this, 2))
 
         // A non-empty stored KEY_WHO_AM_I counts as signed in, even before loadUser returns.
-        if (SessionStore.getString2("KEY_WHO_AM_I").isNotEmpty()) {
+        if (SessionStore.getString("KEY_WHO_AM_I").isNotEmpty()) {
             updateSignInButton(true)
             isSignedIn = true
         }
@@ -170,7 +170,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         Handler(Looper.getMainLooper()).post {
             // restore the menu scroll position saved on pause
             getView()?.findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView)
-                ?.scrollTo(0, SessionStore.getInt2("KEY_MENU_SCROLL_POS"))
+                ?.scrollTo(0, SessionStore.getInt("KEY_MENU_SCROLL_POS"))
         }
         // getInstallSourceInfo exists from Android R on. Older versions fall back to the
         // deprecated getInstallerPackageName.
@@ -208,7 +208,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
     }
 
     private fun updateThemeButton() {
-        when (SessionStore.getInt2("KEY_APP_THEME_MODE")) {
+        when (SessionStore.getInt("KEY_APP_THEME_MODE")) {
             1 -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 requireView().findViewById<MaterialTextView>(R.id.tvMenuBtnTheme).text = getString(R.string.menu_theme_light)

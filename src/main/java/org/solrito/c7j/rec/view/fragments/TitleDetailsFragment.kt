@@ -161,7 +161,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             .setText(titleFormatter().localizedTitle(title.russian ?: "", title.name ?: ""))
     
             // The subtitle is hidden when titles are shown in English
-            if (SessionStore.getString2("KEY_TITLES_LANGUAGE") == "ENGLISH") {
+            if (SessionStore.getString("KEY_TITLES_LANGUAGE") == "ENGLISH") {
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvSubTitleCaption).setVisibility(View.GONE)
             }
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvSubTitleCaption)

@@ -98,10 +98,10 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         super.onViewCreated(view, savedStateInstanceState)
         // If none of the four status flags is set, all four are turned on, so the list never opens
         // with every status hidden. The two kind groups below follow the same rule.
-        if (!SessionStore.getBoolean2("KEY_USER_RATES_DROPPED")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_WATCHING")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_COMPLETED")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_PLANNED")
+        if (!SessionStore.getBoolean("KEY_USER_RATES_DROPPED")
+            && !SessionStore.getBoolean("KEY_USER_RATES_WATCHING")
+            && !SessionStore.getBoolean("KEY_USER_RATES_COMPLETED")
+            && !SessionStore.getBoolean("KEY_USER_RATES_PLANNED")
         ) {
             SessionStore.putValue("KEY_USER_RATES_DROPPED", true)
             SessionStore.putValue("KEY_USER_RATES_WATCHING", true)
@@ -109,10 +109,10 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
             SessionStore.putValue("KEY_USER_RATES_PLANNED", true)
         }
 
-        if (!SessionStore.getBoolean2("KEY_USER_RATES_KIND_TV")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_OVA")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_MOVIE")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONA")
+        if (!SessionStore.getBoolean("KEY_USER_RATES_KIND_TV")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_OVA")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_MOVIE")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_ONA")
         ) {
             SessionStore.putValue("KEY_USER_RATES_KIND_TV", true)
             SessionStore.putValue("KEY_USER_RATES_KIND_OVA", true)
@@ -120,10 +120,10 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
             SessionStore.putValue("KEY_USER_RATES_KIND_ONA", true)
         }
 
-        if (!SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANGA")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHUA")
-            && !SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONESHOT")
+        if (!SessionStore.getBoolean("KEY_USER_RATES_KIND_MANGA")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHWA")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHUA")
+            && !SessionStore.getBoolean("KEY_USER_RATES_KIND_ONESHOT")
         ) {
             SessionStore.putValue("KEY_USER_RATES_KIND_MANGA", true)
             SessionStore.putValue("KEY_USER_RATES_KIND_MANHWA", true)
@@ -143,10 +143,10 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
             else -> arrayListOf()
         }
 
-        val showPlanned = SessionStore.getBoolean2("KEY_USER_RATES_PLANNED")
-        val showWatching = SessionStore.getBoolean2("KEY_USER_RATES_WATCHING")
-        val showCompleted = SessionStore.getBoolean2("KEY_USER_RATES_COMPLETED")
-        val showDropped = SessionStore.getBoolean2("KEY_USER_RATES_DROPPED")
+        val showPlanned = SessionStore.getBoolean("KEY_USER_RATES_PLANNED")
+        val showWatching = SessionStore.getBoolean("KEY_USER_RATES_WATCHING")
+        val showCompleted = SessionStore.getBoolean("KEY_USER_RATES_COMPLETED")
+        val showDropped = SessionStore.getBoolean("KEY_USER_RATES_DROPPED")
 
         // On-hold and rewatching titles are kept regardless of the status filters
         userRatesTitles = userRatesTitles.filter {
@@ -156,14 +156,14 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
                     || (showDropped && it.status == "dropped")
         } as ArrayList<UserRate>
 
-        val showTv = SessionStore.getBoolean2("KEY_USER_RATES_KIND_TV")
-        val showOva = SessionStore.getBoolean2("KEY_USER_RATES_KIND_OVA")
-        val showMovie = SessionStore.getBoolean2("KEY_USER_RATES_KIND_MOVIE")
-        val showOna = SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONA")
-        val showManga = SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANGA")
-        val showManhwa = SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA")
-        val showManhua = SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHUA")
-        val showOneShot = SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONESHOT")
+        val showTv = SessionStore.getBoolean("KEY_USER_RATES_KIND_TV")
+        val showOva = SessionStore.getBoolean("KEY_USER_RATES_KIND_OVA")
+        val showMovie = SessionStore.getBoolean("KEY_USER_RATES_KIND_MOVIE")
+        val showOna = SessionStore.getBoolean("KEY_USER_RATES_KIND_ONA")
+        val showManga = SessionStore.getBoolean("KEY_USER_RATES_KIND_MANGA")
+        val showManhwa = SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHWA")
+        val showManhua = SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHUA")
+        val showOneShot = SessionStore.getBoolean("KEY_USER_RATES_KIND_ONESHOT")
 
         // Type 3 (ranobe) skips the kind filter and is filtered by status only. An entry with both
         // anime and manga null is always dropped here.
@@ -244,31 +244,31 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         chipManhua = sheetView.findViewById(R.id.userRateChipKindManhua)
         chipOneShot = sheetView.findViewById(R.id.userRateChipKindOneshot)
 
-        if (SessionStore.getBoolean2("KEY_USER_RATES_PLANNED"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_PLANNED"))
             chipPlanned.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_WATCHING"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_WATCHING"))
             chipWatching.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_COMPLETED"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_COMPLETED"))
             chipWatched.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_DROPPED"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_DROPPED"))
             chipDropped.isChecked = true
 
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_TV"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_TV"))
             chipTv.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_OVA"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_OVA"))
             chipOVA.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MOVIE"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_MOVIE"))
             chipMovie.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONA"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_ONA"))
             chipOna.isChecked = true
 
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANGA"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_MANGA"))
             chipManga.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHWA"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHWA"))
             chipManhwa.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_MANHUA"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_MANHUA"))
             chipManhua.isChecked = true
-        if (SessionStore.getBoolean2("KEY_USER_RATES_KIND_ONESHOT"))
+        if (SessionStore.getBoolean("KEY_USER_RATES_KIND_ONESHOT"))
             chipOneShot.isChecked = true
 
         chipPlanned.setOnClickListener(PlannedClickListener(this,
