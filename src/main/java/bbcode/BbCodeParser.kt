@@ -76,7 +76,7 @@ class BbCodeParser {
             }
         } catch (exc: Exception) { 0 }
 
-        val value = when (type) {
+        val target = when (type) {
             // The URL target is the href after "=", not the text between the tags, so the link
             // shows the address itself.
             TagType.URL -> { line.substring(numStartIndex, numEndIndex) }
@@ -99,9 +99,9 @@ class BbCodeParser {
         val rest = line.substring(closeTagLen, line.length)
         val tag = TagSpan()
         tag.type = type
-        tag.value = id
+        tag.id = id
         tag.prefix = line.substring(0, openTagIndex)
-        tag.target = value
+        tag.target = target
         // Added last, so a tag that throws while parsing leaves no span behind.
         spans.add(tag)
 
@@ -127,7 +127,7 @@ class BbCodeParser {
             0
         }
 
-        val value = when (type) {
+        val target = when (type) {
             // Reply ids stay 0. The raw text after "=" is inserted into the review_response format
             // instead.
             TagType.REPLY -> { String.format(res.getString(R.string.review_response), line.substring(startIndex, endIndex)) }
@@ -138,9 +138,9 @@ class BbCodeParser {
 
         val tag = TagSpan()
         tag.type = type
-        tag.value = id
+        tag.id = id
         tag.prefix = line.substring(0, openTagIndex)
-        tag.target = value
+        tag.target = target
         spans.add(tag)
 
         return rest
@@ -198,7 +198,7 @@ class BbCodeParser {
         else
             Int.MAX_VALUE
 
-        val posterIndex2 = if (line.contains("[poster=", true))
+        val posterSingleIndex = if (line.contains("[poster=", true))
             line.indexOf("[poster=", 0, true)
         else
             Int.MAX_VALUE
@@ -233,7 +233,7 @@ class BbCodeParser {
         val list = ArrayList<Int>()
         list.addAll(listOf(characterIndex, animeIndex, mangaIndex, ranobeIndex,
                 personaIndex, commentIndex, urlIndex, quoteIndex, spoilerIndex,
-                repliesIndex, imageIndex, colorIndex, imgIndex, banIndex, posterIndex2, posterIndex))
+                repliesIndex, imageIndex, colorIndex, imgIndex, banIndex, posterSingleIndex, posterIndex))
         list.sort()
 
         // MAX_VALUE marks an absent tag, so an all-MAX first element means no known tag remains.
@@ -253,7 +253,7 @@ class BbCodeParser {
                 urlIndex -> TagType.URL
                 repliesIndex -> TagType.REPLY
                 imageIndex -> TagType.IMAGE
-                posterIndex2 -> TagType.POSTER_SINGLE
+                posterSingleIndex -> TagType.POSTER_SINGLE
                 posterIndex -> TagType.POSTER
                 colorIndex -> TagType.COLOR
                 banIndex -> TagType.BAN
@@ -272,13 +272,13 @@ class BbCodeParser {
             // Each occurrence is cut from the tag's start through the next "]", and the loop
             // repeats until none remain.
             while (line.contains(tag, true)) {
-                val index = line.indexOf(tag, 0, true)
-                val index2 = line.indexOf("]", index)
+                val tagStart = line.indexOf(tag, 0, true)
+                val tagEnd = line.indexOf("]", tagStart)
 
-                val line1 = if (index > 0) line.substring(0,index) else ""
-                val line2 = if (index2 < line.length) line.substring(index2+1, line.length) else ""
+                val before = if (tagStart > 0) line.substring(0,tagStart) else ""
+                val after = if (tagEnd < line.length) line.substring(tagEnd+1, line.length) else ""
 
-                line = "$line1$line2"
+                line = "$before$after"
             }
         }
 
@@ -368,8 +368,8 @@ class BbCodeParser {
 
         line = prefixLine + line
         var index = 0
-        val t = Html.fromHtml(line)
-        val spannable = SpannableString(t)
+        val html = Html.fromHtml(line)
+        val spannable = SpannableString(html)
 
         // Each search starts where the previous target ended, so repeated targets map to spans in
         // order. Html.fromHtml can alter target text, in which case indexOf misses and that tag
@@ -382,10 +382,10 @@ class BbCodeParser {
                 override fun onClick(view: View) {
                     AnalyticsLogger.logTapInnerLink()
                     when (tag.type) {
-                        TagType.CHARACTER -> linkHandler.openCharacter(tag.value)
-                        TagType.ANIME -> linkHandler.openTitle(tag.value, 1)
-                        TagType.MANGA -> linkHandler.openTitle(tag.value, 2)
-                        TagType.RANOBE -> linkHandler.openTitle(tag.value, 3)
+                        TagType.CHARACTER -> linkHandler.openCharacter(tag.id)
+                        TagType.ANIME -> linkHandler.openTitle(tag.id, 1)
+                        TagType.MANGA -> linkHandler.openTitle(tag.id, 2)
+                        TagType.RANOBE -> linkHandler.openTitle(tag.id, 3)
                         TagType.URL -> {
                             if (tag.target.startsWith("http")) {
                                 linkHandler.openUrl(tag.target)
@@ -453,12 +453,12 @@ class BbCodeParser {
     }
 
     /**
-     * Inner, so each span holds a reference to its parser. value is the numeric id (0 when
+     * Inner, so each span holds a reference to its parser. id is the tag's number (0 when
      * absent), prefix is the text before the tag, and target is the text shown for it.
      */
     inner class TagSpan {
         var type = TagType.NONE
-        var value = 0
+        var id = 0
         var target = ""
         var prefix = ""
     }
