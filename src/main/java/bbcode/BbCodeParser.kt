@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.deeplink.SearchParamsFactory
 import app.session.AnalyticsLogger
 import org.solrito.c7j.rec.R
 
@@ -266,8 +267,7 @@ class BbCodeParser {
     fun stripSimpleTags(lineIn: String): String {
         var line = lineIn
 
-        // The range must cover every entry of simpleTags, which has 11.
-        for (tagCode in 0..10) {
+        for (tagCode in simpleTags.indices) {
             val tag = simpleTags[tagCode]
             // Each occurrence is cut from the tag's start through the next "]", and the loop
             // repeats until none remain.
@@ -383,9 +383,9 @@ class BbCodeParser {
                     AnalyticsLogger.logTapInnerLink()
                     when (tag.type) {
                         TagType.CHARACTER -> linkHandler.openCharacter(tag.id)
-                        TagType.ANIME -> linkHandler.openTitle(tag.id, 1)
-                        TagType.MANGA -> linkHandler.openTitle(tag.id, 2)
-                        TagType.RANOBE -> linkHandler.openTitle(tag.id, 3)
+                        TagType.ANIME -> linkHandler.openTitle(tag.id, SearchParamsFactory.SEARCH_TYPE_ANIME)
+                        TagType.MANGA -> linkHandler.openTitle(tag.id, SearchParamsFactory.SEARCH_TYPE_MANGA)
+                        TagType.RANOBE -> linkHandler.openTitle(tag.id, SearchParamsFactory.SEARCH_TYPE_RANOBE)
                         TagType.URL -> {
                             if (tag.target.startsWith("http")) {
                                 linkHandler.openUrl(tag.target)

@@ -3,6 +3,7 @@ package app.titles
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
+import app.deeplink.SearchParamsFactory
 import app.session.DateFormatter
 import app.session.SessionStore
 import com.google.android.material.textview.MaterialTextView
@@ -30,9 +31,9 @@ class TitleFormatter(res: Resources) {
         return (if (duration == 0) naText else "$duration " + resources.getString(R.string.title_caption_minutes))
     }
 
-    fun bindTitleDetails(titleSubject: Int, title: Title, fragment: BaseFragment ){
-        // 1 is anime; any other subject is shown as manga
-        if(titleSubject != 1 ) {
+    fun bindTitleDetails(searchType: Int, title: Title, fragment: BaseFragment ){
+        // Any search type other than anime is shown as manga
+        if(searchType != SearchParamsFactory.SEARCH_TYPE_ANIME ) {
                 fragment.findChildView<MaterialTextView>(R.id.tvTitleEpisodes).text =
                     (if(title.chapters==0) naText else title.chapters.toString())
 
