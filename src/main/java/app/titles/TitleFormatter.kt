@@ -120,7 +120,6 @@ class TitleFormatter(res: Resources) {
                 japanCalendar.timeInMillis += TimeZone.getDefault().getOffset(japanCalendar.timeInMillis)
                 japanCalendar.timeInMillis
             } catch (e: Exception) {
-                e.toString()
                 0L
             }
         } catch (e: Throwable){
