@@ -34,7 +34,7 @@ class DateFormatter {
             val date = parseFormat.parse(strDate)
             val calendar = Calendar.getInstance()
             calendar.time = date!!
-            val fullFormat = SimpleDateFormat("dd", Locale.GERMANY)
+            val dayFormat = SimpleDateFormat("dd", Locale.GERMANY)
             val today = Calendar.getInstance()
             // Month, day and year must all match, so the same calendar day in another year is not
             // shown as today.
@@ -47,7 +47,7 @@ class DateFormatter {
                 // "dd" gives "05", and toInt plus the "#0" format turns it into "5". monthNames is
                 // indexed by Calendar.MONTH, with 0 as the first month, so it needs at least 12
                 // entries.
-                var strDay = fullFormat.format(calendar.time)
+                var strDay = dayFormat.format(calendar.time)
                 val intDay = strDay.toInt()
                 strDay = numberFormat.format(intDay.toLong())
                 "$strDay ${monthNames[calendar[Calendar.MONTH]]}"

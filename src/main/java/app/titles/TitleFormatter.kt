@@ -112,13 +112,13 @@ class TitleFormatter(res: Resources) {
             val mDate: Date?
             try {
                 mDate = format.parse(date)
-                val japanCalendar: Calendar =
+                val calendar: Calendar =
                     Calendar.getInstance ()
-                japanCalendar.time = mDate!!
-                japanCalendar.timeInMillis -= 1000 * 60 * 60 * 3 // Сдвиг на 3 часа назад, затем локальный часовой пояс
+                calendar.time = mDate!!
+                calendar.timeInMillis -= 1000 * 60 * 60 * 3 // Сдвиг на 3 часа назад, затем локальный часовой пояс
                 // The device offset is taken at that instant, so daylight saving applies.
-                japanCalendar.timeInMillis += TimeZone.getDefault().getOffset(japanCalendar.timeInMillis)
-                japanCalendar.timeInMillis
+                calendar.timeInMillis += TimeZone.getDefault().getOffset(calendar.timeInMillis)
+                calendar.timeInMillis
             } catch (e: Exception) {
                 0L
             }
