@@ -13,10 +13,10 @@ fun decodeHex(s: String): ByteString {
 
     val bytes = ByteArray(s.length / 2).apply {
         for (i in 0 until size) {
-            val c1 = s[i * 2].variant()
-            val c2 = s[i * 2 + 1].variant()
+            val high = s[i * 2].hexDigitValue()
+            val low = s[i * 2 + 1].hexDigitValue()
             // Example: "3F" gives 3 shl 4 + 15 = 63.
-            this[i] = ((c1 shl 4) + c2).toByte()
+            this[i] = ((high shl 4) + low).toByte()
         }
     }
 
@@ -37,7 +37,7 @@ fun encodeHex(data: ByteString): String {
 }
 
 // Value of a single hex digit, either case.
-private fun Char.variant(): Int {
+private fun Char.hexDigitValue(): Int {
     return when (this) {
         in '0'..'9' -> this - '0'
         in 'a'..'f' -> this - 'a' + 10

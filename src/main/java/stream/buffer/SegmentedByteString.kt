@@ -24,19 +24,19 @@ internal class SegmentedByteString(
         var s = 0
         var segmentOffset = 0
         while (s < segments.size) {
-            val dataLength = directory[segments.size + s]
+            val segmentPos = directory[segments.size + s]
             val segmentSize = directory[s] - segmentOffset
             // The new segment covers segments[s] from its start position for segmentSize bytes.
-            val s2 = Segment(segments[s], dataLength, dataLength + segmentSize)
+            val segment = Segment(segments[s], segmentPos, segmentPos + segmentSize)
             val tail = buffer.head
             when {
                 // An empty buffer gets a one-element circular list, the segment linked to itself.
                 tail == null -> {
-                    s2.prev = s2
-                    s2.next = s2.prev
-                    buffer.head = s2.next
+                    segment.prev = segment
+                    segment.next = segment.prev
+                    buffer.head = segment.next
                 }
-                else -> tail.prev!!.push(s2)
+                else -> tail.prev!!.push(segment)
             }
             segmentOffset += segmentSize
             s++
@@ -47,17 +47,17 @@ internal class SegmentedByteString(
 
     fun toByteArray(): ByteArray {
         val result = ByteArray(size)
-        val s = segments.size
-        var offset = 0
+        val segmentCount = segments.size
+        var s = 0
         var pos = 0
-        while (offset < s) {
-            val segmentPos = directory[s + offset]
-            val nextSegmentOffset = directory[offset]
-            val segment = segments[offset]
+        while (s < segmentCount) {
+            val segmentPos = directory[segmentCount + s]
+            val nextSegmentOffset = directory[s]
+            val segment = segments[s]
             val byteCount = nextSegmentOffset - pos
             System.arraycopy(segment, segmentPos, result, pos, byteCount)
             pos += byteCount
-            offset++
+            s++
         }
         return result
     }
@@ -135,9 +135,9 @@ internal class SegmentedByteString(
         byteCount: Int): Boolean
     {
 
-        var s                = otherOffset
+        var otherPos = otherOffset
         // Out-of-range offsets or counts return false instead of throwing.
-        if (offset < 0 || offset > size - byteCount || s < 0 || s > other.size - byteCount
+        if (offset < 0 || offset > size - byteCount || otherPos < 0 || otherPos > other.size - byteCount
         ) return false
         val limit = offset + byteCount
         var index = Arrays.binarySearch(directory, 0, segments.size, offset + 1)
@@ -152,12 +152,12 @@ internal class SegmentedByteString(
 
             // Each pass stops at the end of the current segment or at limit, whichever is first.
             val commonLength = min(limit, segmentOffset + segmentSize) - pos
-            val s2 = segmentPos + (pos - segmentOffset)
+            val posInSegment = segmentPos + (pos - segmentOffset)
             val segment = segments[index]
 
             var equals = true
             for (j in 0 until commonLength) {
-                if (segment[j + s2] != other[j + s] ) {
+                if (segment[j + posInSegment] != other[j + otherPos] ) {
                     equals = false
                     break
                 }
@@ -166,7 +166,7 @@ internal class SegmentedByteString(
                 return false
             }
 
-            s += commonLength
+            otherPos += commonLength
             pos += commonLength
 
 
