@@ -65,10 +65,10 @@ public interface InstallReferrerService extends IInterface {
                 Parcel reply = b(data);
                 Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
                 // A leading 0 in the reply means no Bundle came back, so the result may be null.
-                Bundle bundle2 = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
+                Bundle result = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
                 // The reply is recycled only after the Bundle has been read out of it.
                 reply.recycle();
-                return bundle2;
+                return result;
             }
 
             Proxy(IBinder iBinder) {
