@@ -52,7 +52,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
     /**
      * details is required non-null, so it cannot be cleared here.
      */
-    static void setMetadata(Metadata metadata, Details details) {
+    static void setDetails(Metadata metadata, Details details) {
         Objects.requireNonNull(metadata);
         Objects.requireNonNull(details);
         metadata.details = details;
@@ -79,7 +79,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
             size = 0 + CodedOutputStream.computeInt32Size(1, version);
         }
         if (this.details != null) {
-            size += CodedOutputStream.computeMessageSize(2, getMetadata());
+            size += CodedOutputStream.computeMessageSize(2, getDetails());
         }
         if (!this.token.isEmpty()) {
             size += CodedOutputStream.computeBytesSize(3, this.token);
@@ -98,7 +98,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
             output.writeInt32(1, version);
         }
         if (this.details != null) {
-            output.writeMessage(2, getMetadata());
+            output.writeMessage(2, getDetails());
         }
         if (!this.token.isEmpty()) {
             output.writeBytes(3, this.token);
@@ -232,7 +232,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
      * Returns the details field (field 2) as a Details, never null; an unset field reads as the
      * default instance.
      */
-    public final Details getMetadata() {
+    public final Details getDetails() {
         Details details = this.details;
         return details == null ? Details.getDefaultInstance() : details;
     }
@@ -250,9 +250,9 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<Metadata, Metadata.Builder> implements MessageLiteOrBuilder {
-        public final Builder setMetadata(Details details) {
+        public final Builder setDetails(Details details) {
             copyOnWrite();
-            Metadata.setMetadata(instance, details);
+            Metadata.setDetails(instance, details);
             return this;
         }
 
