@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with count as field 1, data as field 2 and detail (a Chunk) as field 3. A zero count,
  * empty data or a null detail is left out of the encoding.
  */
-public final class Container2 extends GeneratedMessageLite<Container2, Container2.ContainerBuilder> implements MessageLiteOrBuilder {
+public final class Container2 extends GeneratedMessageLite<Container2, Container2.Builder> implements MessageLiteOrBuilder {
    private static final Container2 defaultInstance;
    private int count;
    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Container2> PARSER;
@@ -82,8 +82,8 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
          output.writeMessage(3, this.detail == null ? Chunk.getDefaultInstance() : this.detail);
       }
    }
-   public static Container2.ContainerBuilder newBuilder() {
-      return (Container2.ContainerBuilder)defaultInstance.toBuilder();
+   public static Container2.Builder newBuilder() {
+      return (Container2.Builder)defaultInstance.toBuilder();
    }
 
    @Override
@@ -154,7 +154,7 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
       case 4:
          return new Container2();
       case 5:
-         return new Container2.ContainerBuilder();
+         return new Container2.Builder();
       case 6:
          break;
       case 7:
@@ -183,26 +183,26 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
    public ByteString getData() {
       return this.data;
    }
-   public static final class ContainerBuilder extends GeneratedMessageLite.Builder<Container2, Container2.ContainerBuilder> implements MessageLiteOrBuilder {
-      public Container2.ContainerBuilder setData(ByteString value) {
+   public static final class Builder extends GeneratedMessageLite.Builder<Container2, Container2.Builder> implements MessageLiteOrBuilder {
+      public Container2.Builder setData(ByteString value) {
          this.copyOnWrite();
          this.instance.setData(value);
          return this;
       }
 
-      public Container2.ContainerBuilder setDetail(Chunk value) {
+      public Container2.Builder setDetail(Chunk value) {
          this.copyOnWrite();
          this.instance.setDetail(value);
          return this;
       }
 
-      public Container2.ContainerBuilder clearCount() {
+      public Container2.Builder clearCount() {
          this.copyOnWrite();
          this.instance.clearCount();
          return this;
       }
 
-      private ContainerBuilder() {
+      private Builder() {
          super(Container2.defaultInstance);
       }
    }

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Message with a string at field 1 and a nested Meta at field 2. An empty name and a null meta are
  * unset and skipped.
  */
-public final class Container3 extends GeneratedMessageLite<Container3, Container3.ContainerBuilder> implements MessageLiteOrBuilder {
+public final class Container3 extends GeneratedMessageLite<Container3, Container3.Builder> implements MessageLiteOrBuilder {
   private static final Container3 defaultInstance;
   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Container3> parser;
   private Container3() {
@@ -121,7 +121,7 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
     case 4:
       return new Container3();
     case 5:
-      return new Container3.ContainerBuilder();
+      return new Container3.Builder();
     case 6:
       return defaultInstance;
     case 7:
@@ -179,8 +179,8 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
   public final String getName() {
     return this.name;
   }
-  public static final class ContainerBuilder extends GeneratedMessageLite.Builder<Container3, Container3.ContainerBuilder> implements MessageLiteOrBuilder {
-    private ContainerBuilder() {
+  public static final class Builder extends GeneratedMessageLite.Builder<Container3, Container3.Builder> implements MessageLiteOrBuilder {
+    private Builder() {
       super(defaultInstance);
     }
 

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with count as field 1, detail (a Session) as field 2 and data as field 3. A zero count,
  * a null detail or empty data is left out of the encoding.
  */
-public final class Record2 extends GeneratedMessageLite<Record2, Record2.RecordBuilder> implements MessageLiteOrBuilder {
+public final class Record2 extends GeneratedMessageLite<Record2, Record2.Builder> implements MessageLiteOrBuilder {
    private static final Record2 defaultInstance;
    private int count;
    private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Record2> PARSER;
@@ -87,8 +87,8 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.RecordB
          output.writeBytes(3, this.data);
       }
    }
-   public static Record2.RecordBuilder newBuilder() {
-      return (Record2.RecordBuilder)defaultInstance.toBuilder();
+   public static Record2.Builder newBuilder() {
+      return (Record2.Builder)defaultInstance.toBuilder();
    }
 
    @Override
@@ -159,7 +159,7 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.RecordB
       case 4:
          return new Record2();
       case 5:
-         return new Record2.RecordBuilder();
+         return new Record2.Builder();
       case 6:
          break;
       case 7:
@@ -188,26 +188,26 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.RecordB
    public ByteString getData() {
       return this.data;
    }
-   public static final class RecordBuilder extends GeneratedMessageLite.Builder<Record2, Record2.RecordBuilder> implements MessageLiteOrBuilder {
-      public Record2.RecordBuilder setData(ByteString value) {
+   public static final class Builder extends GeneratedMessageLite.Builder<Record2, Record2.Builder> implements MessageLiteOrBuilder {
+      public Record2.Builder setData(ByteString value) {
          this.copyOnWrite();
          this.instance.setData(value);
          return this;
       }
 
-      public Record2.RecordBuilder setDetail(Session value) {
+      public Record2.Builder setDetail(Session value) {
          this.copyOnWrite();
          this.instance.setDetail(value);
          return this;
       }
 
-      public Record2.RecordBuilder clearCount() {
+      public Record2.Builder clearCount() {
          this.copyOnWrite();
          this.instance.clearCount();
          return this;
       }
 
-      private RecordBuilder() {
+      private Builder() {
          super(Record2.defaultInstance);
       }
    }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with an int at field 1 and a nested Container3 at field 2. A null item means absent, and
  * then getItem() returns Container3's default instance.
  */
-public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.WrapperBuilder> implements MessageLiteOrBuilder {
+public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Builder> implements MessageLiteOrBuilder {
   private static final Wrapper3 defaultInstance;
   private static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Wrapper3> parser;
   /**
@@ -29,7 +29,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Wrap
   private Wrapper3() {
   }
 
-  public static WrapperBuilder newBuilder() {
+  public static Builder newBuilder() {
     return defaultInstance.toBuilder();
   }
 
@@ -101,7 +101,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Wrap
               GeneratedMessageLite existing = this.item;
               GeneratedMessageLite.Builder itemBuilder;
               if(existing != null) {
-                itemBuilder = (Container3.ContainerBuilder)existing.toBuilder();
+                itemBuilder = (Container3.Builder)existing.toBuilder();
               } else {
                 itemBuilder = null;
               }
@@ -139,7 +139,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Wrap
     case 4:
       return new Wrapper3();
     case 5:
-      return new Wrapper3.WrapperBuilder();
+      return new Wrapper3.Builder();
     case 6:
       return defaultInstance;
     case 7:
@@ -189,18 +189,18 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Wrap
 
     return result;
   }
-  public static final class WrapperBuilder extends GeneratedMessageLite.Builder<Wrapper3, Wrapper3.WrapperBuilder> implements MessageLiteOrBuilder {
-    private WrapperBuilder() {
+  public static final class Builder extends GeneratedMessageLite.Builder<Wrapper3, Wrapper3.Builder> implements MessageLiteOrBuilder {
+    private Builder() {
       super(defaultInstance);
     }
 
-    public final Wrapper3.WrapperBuilder setItem(Container3 value) {
+    public final Wrapper3.Builder setItem(Container3 value) {
       this.copyOnWrite();
       Wrapper3.setItem(this.instance, value);
       return this;
     }
 
-    public final Wrapper3.WrapperBuilder clearCount() {
+    public final Wrapper3.Builder clearCount() {
       this.copyOnWrite();
       Wrapper3.clearCount(this.instance);
       return this;
