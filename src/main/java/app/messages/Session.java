@@ -118,7 +118,7 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
         if (this.count_ != 0) {
             i += CodedOutputStream.computeInt32Size(2, this.count_);
         }
-        // Field 3 is left out when mode_ equals the value c(1) gives, not when it is zero.
+        // Field 3 is left out when mode_ is 0, the wire number of the first mode.
         if (this.mode_ != 0) {
             i += CodedOutputStream.computeEnumSize(3, this.mode_);
         }

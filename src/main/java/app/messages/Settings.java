@@ -78,8 +78,8 @@ public final class Settings extends GeneratedMessageLite<Settings,Settings.Build
                 // IS_INITIALIZED
                 return DEFAULT_INSTANCE;
             }
-            // Settings is the only message in these files with a list field, and the only one
-            // whose case 3 does any work.
+            // Settings, ItemBatch and ItemList are the messages here with a list field, and the
+            // only ones whose case 3 does any work.
             case 3: {
                 // MAKE_IMMUTABLE
                 entries_.makeImmutable();
@@ -134,7 +134,7 @@ public final class Settings extends GeneratedMessageLite<Settings,Settings.Build
                             // never replace earlier ones.
                             case 18: {
                                 // isModifiable() is checked before every add, and when it reports false the
-                                // list is first replaced by q(entries_). addEntry keeps the same
+                                // list is first replaced by a mutable copy. addEntry keeps the same
                                 // order.
                                 if (!entries_.isModifiable()) {
                                     entries_ = GeneratedMessageLite.mutableCopy(entries_);
