@@ -69,7 +69,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.ChunkBuilder>
       }
    }
    public static Chunk.ChunkBuilder newBuilder() {
-      return (Chunk.ChunkBuilder)defaultInstance.toBuilder();
+      return defaultInstance.toBuilder();
    }
    public static Chunk getDefaultInstance() {
       return defaultInstance;
@@ -152,7 +152,7 @@ public final class Chunk extends GeneratedMessageLite<Chunk, Chunk.ChunkBuilder>
       return defaultInstance;
    }
    public static Chunk parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (Chunk)GeneratedMessageLite.parseFrom(defaultInstance, data);
+      return GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
    public static Parser<Chunk> parser() {
       return defaultInstance.getParserForType();

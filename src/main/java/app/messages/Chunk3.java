@@ -182,7 +182,7 @@ public final class Chunk3
     }
 
     public static Chunk3.Builder newBuilder() {
-        return (Chunk3.Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     public static final class Builder extends

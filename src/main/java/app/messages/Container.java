@@ -85,8 +85,8 @@ public final class Container extends GeneratedMessageLite<Container, Container.B
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Container other = (Container) arg1;
                 // Null is the unset case for both fields during merge.
-                this.config = (Envelope3) visitor.visitMessage(this.config, other.config);
-                this.settings = (Options) visitor.visitMessage(this.settings, other.settings);
+                this.config = visitor.visitMessage(this.config, other.config);
+                this.settings = visitor.visitMessage(this.settings, other.settings);
                 return this;
             }
             case 2: {
@@ -103,22 +103,22 @@ public final class Container extends GeneratedMessageLite<Container, Container.B
                                 // An existing config is not simply replaced. Its builder receives
                                 // the parsed value, and that result becomes the field.
                                 Envelope3.Builder configBuilder = this.config != null ? this.config.toBuilder() : null;
-                                Envelope3 parsedConfig = (Envelope3) input.readMessage(Envelope3.parser(), registry);
+                                Envelope3 parsedConfig = input.readMessage(Envelope3.parser(), registry);
                                 this.config = parsedConfig;
                                 if (configBuilder != null) {
                                     configBuilder.mergeFrom(parsedConfig);
-                                    this.config = (Envelope3) configBuilder.buildPartial();
+                                    this.config = configBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 18) {
                                 // Same handling as config, for a repeated settings field.
                                 Options.Builder settingsBuilder = this.settings != null ? this.settings.toBuilder() : null;
-                                Options parsedSettings = (Options) input.readMessage(Options.parser(), registry);
+                                Options parsedSettings = input.readMessage(Options.parser(), registry);
                                 this.settings = parsedSettings;
                                 if (settingsBuilder != null) {
                                     settingsBuilder.mergeFrom(parsedSettings);
-                                    this.settings = (Options) settingsBuilder.buildPartial();
+                                    this.settings = settingsBuilder.buildPartial();
                                 }
                                 continue;
                             }
@@ -172,7 +172,7 @@ public final class Container extends GeneratedMessageLite<Container, Container.B
     }
 
     public static Container parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Container) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public final Options getSettings() {

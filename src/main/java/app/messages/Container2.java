@@ -83,7 +83,7 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
       }
    }
    public static Container2.Builder newBuilder() {
-      return (Container2.Builder)defaultInstance.toBuilder();
+      return defaultInstance.toBuilder();
    }
 
    @Override
@@ -123,13 +123,13 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
                   // The earlier detail goes into subBuilder before the new Chunk overwrites the
                   // field. A repeated field 3 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Chunk.ChunkBuilder)this.detail.toBuilder();
+                     subBuilder = this.detail.toBuilder();
                   }
 
-                  this.detail = (Chunk)input.readMessage(Chunk.parser(), extensionRegistry);
+                  this.detail = input.readMessage(Chunk.parser(), extensionRegistry);
                   if (subBuilder != null) {
                      subBuilder.mergeFrom(this.detail);
-                     this.detail = (Chunk)subBuilder.buildPartial();
+                     this.detail = subBuilder.buildPartial();
                   }
                   break;
                default:
@@ -178,7 +178,7 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
       return defaultInstance;
    }
    public static Container2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (Container2)GeneratedMessageLite.parseFrom(defaultInstance, data);
+      return GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
    public ByteString getData() {
       return this.data;

@@ -80,10 +80,10 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
 
             if(tag == 18) {
               // existing must be captured before this.meta is overwritten by the parsed value.
-              GeneratedMessageLite existing = this.meta;
-              GeneratedMessageLite.Builder metaBuilder;
+              Meta existing = this.meta;
+              Meta.MetaBuilder metaBuilder;
               if(existing != null) {
-                metaBuilder = (Meta.MetaBuilder)existing.toBuilder();
+                metaBuilder = existing.toBuilder();
               } else {
                 metaBuilder = null;
               }
@@ -94,7 +94,7 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
               // replaces it.
               if(metaBuilder != null) {
                 metaBuilder.mergeFrom(parsed);
-                this.meta = (Meta)metaBuilder.buildPartial();
+                this.meta = metaBuilder.buildPartial();
               }
               continue;
             }

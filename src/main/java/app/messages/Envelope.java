@@ -102,7 +102,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                 int otherVersion = other.version;
                 // Presence is version != 0, so a version of 0 on either side counts as unset.
                 this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
-                this.header = (Metadata) visitor.visitMessage(this.header, other.header);
+                this.header = visitor.visitMessage(this.header, other.header);
                 ByteString data = this.data;
                 ByteString empty = ByteString.EMPTY;
                 ByteString otherData = other.data;
@@ -130,11 +130,11 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
                                 // The earlier header's builder takes the parsed value, and its
                                 // result is what is kept.
                                 Metadata.Builder headerBuilder = this.header != null ? this.header.toBuilder() : null;
-                                Metadata parsed = (Metadata) input.readMessage(Metadata.parser(), registry);
+                                Metadata parsed = input.readMessage(Metadata.parser(), registry);
                                 this.header = parsed;
                                 if (headerBuilder != null) {
                                     headerBuilder.mergeFrom(parsed);
-                                    this.header = (Metadata) headerBuilder.buildPartial();
+                                    this.header = headerBuilder.buildPartial();
                                 }
                                 continue;
                             }
@@ -190,7 +190,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
     }
 
     public static Envelope parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Envelope) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     static void clearVersion(Envelope envelope) {

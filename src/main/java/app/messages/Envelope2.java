@@ -131,7 +131,7 @@ public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.B
                 // The flags tell the visitor whether each side holds a non-default value. For
                 // data, "non-default" means a different instance from ByteString.EMPTY.
                 this.version_ = visitor.visitInt(this.version_ != 0, this.version_, envelope2.version_ != 0, envelope2.version_);
-                this.info_ = (Status) visitor.visitMessage(this.info_, envelope2.info_);
+                this.info_ = visitor.visitMessage(this.info_, envelope2.info_);
                 this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, envelope2.data_ != ByteString.EMPTY, envelope2.data_);
                 return this;
             }
@@ -151,11 +151,11 @@ public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.B
                         } else if (tag == 18) {
                             // If info_ was already set, the new Status goes through a builder
                             // taken from the old value. The builder's result replaces info_.
-                            GeneratedMessageLite.Builder builder = this.info_ != null ? (Status.Builder) this.info_.toBuilder() : null;
-                            this.info_ = (Status) input.readMessage(Status.parser(), registry);
+                            Status.Builder builder = this.info_ != null ? this.info_.toBuilder() : null;
+                            this.info_ = input.readMessage(Status.parser(), registry);
                             if (builder != null) {
-                                builder.mergeFrom((GeneratedMessageLite) this.info_);
-                                this.info_ = (Status) builder.buildPartial();
+                                builder.mergeFrom(this.info_);
+                                this.info_ = builder.buildPartial();
                             }
                         } else if (tag == 26) {
                             this.data_ = input.readBytes();
@@ -205,14 +205,14 @@ public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.B
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     /**
      * Parses from a ByteString, starting from defaultInstance.
      */
     public static Envelope2 parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-        return (Envelope2) GeneratedMessageLite.parseFrom(defaultInstance, bytes);
+        return GeneratedMessageLite.parseFrom(defaultInstance, bytes);
     }
 
     public static Parser<Envelope2> parser() {

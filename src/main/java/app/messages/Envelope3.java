@@ -110,11 +110,11 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
                 case 10:
                   {
                     Status.Builder sub=null;
-                    if(this.config!=null) sub=(Status.Builder)this.config.toBuilder();
+                    if(this.config!=null) sub=this.config.toBuilder();
                     this.config=input.readMessage(Status.parser(),extensions);
                     if(sub != null) {
                       sub.mergeFrom(this.config);
-                      this.config=(Status)sub.buildPartial();
+                      this.config=sub.buildPartial();
                     }
                     break;
                   }

@@ -114,8 +114,7 @@ public final class Envelope4 extends
                                 // The builder must be taken from the old payload before the parse
                                 // below overwrites payload_.
                                 if (payload_ != null) {
-                                    subBuilder = (app.messages.Label.LabelBuilder)
-                                            ((GeneratedMessageLite) payload_).toBuilder();
+                                    subBuilder = payload_.toBuilder();
                                 }
                                 payload_ = input.readMessage(
                                         app.messages.Label.parser(), extensionRegistry);

@@ -71,7 +71,7 @@ public final class Envelope5
                 GeneratedMessageLite.Visitor visitor =
                         (GeneratedMessageLite.Visitor) arg0;
                 Envelope5 other = (Envelope5) arg1;
-                header_ = (Settings2) visitor.visitMessage(
+                header_ = visitor.visitMessage(
                         header_, other.header_);
                 return this;
             }

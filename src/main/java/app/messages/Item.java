@@ -131,11 +131,11 @@ public final class Item extends GeneratedMessageLite<Item,Item.Builder> implemen
                 case 18:
                   {
                     Metadata2.Builder sub=null;
-                    if(this.meta!=null) sub=(Metadata2.Builder)this.meta.toBuilder();
+                    if(this.meta!=null) sub=this.meta.toBuilder();
                     this.meta=input.readMessage(Metadata2.parser(),extensions);
                     if(sub != null) {
                       sub.mergeFrom(this.meta);
-                      this.meta=(Metadata2)sub.buildPartial();
+                      this.meta=sub.buildPartial();
                     }
                     break;
                   }

@@ -196,7 +196,7 @@ public final class ItemBatch
     }
 
     public static ItemBatch.Builder newBuilder() {
-        return (ItemBatch.Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     public static final class Builder extends

@@ -343,7 +343,7 @@ public final class ItemList extends GeneratedMessageLite<ItemList, ItemList.Buil
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Item other = (Item) arg1;
-          range_ = (Range) visitor.visitMessage(this.range_, other.range_);
+          range_ = visitor.visitMessage(this.range_, other.range_);
           // Here presence means nonzero, which differs from the tests writeTo uses for kind and
           // mode.
           kind_ = visitor.visitInt(kind_ != 0, kind_, other.kind_ != 0, other.kind_);

@@ -121,7 +121,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
                 int otherVersion = other.version;
                 // A version of 0 means unset on both sides of the merge.
                 this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
-                this.details = (Details) visitor.visitMessage(this.details, other.details);
+                this.details = visitor.visitMessage(this.details, other.details);
                 ByteString token = this.token;
                 ByteString empty = ByteString.EMPTY;
                 ByteString otherToken = other.token;
@@ -151,11 +151,11 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
                                 // A second field 2 goes through the existing details' builder
                                 // rather than overwriting it outright.
                                 Details.Builder detailsBuilder = this.details != null ? this.details.toBuilder() : null;
-                                Details parsed = (Details) input.readMessage(Details.parser(), registry);
+                                Details parsed = input.readMessage(Details.parser(), registry);
                                 this.details = parsed;
                                 if (detailsBuilder != null) {
                                     detailsBuilder.mergeFrom(parsed);
-                                    this.details = (Details) detailsBuilder.buildPartial();
+                                    this.details = detailsBuilder.buildPartial();
                                 }
                                 continue;
                             }
@@ -217,7 +217,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
     }
 
     public static Metadata parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Metadata) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Parser<Metadata> parser() {

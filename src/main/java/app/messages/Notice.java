@@ -129,7 +129,7 @@ public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> i
                 // The visitor receives, for each field, whether this side and the other side hold
                 // a non-default value.
                 this.version_ = visitor.visitInt(this.version_ != 0, this.version_, notice.version_ != 0, notice.version_);
-                this.info_ = (Detail) visitor.visitMessage(this.info_, notice.info_);
+                this.info_ = visitor.visitMessage(this.info_, notice.info_);
                 this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, notice.data_ != ByteString.EMPTY, notice.data_);
                 return this;
             }
@@ -150,11 +150,11 @@ public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> i
                             // A repeated field 2 does not overwrite the Detail already held. The
                             // new one is passed to a builder from the old one, and that builder's
                             // result is kept.
-                            GeneratedMessageLite.Builder builder = this.info_ != null ? (Detail.Builder) this.info_.toBuilder() : null;
-                            this.info_ = (Detail) input.readMessage(Detail.parser(), registry);
+                            Detail.Builder builder = this.info_ != null ? this.info_.toBuilder() : null;
+                            this.info_ = input.readMessage(Detail.parser(), registry);
                             if (builder != null) {
-                                builder.mergeFrom((GeneratedMessageLite) this.info_);
-                                this.info_ = (Detail) builder.buildPartial();
+                                builder.mergeFrom(this.info_);
+                                this.info_ = builder.buildPartial();
                             }
                         } else if (tag == 26) {
                             this.data_ = input.readBytes();
@@ -204,14 +204,14 @@ public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> i
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     /**
      * Parses from a ByteString, starting from defaultInstance.
      */
     public static Notice parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-        return (Notice) GeneratedMessageLite.parseFrom(defaultInstance, bytes);
+        return GeneratedMessageLite.parseFrom(defaultInstance, bytes);
     }
 
     public static Parser<Notice> parser() {

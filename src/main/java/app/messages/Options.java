@@ -110,11 +110,11 @@ public final class Options extends GeneratedMessageLite<Options,Options.Builder>
                 case 10:
                   {
                     Detail.Builder sub=null;
-                    if(this.detail!=null) sub=(Detail.Builder)this.detail.toBuilder();
+                    if(this.detail!=null) sub=this.detail.toBuilder();
                     this.detail=input.readMessage(Detail.parser(),extensions);
                     if(sub != null) {
                       sub.mergeFrom(this.detail);
-                      this.detail=(Detail)sub.buildPartial();
+                      this.detail=sub.buildPartial();
                     }
                     break;
                   }

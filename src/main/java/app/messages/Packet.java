@@ -120,7 +120,7 @@ public final class Packet
                         (GeneratedMessageLite.Visitor) arg0;
                 Packet other = (Packet) arg1;
                 version_ = visitor.visitInt(version_ != 0, version_, other.version_ != 0, other.version_);
-                meta_ = (Metadata) visitor.visitMessage(
+                meta_ = visitor.visitMessage(
                         meta_, other.meta_);
                 body_= visitor.visitByteString(body_!= ByteString.EMPTY, body_, other.body_ != ByteString.EMPTY, other.body_);
                 return this;
@@ -215,7 +215,7 @@ public final class Packet
     }
 
     public static Packet.Builder newBuilder() {
-        return (Packet.Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     public static final class Builder extends

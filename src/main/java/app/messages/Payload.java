@@ -100,7 +100,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                 Payload payload = (Payload) obj2;
                 // Each side counts as set only when it is not the ByteString.EMPTY instance itself.
                 this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, payload.payload_ != ByteString.EMPTY, payload.payload_);
-                this.meta_ = (Settings) visitor.visitMessage(this.meta_, payload.meta_);
+                this.meta_ = visitor.visitMessage(this.meta_, payload.meta_);
                 return this;
             }
             case 2: {
@@ -120,11 +120,11 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                             // A second meta on the wire is combined with the one already held,
                             // through a builder taken from the earlier value. It does not simply
                             // replace it.
-                            GeneratedMessageLite.Builder builder = this.meta_ != null ? (Settings.Builder) this.meta_.toBuilder() : null;
-                            this.meta_ = (Settings) input.readMessage(Settings.parser(), registry);
+                            Settings.Builder builder = this.meta_ != null ? this.meta_.toBuilder() : null;
+                            this.meta_ = input.readMessage(Settings.parser(), registry);
                             if (builder != null) {
-                                builder.mergeFrom((GeneratedMessageLite) this.meta_);
-                                this.meta_ = (Settings) builder.buildPartial();
+                                builder.mergeFrom(this.meta_);
+                                this.meta_ = builder.buildPartial();
                             }
                         } else if (!input.skipField(tag)) {
                             done = true;
@@ -167,14 +167,14 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 
     /**
      * Parses a whole byte array starting from defaultInstance.
      */
     public static Payload parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (Payload) GeneratedMessageLite.parseFrom(defaultInstance, bArr);
+        return GeneratedMessageLite.parseFrom(defaultInstance, bArr);
     }
 
     static {

@@ -102,8 +102,8 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                 // A version of 0 counts as unset, so merging never carries a 0 over a set value.
                 this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
                 // For submessages a null field is the unset case.
-                this.detail = (Envelope2) visitor.visitMessage(this.detail, other.detail);
-                this.extra = (Notice) visitor.visitMessage(this.extra, other.extra);
+                this.detail = visitor.visitMessage(this.detail, other.detail);
+                this.extra = visitor.visitMessage(this.extra, other.extra);
                 return this;
             }
             case 2: {
@@ -125,22 +125,22 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
                                 // existing detail's builder, and that result replaces the field
                                 // instead of the bare parsed value.
                                 Envelope2.Builder detailBuilder = this.detail != null ? this.detail.toBuilder() : null;
-                                Envelope2 parsedDetail = (Envelope2) input.readMessage(Envelope2.parser(), registry);
+                                Envelope2 parsedDetail = input.readMessage(Envelope2.parser(), registry);
                                 this.detail = parsedDetail;
                                 if (detailBuilder != null) {
                                     detailBuilder.mergeFrom(parsedDetail);
-                                    this.detail = (Envelope2) detailBuilder.buildPartial();
+                                    this.detail = detailBuilder.buildPartial();
                                 }
                                 continue;
                             }
                             if (tag == 26) {
                                 // Same handling as detail, for a repeated field 3.
                                 Notice.Builder extraBuilder = this.extra != null ? this.extra.toBuilder() : null;
-                                Notice parsedExtra = (Notice) input.readMessage(Notice.parser(), registry);
+                                Notice parsedExtra = input.readMessage(Notice.parser(), registry);
                                 this.extra = parsedExtra;
                                 if (extraBuilder != null) {
                                     extraBuilder.mergeFrom(parsedExtra);
-                                    this.extra = (Notice) extraBuilder.buildPartial();
+                                    this.extra = extraBuilder.buildPartial();
                                 }
                                 continue;
                             }
@@ -194,7 +194,7 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
     }
 
     public static Record parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Record) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     static void clearVersion(Record record) {

@@ -88,7 +88,7 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.Builder
       }
    }
    public static Record2.Builder newBuilder() {
-      return (Record2.Builder)defaultInstance.toBuilder();
+      return defaultInstance.toBuilder();
    }
 
    @Override
@@ -125,13 +125,13 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.Builder
                   // The earlier detail goes into subBuilder before the new value overwrites the
                   // field. A repeated field 2 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Session.Builder)this.detail.toBuilder();
+                     subBuilder = this.detail.toBuilder();
                   }
 
-                  this.detail = (Session)input.readMessage(Session.parser(), extensionRegistry);
+                  this.detail = input.readMessage(Session.parser(), extensionRegistry);
                   if (subBuilder != null) {
                      subBuilder.mergeFrom(this.detail);
-                     this.detail = (Session)subBuilder.buildPartial();
+                     this.detail = subBuilder.buildPartial();
                   }
                   break;
                case 26:
@@ -183,7 +183,7 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.Builder
       return defaultInstance;
    }
    public static Record2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (Record2)GeneratedMessageLite.parseFrom(defaultInstance, data);
+      return GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
    public ByteString getData() {
       return this.data;
@@ -212,7 +212,7 @@ public final class Record2 extends GeneratedMessageLite<Record2, Record2.Builder
       }
    }
    public Session getDetail() {
-      return (Session)(this.detail == null ? Session.getDefaultInstance() : this.detail);
+      return this.detail == null ? Session.getDefaultInstance() : this.detail;
    }
    public int getCount() {
       return this.count;

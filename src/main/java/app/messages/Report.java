@@ -66,7 +66,7 @@ public final class Report extends GeneratedMessageLite<Report, Report.Builder> i
         // Zero counts as unset for the visitor, matching writeTo, which never writes a zero
         // version.
         version_ = visitor.visitInt(version_ != 0, version_, other.version_ != 0, other.version_);
-        location_ = (Quota) visitor.visitMessage(this.location_, other.location_);
+        location_ = visitor.visitMessage(this.location_, other.location_);
         data_ = visitor.visitByteString(data_ != ByteString.EMPTY, data_, other.data_ != ByteString.EMPTY, other.data_);
         return this;
       }

@@ -160,7 +160,7 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
                 this.size_ = visitor.visitInt(this.size_ != 0, this.size_, session.size_ != 0, session.size_);
                 this.count_ = visitor.visitInt(this.count_ != 0, this.count_, session.count_ != 0, session.count_);
                 this.mode_ = visitor.visitInt(this.mode_ != 0, this.mode_, session.mode_ != 0, session.mode_);
-                this.detail_ = (Detail) visitor.visitMessage(this.detail_, session.detail_);
+                this.detail_ = visitor.visitMessage(this.detail_, session.detail_);
                 return this;
             }
             case 2: {
@@ -185,11 +185,11 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
                             // When detail_ already holds a value, the newly read Detail is passed
                             // to a builder taken from the earlier value. The builder's result is
                             // stored instead of the new value alone.
-                            GeneratedMessageLite.Builder builder = this.detail_ != null ? (Detail.Builder) this.detail_.toBuilder() : null;
-                            this.detail_ = (Detail) input.readMessage(Detail.parser(), registry);
+                            Detail.Builder builder = this.detail_ != null ? this.detail_.toBuilder() : null;
+                            this.detail_ = input.readMessage(Detail.parser(), registry);
                             if (builder != null) {
-                                builder.mergeFrom((GeneratedMessageLite) this.detail_);
-                                this.detail_ = (Detail) builder.buildPartial();
+                                builder.mergeFrom(this.detail_);
+                                this.detail_ = builder.buildPartial();
                             }
                         } else if (!input.skipField(tag)) {
                             done = true;
@@ -249,6 +249,6 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.toBuilder();
+        return defaultInstance.toBuilder();
     }
 }

@@ -68,7 +68,7 @@ public final class Wrapper extends GeneratedMessageLite<Wrapper, Wrapper.Wrapper
       }
    }
    public static Wrapper.WrapperBuilder newBuilder() {
-      return (Wrapper.WrapperBuilder)defaultInstance.toBuilder();
+      return defaultInstance.toBuilder();
    }
 
    @Override
@@ -101,13 +101,13 @@ public final class Wrapper extends GeneratedMessageLite<Wrapper, Wrapper.Wrapper
                   // The earlier detail goes into subBuilder before the new value overwrites the
                   // field. A repeated field 1 therefore merges with it instead of replacing it.
                   if (this.detail != null) {
-                     subBuilder = (Session.Builder)this.detail.toBuilder();
+                     subBuilder = this.detail.toBuilder();
                   }
 
-                  this.detail = (Session)input.readMessage(Session.parser(), extensionRegistry);
+                  this.detail = input.readMessage(Session.parser(), extensionRegistry);
                   if (subBuilder != null) {
                      subBuilder.mergeFrom(this.detail);
-                     this.detail = (Session)subBuilder.buildPartial();
+                     this.detail = subBuilder.buildPartial();
                   }
                   break;
                case 16:
@@ -157,7 +157,7 @@ public final class Wrapper extends GeneratedMessageLite<Wrapper, Wrapper.Wrapper
       return defaultInstance;
    }
    public static Wrapper parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (Wrapper)GeneratedMessageLite.parseFrom(defaultInstance, data);
+      return GeneratedMessageLite.parseFrom(defaultInstance, data);
    }
    public static final class WrapperBuilder extends GeneratedMessageLite.Builder<Wrapper, Wrapper.WrapperBuilder> implements MessageLiteOrBuilder {
       public Wrapper.WrapperBuilder setCount(int value) {
@@ -177,7 +177,7 @@ public final class Wrapper extends GeneratedMessageLite<Wrapper, Wrapper.Wrapper
       }
    }
    public Session getDetail() {
-      return (Session)(this.detail == null ? Session.getDefaultInstance() : this.detail);
+      return this.detail == null ? Session.getDefaultInstance() : this.detail;
    }
    public int getCount() {
       return this.count;

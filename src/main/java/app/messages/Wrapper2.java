@@ -61,7 +61,7 @@ public final class Wrapper2 extends GeneratedMessageLite<
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         Wrapper2 other = (Wrapper2) arg1;
-        location_ = (Quota) visitor.visitMessage(this.location_, other.location_);
+        location_ = visitor.visitMessage(this.location_, other.location_);
         // Zero counts as unset, matching writeTo, which skips a zero priority.
         priority_ = visitor.visitInt(priority_ != 0, priority_, other.priority_ != 0, other.priority_);
         return this;

@@ -98,10 +98,10 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
 
             if(tag == 18) {
               // existing must be read here, before this.item is overwritten by the parsed value.
-              GeneratedMessageLite existing = this.item;
-              GeneratedMessageLite.Builder itemBuilder;
+              Container3 existing = this.item;
+              Container3.Builder itemBuilder;
               if(existing != null) {
-                itemBuilder = (Container3.Builder)existing.toBuilder();
+                itemBuilder = existing.toBuilder();
               } else {
                 itemBuilder = null;
               }
@@ -112,7 +112,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
               // replaces it.
               if(itemBuilder != null) {
                 itemBuilder.mergeFrom(parsed);
-                this.item = (Container3)itemBuilder.buildPartial();
+                this.item = itemBuilder.buildPartial();
               }
               continue;
             }
