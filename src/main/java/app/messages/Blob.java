@@ -31,9 +31,8 @@ public final class Blob extends GeneratedMessageLite<Blob, Blob.BlobBuilder> imp
       return cached;
     } else {
       int size = 0;
-      int value = this.count;
-      if(value != 0) {
-        size = 0 + CodedOutputStream.computeInt32Size(1, value);
+      if(this.count != 0) {
+        size += CodedOutputStream.computeInt32Size(1, this.count);
       }
 
       // Size and output test emptiness with isEmpty(), not by reference.
@@ -47,9 +46,8 @@ public final class Blob extends GeneratedMessageLite<Blob, Blob.BlobBuilder> imp
   }
   @Override
   public final void writeTo(CodedOutputStream output) throws IOException {
-    int value = this.count;
-    if(value != 0) {
-      output.writeInt32(1, value);
+    if(this.count != 0) {
+      output.writeInt32(1, this.count);
     }
 
     if(!this.payload.isEmpty()) {
@@ -65,15 +63,10 @@ public final class Blob extends GeneratedMessageLite<Blob, Blob.BlobBuilder> imp
     case 1:
       GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Blob other = (Blob)b;
-      int current = this.count;
-      int otherCount = other.count;
-      this.count = visitor.visitInt(current != 0, current, otherCount != 0, otherCount);
-      ByteString currentPayload = this.payload;
-      ByteString empty = ByteString.EMPTY;
-      ByteString otherPayload = other.payload;
+      this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
       // Here presence means reference inequality to ByteString.EMPTY, not isEmpty(). An empty payload held
       // in a different instance counts as set.
-      this.payload = visitor.visitByteString(currentPayload != empty, currentPayload, otherPayload != empty, otherPayload);
+      this.payload = visitor.visitByteString(this.payload != ByteString.EMPTY, this.payload, other.payload != ByteString.EMPTY, other.payload);
       return this;
     case 2:
       CodedInputStream input = (CodedInputStream)a;

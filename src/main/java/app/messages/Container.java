@@ -52,11 +52,10 @@ public final class Container extends GeneratedMessageLite<Container, Container.B
         if (memoized != -1) {
             return memoized;
         }
-        // size starts at 0, so the first present field assigns and the second adds. This must
-        // match writeTo().
+        // This must match writeTo().
         int size = 0;
         if (this.config != null) {
-            size = 0 + CodedOutputStream.computeMessageSize(1, getConfig());
+            size += CodedOutputStream.computeMessageSize(1, getConfig());
         }
         if (this.settings != null) {
             size += CodedOutputStream.computeMessageSize(2, getSettings());
@@ -176,16 +175,14 @@ public final class Container extends GeneratedMessageLite<Container, Container.B
     }
 
     public final Options getSettings() {
-        Options options = this.settings;
-        return options == null ? Options.getDefaultInstance() : options;
+        return this.settings == null ? Options.getDefaultInstance() : this.settings;
     }
 
     /**
      * Never null: an unset config reads as the default Envelope3.
      */
     public final Envelope3 getConfig() {
-        Envelope3 envelope3 = this.config;
-        return envelope3 == null ? Envelope3.getDefaultInstance() : envelope3;
+        return this.config == null ? Envelope3.getDefaultInstance() : this.config;
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<Container, Container.Builder> implements MessageLiteOrBuilder {

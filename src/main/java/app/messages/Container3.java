@@ -27,7 +27,7 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
     } else {
       int size = 0;
       if(!this.name.isEmpty()) {
-        size = 0 + CodedOutputStream.computeStringSize(1, this.name);
+        size += CodedOutputStream.computeStringSize(1, this.name);
       }
 
       // This tests the field because getMeta() returns Meta's default instance in place of null.
@@ -166,15 +166,7 @@ public final class Container3 extends GeneratedMessageLite<Container3, Container
     this.name = "";
   }
   public final Meta getMeta() {
-    Meta current = this.meta;
-    Meta result;
-    if(current == null) {
-      result = Meta.getDefaultInstance();
-    } else {
-      result = current;
-    }
-
-    return result;
+    return this.meta == null ? Meta.getDefaultInstance() : this.meta;
   }
   public final String getName() {
     return this.name;

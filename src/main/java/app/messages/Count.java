@@ -24,9 +24,8 @@ public final class Count extends GeneratedMessageLite<Count, Count.CountBuilder>
       return cached;
     } else {
       int size = 0;
-      int value = this.count;
-      if(value != 0) {
-        size = 0 + CodedOutputStream.computeInt32Size(2, value);
+      if(this.count != 0) {
+        size += CodedOutputStream.computeInt32Size(2, this.count);
       }
 
       this.memoizedSerializedSize = size;
@@ -35,9 +34,8 @@ public final class Count extends GeneratedMessageLite<Count, Count.CountBuilder>
   }
   @Override
   public final void writeTo(CodedOutputStream output) throws IOException {
-    int value = this.count;
-    if(value != 0) {
-      output.writeInt32(2, value);
+    if(this.count != 0) {
+      output.writeInt32(2, this.count);
     }
   }
   @Override
@@ -48,11 +46,9 @@ public final class Count extends GeneratedMessageLite<Count, Count.CountBuilder>
     case 1:
       GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Count other = (Count)b;
-      int current = this.count;
-      int otherCount = other.count;
       // The flags mark only nonzero values as present, so a zero on either side is treated the
       // same as absent.
-      this.count = visitor.visitInt(current != 0, current, otherCount != 0, otherCount);
+      this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
       return this;
     case 2:
       CodedInputStream input = (CodedInputStream)a;

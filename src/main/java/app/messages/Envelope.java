@@ -61,9 +61,8 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
         // The field conditions and numbers here must match writeTo() exactly, or the reported size will
         // differ from the bytes written.
         int size = 0;
-        int version = this.version;
-        if (version != 0) {
-            size = 0 + CodedOutputStream.computeInt32Size(1, version);
+        if (this.version != 0) {
+            size += CodedOutputStream.computeInt32Size(1, this.version);
         }
         if (this.header != null) {
             size += CodedOutputStream.computeMessageSize(2, getHeader());
@@ -77,9 +76,8 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
 
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
-        int version = this.version;
-        if (version != 0) {
-            output.writeInt32(1, version);
+        if (this.version != 0) {
+            output.writeInt32(1, this.version);
         }
         if (this.header != null) {
             output.writeMessage(2, getHeader());
@@ -98,17 +96,12 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Envelope other = (Envelope) arg1;
-                int version = this.version;
-                int otherVersion = other.version;
                 // Presence is version != 0, so a version of 0 on either side counts as unset.
-                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
+                this.version = visitor.visitInt(this.version != 0, this.version, other.version != 0, other.version);
                 this.header = visitor.visitMessage(this.header, other.header);
-                ByteString data = this.data;
-                ByteString empty = ByteString.EMPTY;
-                ByteString otherData = other.data;
                 // Presence is a reference comparison with the shared empty constant, not isEmpty.
                 // An empty but distinct value therefore counts as set.
-                this.data = visitor.visitByteString(data != empty, data, otherData != empty, otherData);
+                this.data = visitor.visitByteString(this.data != ByteString.EMPTY, this.data, other.data != ByteString.EMPTY, other.data);
                 return this;
             }
             case 2: {
@@ -202,9 +195,8 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Buil
     }
 
     public final Metadata getHeader() {
-        Metadata metadata = this.header;
         // Never returns null: an unset header reads as the default Metadata.
-        return metadata == null ? Metadata.getDefaultInstance() : metadata;
+        return this.header == null ? Metadata.getDefaultInstance() : this.header;
     }
 
     public final int getVersion() {

@@ -28,7 +28,7 @@ public final class Label extends GeneratedMessageLite<Label, Label.LabelBuilder>
     } else {
       int size = 0;
       if(!this.text.isEmpty()) {
-        size = 0 + CodedOutputStream.computeStringSize(1, this.text);
+        size += CodedOutputStream.computeStringSize(1, this.text);
       }
 
       this.memoizedSerializedSize = size;

@@ -74,9 +74,8 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
         }
         // These conditions and field numbers must stay in step with writeTo().
         int size = 0;
-        int version = this.version;
-        if (version != 0) {
-            size = 0 + CodedOutputStream.computeInt32Size(1, version);
+        if (this.version != 0) {
+            size += CodedOutputStream.computeInt32Size(1, this.version);
         }
         if (this.details != null) {
             size += CodedOutputStream.computeMessageSize(2, getDetails());
@@ -93,9 +92,8 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
 
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
-        int version = this.version;
-        if (version != 0) {
-            output.writeInt32(1, version);
+        if (this.version != 0) {
+            output.writeInt32(1, this.version);
         }
         if (this.details != null) {
             output.writeMessage(2, getDetails());
@@ -117,20 +115,13 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Metadata other = (Metadata) arg1;
-                int version = this.version;
-                int otherVersion = other.version;
                 // A version of 0 means unset on both sides of the merge.
-                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
+                this.version = visitor.visitInt(this.version != 0, this.version, other.version != 0, other.version);
                 this.details = visitor.visitMessage(this.details, other.details);
-                ByteString token = this.token;
-                ByteString empty = ByteString.EMPTY;
-                ByteString otherToken = other.token;
                 // Presence is tested by reference against the empty constant, so only the shared
                 // empty value counts as absent.
-                this.token = visitor.visitByteString(token != empty, token, otherToken != empty, otherToken);
-                ByteString signature = this.signature;
-                ByteString otherSignature = other.signature;
-                this.signature = visitor.visitByteString(signature != empty, signature, otherSignature != empty, otherSignature);
+                this.token = visitor.visitByteString(this.token != ByteString.EMPTY, this.token, other.token != ByteString.EMPTY, other.token);
+                this.signature = visitor.visitByteString(this.signature != ByteString.EMPTY, this.signature, other.signature != ByteString.EMPTY, other.signature);
                 return this;
             }
             case 2: {
@@ -233,8 +224,7 @@ public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Buil
      * default instance.
      */
     public final Details getDetails() {
-        Details details = this.details;
-        return details == null ? Details.getDefaultInstance() : details;
+        return this.details == null ? Details.getDefaultInstance() : this.details;
     }
 
     public final int getVersion() {

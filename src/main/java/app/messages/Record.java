@@ -60,9 +60,8 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
         // This must mirror writeTo() field for field, or the cached size will not match the written
         // bytes.
         int size = 0;
-        int version = this.version;
-        if (version != 0) {
-            size = 0 + CodedOutputStream.computeInt32Size(1, version);
+        if (this.version != 0) {
+            size += CodedOutputStream.computeInt32Size(1, this.version);
         }
         if (this.detail != null) {
             size += CodedOutputStream.computeMessageSize(2, getDetail());
@@ -76,9 +75,8 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
 
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
-        int version = this.version;
-        if (version != 0) {
-            output.writeInt32(1, version);
+        if (this.version != 0) {
+            output.writeInt32(1, this.version);
         }
         if (this.detail != null) {
             output.writeMessage(2, getDetail());
@@ -97,10 +95,8 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Record other = (Record) arg1;
-                int version = this.version;
-                int otherVersion = other.version;
                 // A version of 0 counts as unset, so merging never carries a 0 over a set value.
-                this.version = visitor.visitInt(version != 0, version, otherVersion != 0, otherVersion);
+                this.version = visitor.visitInt(this.version != 0, this.version, other.version != 0, other.version);
                 // For submessages a null field is the unset case.
                 this.detail = visitor.visitMessage(this.detail, other.detail);
                 this.extra = visitor.visitMessage(this.extra, other.extra);
@@ -202,14 +198,12 @@ public final class Record extends GeneratedMessageLite<Record, Record.Builder> i
     }
 
     public final Envelope2 getDetail() {
-        Envelope2 envelope2 = this.detail;
         // Callers always get an instance; an unset detail reads as the default.
-        return envelope2 == null ? Envelope2.getDefaultInstance() : envelope2;
+        return this.detail == null ? Envelope2.getDefaultInstance() : this.detail;
     }
 
     public final Notice getExtra() {
-        Notice notice = this.extra;
-        return notice == null ? Notice.getDefaultInstance() : notice;
+        return this.extra == null ? Notice.getDefaultInstance() : this.extra;
     }
 
     public final int getVersion() {

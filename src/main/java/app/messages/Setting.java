@@ -24,9 +24,8 @@ public final class Setting extends GeneratedMessageLite<Setting, Setting.Setting
       return cached;
     } else {
       int size = 0;
-      int value = this.limit;
-      if(value != 0) {
-        size = 0 + CodedOutputStream.computeInt32Size(1, value);
+      if(this.limit != 0) {
+        size += CodedOutputStream.computeInt32Size(1, this.limit);
       }
 
       this.memoizedSerializedSize = size;
@@ -35,9 +34,8 @@ public final class Setting extends GeneratedMessageLite<Setting, Setting.Setting
   }
   @Override
   public final void writeTo(CodedOutputStream output) throws IOException {
-    int value = this.limit;
-    if(value != 0) {
-      output.writeInt32(1, value);
+    if(this.limit != 0) {
+      output.writeInt32(1, this.limit);
     }
   }
 
@@ -49,10 +47,8 @@ public final class Setting extends GeneratedMessageLite<Setting, Setting.Setting
     case 1:
       GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Setting other = (Setting)b;
-      int current = this.limit;
-      int otherLimit = other.limit;
       // Only nonzero limits count as present, so a zero in other never displaces this one.
-      this.limit = visitor.visitInt(current != 0, current, otherLimit != 0, otherLimit);
+      this.limit = visitor.visitInt(this.limit != 0, this.limit, other.limit != 0, other.limit);
       return this;
     case 2:
       CodedInputStream input = (CodedInputStream)a;

@@ -40,9 +40,8 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
       return cached;
     } else {
       int size = 0;
-      int value = this.count;
-      if(value != 0) {
-        size = 0 + CodedOutputStream.computeInt32Size(1, value);
+      if(this.count != 0) {
+        size += CodedOutputStream.computeInt32Size(1, this.count);
       }
 
       // This tests the field directly because getItem() never returns null.
@@ -56,9 +55,8 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
   }
   @Override
   public final void writeTo(CodedOutputStream output) throws IOException {
-    int value = this.count;
-    if(value != 0) {
-      output.writeInt32(1, value);
+    if(this.count != 0) {
+      output.writeInt32(1, this.count);
     }
 
     if(this.item != null) {
@@ -74,9 +72,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
     case 1:
       GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)a;
       Wrapper3 other = (Wrapper3)b;
-      int current = this.count;
-      int otherCount = other.count;
-      this.count = visitor.visitInt(current != 0, current, otherCount != 0, otherCount);
+      this.count = visitor.visitInt(this.count != 0, this.count, other.count != 0, other.count);
       // The nested item is merged as a whole object, with no presence flags like the int field
       // uses.
       this.item = visitor.visitMessage(this.item, other.item);
@@ -179,15 +175,7 @@ public final class Wrapper3 extends GeneratedMessageLite<Wrapper3, Wrapper3.Buil
     return this.count;
   }
   public final Container3 getItem() {
-    Container3 current = this.item;
-    Container3 result;
-    if(current == null) {
-      result = Container3.getDefaultInstance();
-    } else {
-      result = current;
-    }
-
-    return result;
+    return this.item == null ? Container3.getDefaultInstance() : this.item;
   }
   public static final class Builder extends GeneratedMessageLite.Builder<Wrapper3, Wrapper3.Builder> implements MessageLiteOrBuilder {
     private Builder() {
