@@ -79,7 +79,7 @@ public final class Container2 extends GeneratedMessageLite<Container2, Container
       }
 
       if (this.detail != null) {
-         output.writeMessage(3, this.detail == null ? Chunk.getDefaultInstance() : this.detail);
+         output.writeMessage(3, this.detail);
       }
    }
    public static Container2.Builder newBuilder() {

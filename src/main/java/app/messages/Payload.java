@@ -85,7 +85,7 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
             output.writeBytes(2, this.payload_);
         }
         if (this.meta_ != null) {
-            output.writeMessage(3, this.meta_ == null ? Settings.getDefaultInstance() : this.meta_);
+            output.writeMessage(3, this.meta_);
         }
     }
 
