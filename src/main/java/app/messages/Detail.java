@@ -99,7 +99,7 @@ public final class Detail extends GeneratedMessageLite<Detail,Detail.Builder> im
           try {
             while(!flag){
               int msgtype=input.readTag();
-              to:switch(msgtype){
+              switch(msgtype){
                 case 0:
                   flag=true;
                   break;
@@ -114,14 +114,14 @@ public final class Detail extends GeneratedMessageLite<Detail,Detail.Builder> im
                 case 16:
                   {
                     this.value=input.readInt32();
-                    break to;
+                    break;
                   }
                 // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
                   if(!input.skipField(msgtype)) {
                     flag=true;
                   }
-                  break to;
+                  break;
               }
             }
           } catch(InvalidProtocolBufferException pre) {

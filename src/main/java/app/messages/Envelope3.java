@@ -100,7 +100,7 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
           try {
             while(!flag){
               int msgtype=input.readTag();
-              to:switch(msgtype){
+              switch(msgtype){
                 case 0:
                   flag=true;
                   break;
@@ -123,7 +123,7 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
                 case 16:
                   {
                     this.version=input.readInt32();
-                    break to;
+                    break;
                   }
                 // Unlisted tags are passed to input.skipField. A false result ends the loop, the same as
                 // tag 0.
@@ -131,7 +131,7 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
                   if(!input.skipField(msgtype)) {
                     flag=true;
                   }
-                  break to;
+                  break;
               }
             }
           } catch(InvalidProtocolBufferException pre) {

@@ -115,7 +115,7 @@ public final class Item extends GeneratedMessageLite<Item,Item.Builder> implemen
           try {
             while(!flag){
               int msgtype=input.readTag();
-              to:switch(msgtype){
+              switch(msgtype){
                 case 0:
                   flag=true;
                   break;
@@ -144,14 +144,14 @@ public final class Item extends GeneratedMessageLite<Item,Item.Builder> implemen
                 case 26:
                   {
                     this.data=input.readBytes();
-                    break to;
+                    break;
                   }
                 // Unlisted tags go to input.skipField. A false result ends the loop.
                 default:
                   if(!input.skipField(msgtype)) {
                     flag=true;
                   }
-                  break to;
+                  break;
               }
             }
           } catch(InvalidProtocolBufferException pre) {

@@ -100,7 +100,7 @@ public final class Options extends GeneratedMessageLite<Options,Options.Builder>
           try {
             while(!flag){
               int msgtype=input.readTag();
-              to:switch(msgtype){
+              switch(msgtype){
                 case 0:
                   flag=true;
                   break;
@@ -122,14 +122,14 @@ public final class Options extends GeneratedMessageLite<Options,Options.Builder>
                 case 16:
                   {
                     this.mode=input.readInt32();
-                    break to;
+                    break;
                   }
                 // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
                   if(!input.skipField(msgtype)) {
                     flag=true;
                   }
-                  break to;
+                  break;
               }
             }
           } catch(InvalidProtocolBufferException pre) {

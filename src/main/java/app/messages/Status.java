@@ -83,7 +83,7 @@ public final class Status extends GeneratedMessageLite<Status,Status.Builder> im
           try {
             while(!flag){
               int msgtype=input.readTag();
-              to:switch(msgtype){
+              switch(msgtype){
                 case 0:
                   flag=true;
                   break;
@@ -99,7 +99,7 @@ public final class Status extends GeneratedMessageLite<Status,Status.Builder> im
                   if(!input.skipField(msgtype)) {
                     flag=true;
                   }
-                  break to;
+                  break;
               }
             }
           } catch(InvalidProtocolBufferException pre) {
