@@ -17,7 +17,7 @@ import org.solrito.c7j.rec.R
  */
 class DialogWindow(context: Context) : FrameLayout(context, null, 0, 0), View.OnClickListener {
 
-    lateinit var onClickListener: DialogListener
+    lateinit var listener: DialogListener
 
     /**
      * Both lateinit fields are set only by bind, so a click before bind throws.
@@ -42,7 +42,7 @@ class DialogWindow(context: Context) : FrameLayout(context, null, 0, 0), View.On
 
         this.dialogController = dialogController
 
-        this.onClickListener = listener
+        this.listener = listener
 
         /**
          * inflates view
@@ -105,19 +105,19 @@ class DialogWindow(context: Context) : FrameLayout(context, null, 0, 0), View.On
         when (v.id) {
 
             R.id.btnDialogWindowOption1 -> {
-                onClickListener.onOption1()
+                listener.onOption1()
             }
 
             R.id.btnDialogWindowOption2 -> {
-                onClickListener.onOption2()
+                listener.onOption2()
             }
 
             R.id.btnDialogWindowOption3 -> {
-                onClickListener.onOption3()
+                listener.onOption3()
             }
 
             R.id.btnDialogWindowOption4 -> {
-                onClickListener.onOption4()
+                listener.onOption4()
             }
         }
 
