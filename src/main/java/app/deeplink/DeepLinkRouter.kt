@@ -53,7 +53,7 @@ class DeepLinkRouter {
     /**
      * Opens the app's store page ("Rate us") through a market: URI, as the menu tab does.
      */
-    fun open(activity: FragmentActivity) {
+    fun openStorePage(activity: FragmentActivity) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.solrito.c7j.rec")))
     }
 

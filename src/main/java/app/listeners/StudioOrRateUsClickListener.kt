@@ -21,7 +21,7 @@ class StudioOrRateUsClickListener(val fragment: Any, val title: Any, val type: I
                 AnalyticsLogger.logTapMoreFromStudio()
             }
             else -> {
-                DeepLinkRouter().open(fragment as FragmentActivity)
+                DeepLinkRouter().openStorePage(fragment as FragmentActivity)
                 // The flag is stored and the button hidden, so the prompt goes away now and
                 // wherever the stored flag is checked.
                 SessionStore.putValue("KEY_MENU_DONT_SHOW_RATE_US", true)

@@ -31,7 +31,7 @@ class StudioWaifuClickListener(val fragment: Any, val title: Any, val type: Int)
                 (title as BaseFragment).openWaifu((fragment as Waifu).id)
             }
             else -> {
-                DeepLinkRouter().open(fragment as FragmentActivity)
+                DeepLinkRouter().openStorePage(fragment as FragmentActivity)
                 SessionStore.putValue("KEY_MENU_DONT_SHOW_RATE_US", true)
                 (title as RateUsLargeButton).visibility = View.GONE
             }
