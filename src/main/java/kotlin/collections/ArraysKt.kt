@@ -1,7 +1,7 @@
 package kotlin.collections
 
 // Bits of mask mark the arguments that take their default value.
-fun Array<Any?>.a(destination: Array<Any?>, destinationOffset: Int, startIndex: Int, endIndex: Int, mask: Int): Array<Any?> =
+fun Array<Any?>.copyIntoWithDefaults(destination: Array<Any?>, destinationOffset: Int, startIndex: Int, endIndex: Int, mask: Int): Array<Any?> =
     copyInto(
         destination,
         if ((mask and 2) != 0) 0 else destinationOffset,
@@ -12,14 +12,14 @@ fun Array<Any?>.a(destination: Array<Any?>, destinationOffset: Int, startIndex: 
 /**
  * Skips the first two elements; an array with fewer than two gives an empty list.
  */
-fun Array<Any?>.b(): List<Any?> = drop(2)
+fun Array<Any?>.dropFirstTwo(): List<Any?> = drop(2)
 
-fun IntArray.c() = fill(0)
+fun IntArray.fillWithZeros() = fill(0)
 
-fun Array<Any?>.d(element: Any?) = fill(element)
+fun Array<Any?>.fillWith(element: Any?) = fill(element)
 
 /**
  * Wraps the output in angle brackets; a null transform appends each element as is.
  */
-fun Array<Any?>.e(buf: Appendable, transform: ((Any?) -> CharSequence)?): Appendable =
+fun Array<Any?>.joinToAngleBrackets(buf: Appendable, transform: ((Any?) -> CharSequence)?): Appendable =
     joinTo(buf, prefix = "<", postfix = ">", transform = transform)

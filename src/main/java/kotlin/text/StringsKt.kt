@@ -3,58 +3,58 @@ package kotlin.text
 /**
  * Returns the whole string when it has no dot.
  */
-fun String.A() = substringAfterLast('.')
+fun String.substringAfterLastDot() = substringAfterLast('.')
 
-fun String.B() = substringBeforeLast(".")
+fun String.substringBeforeLastDot() = substringBeforeLast(".")
 
-fun String.C() = trimMargin()
+fun String.trimDefaultMargin() = trimMargin()
 
 
-fun CharSequence.a(ch: Char) = contains(ch)
+fun CharSequence.containsChar(ch: Char) = contains(ch)
 
-fun CharSequence.b(text: CharSequence) = contains(text)
+fun CharSequence.containsText(text: CharSequence) = contains(text)
 
-fun String.c(): String = drop(1)
+fun String.dropFirstChar(): String = drop(1)
 
-fun CharSequence.d(char: Char) = endsWith(char)
+fun CharSequence.endsWithChar(char: Char) = endsWith(char)
 
-fun String.e(text: String) = endsWith(text)
+fun String.endsWithText(text: String) = endsWith(text)
 
-fun String?.f(text: String?) = equals(text, ignoreCase = true)
+fun String?.equalsIgnoringCase(text: String?) = equals(text, ignoreCase = true)
 
 /**
  * Matches ignoring case and returns -1 when text does not occur at or after startIndex.
  */
-fun CharSequence.g(text: String, startIndex: Int): Int {
+fun CharSequence.indexOfIgnoringCase(text: String, startIndex: Int): Int {
     return indexOf(text, startIndex, ignoreCase = true)
 }
 
 // Bits of mask mark the arguments that take their default value.
-fun CharSequence.h(ch: Char, startIndex: Int, mask: Int): Int {
+fun CharSequence.indexOfCharWithDefaults(ch: Char, startIndex: Int, mask: Int): Int {
     return indexOf(ch, if ((mask and 2) != 0) 0 else startIndex)
 }
 
-fun CharSequence.i(text: String): Int {
+fun CharSequence.indexOfText(text: String): Int {
     return indexOf(text)
 }
 
 // lastIndexOf
-fun CharSequence.j(ch: Char, startIndex: Int, mask: Int): Int {
+fun CharSequence.lastIndexOfCharWithDefaults(ch: Char, startIndex: Int, mask: Int): Int {
     // When bit 2 is set, the search starts at the last index and so covers the whole sequence.
     return lastIndexOf(ch, if ((mask and 2) != 0) lastIndex else startIndex)
 }
 
-fun CharSequence.k(text: String): Int {
+fun CharSequence.lastIndexOfText(text: String): Int {
     return lastIndexOf(text)
 }
 
-fun String.l(length: Int): String = padStart(length, '0')
+fun String.padStartWithZeros(length: Int): String = padStart(length, '0')
 
 /**
  * Compares length chars from thisOffset with the start of "Infinity", ignoring case; false when
  * either range runs past its string.
  */
-fun String.m(thisOffset: Int, length: Int): Boolean {
+fun String.regionMatchesInfinity(thisOffset: Int, length: Int): Boolean {
     val other: String = "Infinity"
     val otherOffset: Int = 0
     val ignoreCase: Boolean = true
@@ -64,43 +64,43 @@ fun String.m(thisOffset: Int, length: Int): Boolean {
 /**
  * Removes at most one leading dot.
  */
-fun String.n() = removePrefix(".")
+fun String.removeDotPrefix() = removePrefix(".")
 
 /**
- * o(2) gives "[][]"; a negative count throws.
+ * repeatBrackets(2) gives "[][]"; a negative count throws.
  */
-fun o(times: Int): String {
+fun repeatBrackets(times: Int): String {
     return "[]".repeat(times)
 }
 
-fun String.p(oldChar: Char, newChar: Char) = replace(oldChar, newChar)
+fun String.replaceChar(oldChar: Char, newChar: Char) = replace(oldChar, newChar)
 
-fun String.q(oldValue: String, newValue: String) = replace(oldValue, newValue)
+fun String.replaceText(oldValue: String, newValue: String) = replace(oldValue, newValue)
 
-fun CharSequence.r(vararg delimiters: Char): List<String> = split(*delimiters)
+fun CharSequence.splitOnChars(vararg delimiters: Char): List<String> = split(*delimiters)
 
 /**
  * The test is reversed: true when this string is a case-insensitive prefix of the fixed URL.
  */
-fun String.s() = "http://localhost/".startsWith(this, ignoreCase = true)
+fun String.isPrefixOfLocalhostUrl() = "http://localhost/".startsWith(this, ignoreCase = true)
 
-fun String.t(prefix: String, startIndex: Int): Boolean {
+fun String.startsWithIgnoringCase(prefix: String, startIndex: Int): Boolean {
     return startsWith(prefix, startIndex, ignoreCase = true)
 }
 
-fun CharSequence.u() = startsWith('-')
+fun CharSequence.startsWithMinus() = startsWith('-')
 
-fun String.v(prefix: String) = startsWith(prefix)
+fun String.startsWithText(prefix: String) = startsWith(prefix)
 
-fun String.w(prefix: String, startIndex: Int): Boolean {
+fun String.startsWithTextAt(prefix: String, startIndex: Int): Boolean {
     return startsWith(prefix, startIndex)
 }
 
-fun String.x(delimiter: Char) = substringAfter(delimiter)
+fun String.substringAfterChar(delimiter: Char) = substringAfter(delimiter)
 
-fun String.y(delimiter: String) = substringAfter(delimiter)
+fun String.substringAfterText(delimiter: String) = substringAfter(delimiter)
 
 /**
- * Unlike A, this returns an empty string when there is no dot.
+ * Unlike substringAfterLastDot, this returns an empty string when there is no dot.
  */
-fun String.z() = substringAfterLast('.', "")
+fun String.substringAfterLastDotOrEmpty() = substringAfterLast('.', "")
