@@ -66,13 +66,12 @@ class DateFormatter {
         calendar.setLenient(true)
         calendar.timeZone = TimeZone.getDefault()
         val str = StringBuilder()
-        var minute: String
         // Pads minutes to two digits, so 7 becomes "07" and gives "9:07". Hours are never padded.
         if (calendar[Calendar.MINUTE] < 10) {
             str.append("0")
         }
         str.append(calendar[Calendar.MINUTE])
-        minute = str.toString()
+        val minute = str.toString()
         return if (useHours24) {
             buildString {
                 append(calendar[Calendar.HOUR_OF_DAY])

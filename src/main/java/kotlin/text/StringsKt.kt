@@ -55,10 +55,7 @@ fun String.padStartWithZeros(length: Int): String = padStart(length, '0')
  * either range runs past its string.
  */
 fun String.regionMatchesInfinity(thisOffset: Int, length: Int): Boolean {
-    val other: String = "Infinity"
-    val otherOffset: Int = 0
-    val ignoreCase: Boolean = true
-    return regionMatches(thisOffset, other, otherOffset, length, ignoreCase)
+    return regionMatches(thisOffset, "Infinity", 0, length, ignoreCase = true)
 }
 
 /**

@@ -120,8 +120,7 @@ internal class SegmentedByteString(
             val segment = segments[s]
             val end = segmentPos + (segmentOffset - pos)
             s++
-            val i = segmentPos
-            for (j in i until end) {
+            for (j in segmentPos until end) {
                 // Same 31 * h + b scheme as Arrays.hashCode over the concatenated bytes.
                 hashCode = 31 * hashCode + segment[j]
             }
