@@ -93,15 +93,15 @@ public final class Detail extends GeneratedMessageLite<Detail,Detail.Builder> im
         {
           CodedInputStream input=(CodedInputStream)first;
           ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
-          boolean flag=false;
+          boolean done=false;
           // Checked exceptions cannot leave dynamicMethod, so they are wrapped in RuntimeException.
           // IOException becomes InvalidProtocolBufferException first.
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              switch(msgtype){
+            while(!done){
+              int tag=input.readTag();
+              switch(tag){
                 case 0:
-                  flag=true;
+                  done=true;
                   break;
                 // Tag 8 is (field 1 << 3) | 0, the varint kind. The raw number is stored without
                 // checking it against known kinds.
@@ -118,8 +118,8 @@ public final class Detail extends GeneratedMessageLite<Detail,Detail.Builder> im
                   }
                 // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
-                  if(!input.skipField(msgtype)) {
-                    flag=true;
+                  if(!input.skipField(tag)) {
+                    done=true;
                   }
                   break;
               }

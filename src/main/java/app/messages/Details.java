@@ -49,12 +49,12 @@ public final class Details extends GeneratedMessageLite<Details,Details.Builder>
       case 2:
         {
           CodedInputStream input=(CodedInputStream)first;
-          boolean flag=false;
+          boolean done=false;
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              if(msgtype == 0 || !parseUnknownField(msgtype,input)) {
-                flag=true;
+            while(!done){
+              int tag=input.readTag();
+              if(tag == 0 || !parseUnknownField(tag,input)) {
+                done=true;
               }
             }
           } catch(InvalidProtocolBufferException pre) {

@@ -121,23 +121,23 @@ public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.B
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                Envelope2 envelope2 = (Envelope2) obj2;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                Envelope2 other = (Envelope2) arg1;
                 // The flags tell the visitor whether each side holds a non-default value. For
                 // data, "non-default" means a different instance from ByteString.EMPTY.
-                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, envelope2.version_ != 0, envelope2.version_);
-                this.info_ = visitor.visitMessage(this.info_, envelope2.info_);
-                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, envelope2.data_ != ByteString.EMPTY, envelope2.data_);
+                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, other.version_ != 0, other.version_);
+                this.info_ = visitor.visitMessage(this.info_, other.info_);
+                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, other.data_ != ByteString.EMPTY, other.data_);
                 return this;
             }
             case 2: {
-                CodedInputStream input = (CodedInputStream) obj;
-                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -165,8 +165,8 @@ public final class Envelope2 extends GeneratedMessageLite<Envelope2, Envelope2.B
                     } catch (InvalidProtocolBufferException e) {
                         e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
-                    } catch (IOException e2) {
-                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                    } catch (IOException e) {
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                         wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }

@@ -94,15 +94,15 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
         {
           CodedInputStream input=(CodedInputStream)first;
           ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
-          boolean flag=false;
+          boolean done=false;
           // dynamicMethod declares no checked exceptions, so parse errors leave wrapped in RuntimeException.
           // An IOException is first turned into InvalidProtocolBufferException, so the cause always has that type.
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              switch(msgtype){
+            while(!done){
+              int tag=input.readTag();
+              switch(tag){
                 case 0:
-                  flag=true;
+                  done=true;
                   break;
                 // Tag 10 is (field 1 << 3) | 2, the length-delimited config. If config is already
                 // set, the newly read value goes through a builder taken from the existing one,
@@ -128,8 +128,8 @@ public final class Envelope3 extends GeneratedMessageLite<Envelope3,Envelope3.Bu
                 // Unlisted tags are passed to input.skipField. A false result ends the loop, the same as
                 // tag 0.
                 default:
-                  if(!input.skipField(msgtype)) {
-                    flag=true;
+                  if(!input.skipField(tag)) {
+                    done=true;
                   }
                   break;
               }

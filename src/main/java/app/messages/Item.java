@@ -109,15 +109,15 @@ public final class Item extends GeneratedMessageLite<Item,Item.Builder> implemen
         {
           CodedInputStream input=(CodedInputStream)first;
           ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
-          boolean flag=false;
+          boolean done=false;
           // dynamicMethod declares no checked exceptions, so errors are wrapped in RuntimeException. An
           // IOException is turned into InvalidProtocolBufferException first.
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              switch(msgtype){
+            while(!done){
+              int tag=input.readTag();
+              switch(tag){
                 case 0:
-                  flag=true;
+                  done=true;
                   break;
                 // Tag 8 is (field 1 << 3) | 0, the varint type.
                 case 8:
@@ -148,8 +148,8 @@ public final class Item extends GeneratedMessageLite<Item,Item.Builder> implemen
                   }
                 // Unlisted tags go to input.skipField. A false result ends the loop.
                 default:
-                  if(!input.skipField(msgtype)) {
-                    flag=true;
+                  if(!input.skipField(tag)) {
+                    done=true;
                   }
                   break;
               }

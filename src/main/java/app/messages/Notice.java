@@ -119,23 +119,23 @@ public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> i
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                Notice notice = (Notice) obj2;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                Notice other = (Notice) arg1;
                 // The visitor receives, for each field, whether this side and the other side hold
                 // a non-default value.
-                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, notice.version_ != 0, notice.version_);
-                this.info_ = visitor.visitMessage(this.info_, notice.info_);
-                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, notice.data_ != ByteString.EMPTY, notice.data_);
+                this.version_ = visitor.visitInt(this.version_ != 0, this.version_, other.version_ != 0, other.version_);
+                this.info_ = visitor.visitMessage(this.info_, other.info_);
+                this.data_ = visitor.visitByteString(this.data_ != ByteString.EMPTY, this.data_, other.data_ != ByteString.EMPTY, other.data_);
                 return this;
             }
             case 2: {
-                CodedInputStream input = (CodedInputStream) obj;
-                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -164,8 +164,8 @@ public final class Notice extends GeneratedMessageLite<Notice, Notice.Builder> i
                     } catch (InvalidProtocolBufferException e) {
                         e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
-                    } catch (IOException e2) {
-                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                    } catch (IOException e) {
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                         wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }

@@ -94,15 +94,15 @@ public final class Options extends GeneratedMessageLite<Options,Options.Builder>
         {
           CodedInputStream input=(CodedInputStream)first;
           ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
-          boolean flag=false;
+          boolean done=false;
           // Checked exceptions cannot leave dynamicMethod, so both kinds are wrapped in RuntimeException. An
           // IOException is first turned into InvalidProtocolBufferException.
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              switch(msgtype){
+            while(!done){
+              int tag=input.readTag();
+              switch(tag){
                 case 0:
-                  flag=true;
+                  done=true;
                   break;
                 // Tag 10 is (field 1 << 3) | 2, the length-delimited detail. An existing detail is
                 // turned into a builder, the newly read value is passed to it, and its result
@@ -126,8 +126,8 @@ public final class Options extends GeneratedMessageLite<Options,Options.Builder>
                   }
                 // Unlisted tags go to input.skipField. A false result stops reading.
                 default:
-                  if(!input.skipField(msgtype)) {
-                    flag=true;
+                  if(!input.skipField(tag)) {
+                    done=true;
                   }
                   break;
               }

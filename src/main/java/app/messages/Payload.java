@@ -91,21 +91,21 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                Payload payload = (Payload) obj2;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                Payload other = (Payload) arg1;
                 // Each side counts as set only when it is not the ByteString.EMPTY instance itself.
-                this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, payload.payload_ != ByteString.EMPTY, payload.payload_);
-                this.meta_ = visitor.visitMessage(this.meta_, payload.meta_);
+                this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, other.payload_ != ByteString.EMPTY, other.payload_);
+                this.meta_ = visitor.visitMessage(this.meta_, other.meta_);
                 return this;
             }
             case 2: {
-                CodedInputStream input = (CodedInputStream) obj;
-                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -132,8 +132,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
                     } catch (InvalidProtocolBufferException e) {
                         e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
-                    } catch (IOException e2) {
-                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                    } catch (IOException e) {
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                         wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
@@ -173,8 +173,8 @@ public final class Payload extends GeneratedMessageLite<Payload, Payload.Builder
     /**
      * Parses a whole byte array starting from defaultInstance.
      */
-    public static Payload parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(defaultInstance, bArr);
+    public static Payload parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(defaultInstance, data);
     }
 
     static {

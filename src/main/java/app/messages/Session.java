@@ -41,9 +41,9 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
             return this;
         }
 
-        public Builder setCount(int i) {
+        public Builder setCount(int value) {
             copyOnWrite();
-            Session.setCount(this.instance, i);
+            Session.setCount(this.instance, value);
             return this;
         }
 
@@ -60,8 +60,8 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
         }
     }
 
-    static void setCount(Session session, int i) {
-        session.count_ = i;
+    static void setCount(Session session, int value) {
+        session.count_ = value;
     }
 
     static void setDetail(Session session, Detail detail) {
@@ -148,24 +148,24 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
 
     // Generated-message operations, selected by the ordinal of the requested method.
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return defaultInstance;
             case 1: {
-                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                Session session = (Session) obj2;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                Session other = (Session) arg1;
                 // Each scalar goes to the visitor with flags that say whether either side holds a
                 // non-zero value.
-                this.size_ = visitor.visitInt(this.size_ != 0, this.size_, session.size_ != 0, session.size_);
-                this.count_ = visitor.visitInt(this.count_ != 0, this.count_, session.count_ != 0, session.count_);
-                this.mode_ = visitor.visitInt(this.mode_ != 0, this.mode_, session.mode_ != 0, session.mode_);
-                this.detail_ = visitor.visitMessage(this.detail_, session.detail_);
+                this.size_ = visitor.visitInt(this.size_ != 0, this.size_, other.size_ != 0, other.size_);
+                this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
+                this.mode_ = visitor.visitInt(this.mode_ != 0, this.mode_, other.mode_ != 0, other.mode_);
+                this.detail_ = visitor.visitMessage(this.detail_, other.detail_);
                 return this;
             }
             case 2: {
-                CodedInputStream input = (CodedInputStream) obj;
-                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -197,8 +197,8 @@ public final class Session extends GeneratedMessageLite<Session, Session.Builder
                     } catch (InvalidProtocolBufferException e) {
                         e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
-                    } catch (IOException e2) {
-                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
+                    } catch (IOException e) {
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
                         wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }

@@ -77,15 +77,15 @@ public final class Status extends GeneratedMessageLite<Status,Status.Builder> im
         {
           CodedInputStream input=(CodedInputStream)first;
           ExtensionRegistryLite extensions=(ExtensionRegistryLite)second;
-          boolean flag=false;
+          boolean done=false;
           // dynamicMethod cannot throw checked exceptions, so parse failures are wrapped in RuntimeException.
           // IOException is converted to InvalidProtocolBufferException first.
           try {
-            while(!flag){
-              int msgtype=input.readTag();
-              switch(msgtype){
+            while(!done){
+              int tag=input.readTag();
+              switch(tag){
                 case 0:
-                  flag=true;
+                  done=true;
                   break;
                 // Tag 8 is (field 1 << 3) | 0, the varint code. Repeated occurrences overwrite
                 // each other.
@@ -96,8 +96,8 @@ public final class Status extends GeneratedMessageLite<Status,Status.Builder> im
                   }
                 // Unlisted tags go to input.skipField. A false result ends the loop.
                 default:
-                  if(!input.skipField(msgtype)) {
-                    flag=true;
+                  if(!input.skipField(tag)) {
+                    done=true;
                   }
                   break;
               }
