@@ -48,8 +48,6 @@ fun getInt(key: String) =
 fun getString(key: String) =
     prefs.getString(key, "") ?: ""
 
-fun get(key: String) = getBoolean(key)
-
 fun getPreferences() = prefs
 
 

@@ -109,7 +109,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
     private fun showFilterSheet() {
         // If no type flag is set, anime becomes the default, so the sheet always opens with one
         // type checked.
-        if (!SessionStore.get("KEY_RANDOM_SEARCH_ANIME") && !SessionStore.get("KEY_RANDOM_SEARCH_MANGA") && !SessionStore.get(
+        if (!SessionStore.getBoolean("KEY_RANDOM_SEARCH_ANIME") && !SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA") && !SessionStore.getBoolean(
                 "KEY_RANDOM_SEARCH_RANOBE"
             )) {
             SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", true)
@@ -125,7 +125,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         chipLastYears = bottomSheetView.findViewById(R.id.tunerChipLastYears)
 
         selectChip(null)
-        chipNotOngoing.isChecked = SessionStore.get("KEY_RANDOM_NOT_ONGOING")
+        chipNotOngoing.isChecked = SessionStore.getBoolean("KEY_RANDOM_NOT_ONGOING")
         var lastYear = SessionStore.getInt("KEY_RANDOM_LAST_YEAR")
         // A stored 0 counts as unset. The default of 19 is written back so later reads get the
         // same value.
@@ -145,9 +145,9 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         // Clears again after binding, then checks exactly one chip, with anime taking precedence
         // over manga and manga over ranobe.
         selectChip(null)
-        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) chipAnime.isChecked = true
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
-        else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_ANIME")) chipAnime.isChecked = true
+        else if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
+        else if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
 
         chipAnime?.setOnClickListener(RandomSearchClickListener(this, 1))
         chipManga?.setOnClickListener(FragmentClickListener(this, 0))
@@ -187,9 +187,9 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         // 1, 2 and 3 stand for anime, manga and ranobe. Later checks overwrite earlier ones, so
         // ranobe wins if several flags are true. With none set, type stays 1.
         var type = 1
-        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) type = 1
-        if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) type = 2
-        if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) type = 3
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_ANIME")) type = 1
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA")) type = 2
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_RANOBE")) type = 3
 
         findChildView<ImageView>(R.id.fabRandomSearch)!!.setOnClickListener(RandomSearchClickListener(this, 0))
 
@@ -216,7 +216,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
 
         // The first search runs once and then sets the lock. Recreating the view does not search
         // again until the flag is cleared.
-        if (!SessionStore.get("KEY_RANDOM_SEARCH_LOCKED")) {
+        if (!SessionStore.getBoolean("KEY_RANDOM_SEARCH_LOCKED")) {
             val params = SearchParamsFactory().buildSearchParams(type)
             searchViewModel.search(params, type)
             SessionStore.putValue("KEY_RANDOM_SEARCH_LOCKED", true)
