@@ -110,7 +110,7 @@ public final class Setting extends GeneratedMessageLite<Setting, Setting.Setting
   }
 
   // Sets the limit to 64.
-  static void resetLimit(Setting message) {
+  static void setLimit64(Setting message) {
     // Because 64 is nonzero, the field is counted in getSerializedSize() and written by writeTo().
     message.limit = 64;
   }
@@ -136,9 +136,9 @@ public final class Setting extends GeneratedMessageLite<Setting, Setting.Setting
     /**
      * Unlike the zero default, this leaves a value that appears in serialized output.
      */
-    public final Setting.SettingBuilder resetLimit() {
+    public final Setting.SettingBuilder setLimit64() {
       this.copyOnWrite();
-      Setting.resetLimit(this.instance);
+      Setting.setLimit64(this.instance);
       return this;
     }
   }
