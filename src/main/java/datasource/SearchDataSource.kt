@@ -5,7 +5,6 @@ import androidx.paging.PageKeyedDataSource
 import app.session.AnalyticsLogger
 import app.session.SessionStore
 import app.titles.AuthState
-import java.util.Objects
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -115,7 +114,6 @@ class SearchDataSource(
                 }
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
                         // Page 1 is loaded here, so the next key is 2 and the previous key is
                         // null; with a null previous key the paging library never calls
                         // loadBefore. A null body makes the !! throw, which the catch below turns
@@ -125,7 +123,6 @@ class SearchDataSource(
                         retryCount = 0
                         //здесь есть попытка ретраить и юзер даже не узнает о фейле
                     } else {
-                        response.code()
                         // The retry launches a new coroutine with the same callback, so onResult
                         // runs at most once, on the attempt that succeeds.
                         if (retryCount < 2) {
@@ -134,12 +131,10 @@ class SearchDataSource(
                         } else {
                             status.postValue(AuthState.FAIL)
                             retryCount = 0
-                            response.code()
                         }
                     }
                 }
             } catch (e: Exception) {
-                e.message
                 status.postValue(AuthState.FAIL)
                 retryCount = 0
             }
@@ -235,7 +230,6 @@ class SearchDataSource(
                 }
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
                         // Keys are page numbers, so a page loaded with key 2 hands back 3 as the
                         // next key.
                         val key = params.key + 1
@@ -243,7 +237,6 @@ class SearchDataSource(
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {
-                        response.code()
                         // After the third failed attempt the callback is never called and, as on
                         // the initial load, FAIL is posted.
                         if (retryCount < 2) {
@@ -252,12 +245,10 @@ class SearchDataSource(
                         } else {
                             retryCount = 0
                             status.postValue(AuthState.FAIL)
-                            response.code()
                         }
                     }
                 }
             } catch (e: Exception) {
-                e.message
                 status.postValue(AuthState.FAIL)
                 retryCount = 0
             }

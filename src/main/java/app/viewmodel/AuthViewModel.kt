@@ -106,14 +106,6 @@ class AuthViewModel : BaseViewModel() {
                         SessionStore.logout(this)
                         state.postValue(AuthState.FAIL)
                     }
-
-                    genresR.code()
-
-                    publishersR.code()
-
-                    studiosR.code()
-
-                    calendarR.code()
                 }
 
             } catch (e: Exception) {

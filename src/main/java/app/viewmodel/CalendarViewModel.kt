@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.session.AnalyticsLogger
 import app.session.SessionStore
 import app.titles.AuthState
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,7 +48,6 @@ class CalendarViewModel : BaseViewModel() {
                 val response: Response<List<Calendar>> = SessionStore.getApi(this).calendar(true)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
                         calendar.postValue(response.body() as List<Calendar>)
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.session.AnalyticsLogger
 import app.session.solritoApi
 import app.titles.AuthState
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -41,7 +40,6 @@ class CommentReportViewModel : BaseViewModel() {
                 val res = solritoApi().reportSpoiler(CommentModerate(targetId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         spoilerRetries = 0
                     } else {
@@ -76,7 +74,6 @@ class CommentReportViewModel : BaseViewModel() {
                 val res = solritoApi().reportOfftopic(CommentModerate(targetId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         offtopicRetries = 0
                     } else {
@@ -105,7 +102,6 @@ class CommentReportViewModel : BaseViewModel() {
                 val res = solritoApi().reportSummary(CommentModerate(targetId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         summaryRetries = 0
                     } else {
@@ -134,7 +130,6 @@ class CommentReportViewModel : BaseViewModel() {
                 val res = solritoApi().reportAbuse(CommentModerate(targetId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         abuseRetries = 0
                     } else {

@@ -49,7 +49,6 @@ suspend fun createRate(
         withContext(Dispatchers.Main) {
             if (response.isSuccessful) {
                 val rate = response.body()
-                rate.toString()
 
                 // The created rate gets the title from the arguments attached under anime or
                 // manga, chosen by kind.

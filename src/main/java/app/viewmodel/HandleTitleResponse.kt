@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import java.util.Objects
 import org.solrito.c7j.rec.data.model.Title
 import retrofit2.Response
 import app.session.AnalyticsLogger
@@ -14,7 +13,6 @@ internal class HandleTitleResponse(
 ) {
     fun run() {
         if (response.isSuccessful()) {
-            Objects.toString(response.body())
             viewModel.title.postValue(response.body() as Title)
             viewModel.titleLoadState.postValue(AuthState.SUCCESS)
             viewModel.titleDelay = 0

@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import java.util.Objects
 import org.solrito.c7j.rec.data.model.Topic
 import retrofit2.Response
 import app.session.AnalyticsLogger
@@ -14,7 +13,6 @@ internal class HandleTopicsResponse(
 ) {
     fun run() {
         if (response.isSuccessful()) {
-            Objects.toString(response.body())
             viewModel.topics.postValue(response.body() as List<Topic>)
             viewModel.loadState.postValue(AuthState.SUCCESS)
             viewModel.topicsDelay = 0

@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.network.ApiSolrito
 import retrofit2.Response
-import java.util.Objects
 
 class SimilarViewModel : BaseViewModel() {
     val state = MutableLiveData(AuthState.CONNECTING)
@@ -20,10 +19,6 @@ class SimilarViewModel : BaseViewModel() {
 
     private var started = false
     private var retryCount = 0
-
-    init {
-        MutableLiveData(0)
-    }
 
     fun load(id: Int, kind: Int) {
         // Only the first call fetches; later calls on the same ViewModel are ignored, so observers
@@ -64,8 +59,6 @@ class SimilarViewModel : BaseViewModel() {
                 // A null response means the request threw and FAIL was already posted.
                 response?.let { resp ->
                     if (resp.isSuccessful && resp.body() != null) {
-                        val body = resp.body()
-                        Objects.toString(body)
                         state.postValue(AuthState.SUCCESS)
                         retryCount = 0
                         results.postValue(resp.body() as List<SearchResult>)

@@ -7,7 +7,6 @@ import app.session.SessionStore
 import app.shared.AppUtils
 import app.titles.AuthState
 import com.google.gson.Gson
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -63,7 +62,6 @@ class UserRateViewModel : BaseViewModel() {
                     if (response.isSuccessful) {
                         val createdUserRate: UserRate? =
                             response.body()
-                        Objects.toString(createdUserRate)
                         // The created rate's anime or manga field is filled from the local title,
                         // converted, or from searchResult, matching type.
                         if (type == 1) {

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
-import java.util.Objects
 
 import app.session.AnalyticsLogger
 import app.session.SessionStore
@@ -49,7 +48,6 @@ class UserRatesViewModel : BaseViewModel() {
                 val response = api.userRateDelete(rateId)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
                         deleteState.postValue(UiState(AuthState.SUCCESS))
                         deleteRetries = 0
                     } else {
@@ -169,7 +167,6 @@ class UserRatesViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
                         var rate: UserRate? = null
-                        Objects.toString(response.body())
                         // Only the cached list for this type is searched. If no rate has rateId,
                         // the cache stays unchanged while SUCCESS is still posted.
                         when (animeMangaType) {

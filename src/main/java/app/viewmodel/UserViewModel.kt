@@ -30,7 +30,6 @@ class UserViewModel : BaseViewModel() {
                 val response = api.whoAmI()
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        response.body().toString()
                         // A successful response with no body counts as signed out, not as a
                         // failure.
                         if (response.body() != null) {

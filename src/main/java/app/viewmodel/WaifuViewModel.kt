@@ -40,12 +40,10 @@ class WaifuViewModel : BaseViewModel() {
                 val response = api.waifu(id)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        response.body().toString()
                         waifu.postValue(response.body())
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {
-                        response.code()
                         // Each retry runs loadWaifu again, so it reposts CONNECTING and launches a
                         // new coroutine. After two retries the counter resets and FAIL is posted.
                         if (retryCount < 2) {
