@@ -43,8 +43,6 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     private val launchContext = exceptionHandler + Dispatchers.IO
 
-    private val msg get() = tag
-
     fun loadScreenshots(id: Int?) {
         if (id == null) {
             AnalyticsLogger.logBrokenSearchParams()
@@ -66,7 +64,7 @@ class TitleDetailsViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 // postValue is used in the catch because it may still be running off the main
                 // thread.
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 screenshotsDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -98,7 +96,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     rolesLoader(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 rolesDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -130,7 +128,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     relatedLoader(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 relatedDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }
@@ -162,7 +160,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTitleResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 titleDelay = 0
                 titleLoadState.postValue(AuthState.FAIL)
             }
@@ -193,7 +191,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTopicsResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
                 topicsDelay = 0
                 loadState.postValue(AuthState.FAIL)
             }

@@ -22,8 +22,6 @@ import org.solrito.c7j.rec.data.model.UserRatesContainer
 
 class UserRatesViewModel : BaseViewModel() {
 
-    private val TAG get() = tag
-
     var rates = UserRatesContainer()
     val loadState = MutableLiveData(AuthState.CANCELLED)
     val updateState = MutableLiveData(AuthState.CANCELLED)
@@ -51,7 +49,7 @@ class UserRatesViewModel : BaseViewModel() {
                         deleteState.postValue(UiState(AuthState.SUCCESS))
                         deleteRetries = 0
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // At most two retries follow the first request, so three requests in all.
                         // Each retry is a fresh call and posts CONNECTING again.
                         if (deleteRetries < 2) {
@@ -66,7 +64,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 deleteRetries = 0
                 deleteState.postValue(UiState(AuthState.FAIL))
             }
@@ -143,7 +141,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -201,7 +199,7 @@ class UserRatesViewModel : BaseViewModel() {
                         updateState.postValue(AuthState.SUCCESS)
                         updateRetries = 0
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // Same retry rule as deleteRate: up to three requests, with 1100 ms before
                         // each retry.
                         if (updateRetries < 2) {
@@ -214,7 +212,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 updateRetries = 0
                 updateState.postValue(AuthState.FAIL)
             }
