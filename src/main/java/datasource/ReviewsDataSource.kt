@@ -64,7 +64,7 @@ class ReviewsDataSource(private val targetId: Int)
                     if (resp.isSuccessful) {
                         // A null previous key means Paging never calls loadBefore; next key 2
                         // makes loadAfter fetch page 2.
-                        callback.onResult(resp.body() as List<Review>, null, 2)
+                        callback.onResult(resp.body()!!, null, 2)
                         stateLiveData.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {
@@ -120,7 +120,7 @@ class ReviewsDataSource(private val targetId: Int)
                 withContext(Dispatchers.Main) {
                     if (resp.isSuccessful) {
                         // Next key is the current page plus one, so page 2 leads to 3.
-                        callback.onResult(resp.body() as List<Review>, params.key + 1)
+                        callback.onResult(resp.body()!!, params.key + 1)
                         stateLiveData.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {

@@ -125,27 +125,27 @@ class AuthViewModel : BaseViewModel() {
             return
         }
 
-        // Tokens are committed synchronously, so both are written before createApi runs. The casts
+        // Tokens are committed synchronously, so both are written before createApi runs. The !!
         // throw on a null field; inside loadAll that is caught and reported as FAIL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SessionStore.getEncryptedPreferences().edit()
-                .putString("KEY_AUTH_TOKEN", authInfo.accessToken as String)
+                .putString("KEY_AUTH_TOKEN", authInfo.accessToken!!)
                 .commit()
             SessionStore.getEncryptedPreferences().edit()
-                .putString("KEY_REFRESH_TOKEN", authInfo.refreshToken as String)
+                .putString("KEY_REFRESH_TOKEN", authInfo.refreshToken!!)
                 .commit()
         } else {
-            SessionStore.putValueSync("KEY_AUTH_TOKEN", authInfo.accessToken as String)
-            SessionStore.putValueSync("KEY_REFRESH_TOKEN", authInfo.refreshToken as String)
+            SessionStore.putValueSync("KEY_AUTH_TOKEN", authInfo.accessToken!!)
+            SessionStore.putValueSync("KEY_REFRESH_TOKEN", authInfo.refreshToken!!)
         }
 
-        SessionStore.putValueSync("KEY_AUTH_TOKEN_TYPE", authInfo.tokenType as String)
-        SessionStore.putValue("KEY_AUTH_TOKEN_CREATED_AT", authInfo.createdAt as Long)
-        SessionStore.putValue("KEY_AUTH_SCOPE", authInfo.scope as String)
+        SessionStore.putValueSync("KEY_AUTH_TOKEN_TYPE", authInfo.tokenType!!)
+        SessionStore.putValue("KEY_AUTH_TOKEN_CREATED_AT", authInfo.createdAt!!)
+        SessionStore.putValue("KEY_AUTH_SCOPE", authInfo.scope!!)
         val currentTimeMillis = System.currentTimeMillis()
         // The deadline is stored as an absolute value in milliseconds: an expireIn of 86400 seconds
         // with a current time of 1000000 gives 87400000.
-        SessionStore.putValue("KEY_AUTH_DEADLINE", (authInfo.expireIn as Long) * 1000 + currentTimeMillis)
+        SessionStore.putValue("KEY_AUTH_DEADLINE", authInfo.expireIn!! * 1000 + currentTimeMillis)
 
         SessionStore.createApi()
 

@@ -48,7 +48,7 @@ class CalendarViewModel : BaseViewModel() {
                 val response: Response<List<Calendar>> = SessionStore.getApi(this).calendar(true)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        calendar.postValue(response.body() as List<Calendar>)
+                        calendar.postValue(response.body()!!)
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {

@@ -50,7 +50,7 @@ class GenresViewModel : BaseViewModel() {
 
                     if (response.isSuccessful) {
 
-                        genres.postValue(response.body() as List<Genre>)
+                        genres.postValue(response.body()!!)
                         state.postValue(AuthState.SUCCESS)
                         retryCount = 0
 

@@ -13,7 +13,7 @@ internal class HandleTitleResponse(
 ) {
     fun run() {
         if (response.isSuccessful()) {
-            viewModel.title.postValue(response.body() as Title)
+            viewModel.title.postValue(response.body()!!)
             viewModel.titleLoadState.postValue(AuthState.SUCCESS)
             viewModel.titleDelay = 0
         } else {

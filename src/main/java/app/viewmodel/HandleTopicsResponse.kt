@@ -13,7 +13,7 @@ internal class HandleTopicsResponse(
 ) {
     fun run() {
         if (response.isSuccessful()) {
-            viewModel.topics.postValue(response.body() as List<Topic>)
+            viewModel.topics.postValue(response.body()!!)
             viewModel.loadState.postValue(AuthState.SUCCESS)
             viewModel.topicsDelay = 0
         } else {

@@ -148,7 +148,7 @@ class SearchViewModel : BaseViewModel() {
 
                     state.postValue(AuthState.SUCCESS)
 
-                    results.postValue(response.body() as List<SearchResult>)
+                    results.postValue(response.body()!!)
 
                 } else {
 

@@ -61,7 +61,7 @@ class SimilarViewModel : BaseViewModel() {
                     if (resp.isSuccessful && resp.body() != null) {
                         state.postValue(AuthState.SUCCESS)
                         retryCount = 0
-                        results.postValue(resp.body() as List<SearchResult>)
+                        results.postValue(resp.body()!!)
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + retryCount + "1 " + resp.message())
                         // This allows at most two retries, so three requests in all. The count is

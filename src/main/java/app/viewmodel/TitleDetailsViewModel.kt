@@ -245,9 +245,9 @@ class TitleDetailsViewModel : BaseViewModel() {
         // Titles keep the order anime, manga, ranobe, and missing ids and unsuccessful responses
         // are left out.
         val titles = ArrayList<Title>()
-        if (animeResult?.isSuccessful == true) titles.add(animeResult?.body() as Title)
-        if (mangaResult?.isSuccessful == true) titles.add(mangaResult?.body() as Title)
-        if (ranobeResult?.isSuccessful == true) titles.add(ranobeResult?.body() as Title)
+        if (animeResult?.isSuccessful == true) titles.add(animeResult?.body()!!)
+        if (mangaResult?.isSuccessful == true) titles.add(mangaResult?.body()!!)
+        if (ranobeResult?.isSuccessful == true) titles.add(ranobeResult?.body()!!)
 
         // SUCCESS is posted even when the list is empty.
         similarTitles.postValue(titles)
@@ -264,7 +264,7 @@ class TitleDetailsViewModel : BaseViewModel() {
     // to two times with their counter and then post FAIL.
     private fun screenShotsLoader(resp: Response<List<ScreenShot>>, id: Int) {
         if (resp.isSuccessful) {
-            screenshots.postValue(resp.body() as List<ScreenShot>)
+            screenshots.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
             screenshotsDelay = 0
         } else {
@@ -281,7 +281,7 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     private fun rolesLoader(resp: Response<List<Role>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
-            roles.postValue(resp.body() as List<Role>)
+            roles.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
             rolesDelay = 0
         } else {
@@ -298,7 +298,7 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     private fun relatedLoader(resp: Response<List<Related>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
-            related.postValue(resp.body() as List<Related>)
+            related.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
             relatedDelay = 0
         } else {

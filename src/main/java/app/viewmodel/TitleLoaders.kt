@@ -43,7 +43,7 @@ internal class TitlesCombiner(
     fun run() {
         val titles = ArrayList<Title>()
         for (ref in listOf(loaderRef, retryRef, fetchRef)) {
-            if (ref.element!!.isSuccessful) titles.add(ref.element?.body() as Title)
+            if (ref.element!!.isSuccessful) titles.add(ref.element?.body()!!)
         }
         viewModel.similarTitles.postValue(titles)
         viewModel.titleLoadState.postValue(AuthState.SUCCESS)

@@ -43,12 +43,12 @@ class UserRateViewModel : BaseViewModel() {
                 val body = UserRateBody()
                 body.status = "planned"
                 body.targetType = if (type == 1) "Anime" else "Manga"
-                // If the stored user JSON is missing, the cast throws, and the catch block posts
-                // FAIL.
+                // If the stored user JSON is missing, reading user.id throws, and the catch block
+                // posts FAIL.
                 val user = gson.fromJson(
                     SessionStore.getString2("KEY_WHO_AM_I"),
                     User::class.java
-                ) as User
+                )
                 body.userId = user.id.toString()
                 title?.let {
                     body.targetId = title.id.toString()
