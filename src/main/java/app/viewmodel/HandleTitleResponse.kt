@@ -15,21 +15,21 @@ internal class HandleTitleResponse(
         if (response.isSuccessful()) {
             viewModel.title.postValue(response.body()!!)
             viewModel.titleLoadState.postValue(AuthState.SUCCESS)
-            viewModel.titleDelay = 0
+            viewModel.titleRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure(
                 "N ",
                 viewModel.tag + response.code() + " " + response.message()
             )
             // retry up to two times before reporting failure
-            if (viewModel.titleDelay < 2) {
+            if (viewModel.titleRetries < 2) {
                 // The counter goes 0, 1, 2, so a failing title gets three requests in all before
                 // FAIL.
-                ++viewModel.titleDelay
+                ++viewModel.titleRetries
                 viewModel.loadTitle(kind, id)
             } else {
                 // Reset so the next load starts with a full retry budget.
-                viewModel.titleDelay = 0
+                viewModel.titleRetries = 0
                 viewModel.titleLoadState.postValue(AuthState.FAIL)
             }
         }

@@ -15,21 +15,21 @@ internal class HandleTopicsResponse(
         if (response.isSuccessful()) {
             viewModel.topics.postValue(response.body()!!)
             viewModel.loadState.postValue(AuthState.SUCCESS)
-            viewModel.topicsDelay = 0
+            viewModel.topicsRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure(
                 "N ",
                 viewModel.tag + response.code() + " " + response.message()
             )
             // retry up to two times before reporting failure
-            if (viewModel.topicsDelay < 2) {
+            if (viewModel.topicsRetries < 2) {
                 // The counter goes 0, 1, 2, so failing topics get three requests in all before
                 // FAIL.
-                ++viewModel.topicsDelay
+                ++viewModel.topicsRetries
                 viewModel.loadTopics(kind, id)
             } else {
                 // Reset so a later load of topics starts with a full retry budget.
-                viewModel.topicsDelay = 0
+                viewModel.topicsRetries = 0
                 viewModel.loadState.postValue(AuthState.FAIL)
             }
         }

@@ -27,15 +27,15 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     val loadState = MutableLiveData(AuthState.CONNECTING)
     val titleLoadState = MutableLiveData(AuthState.CONNECTING)
-    var titleDelay = 0
+    var titleRetries = 0
     val title = MutableLiveData<Title>()
-    var rolesDelay = 0
+    var rolesRetries = 0
     val roles = MutableLiveData<List<Role>>()
-    var relatedDelay = 0
+    var relatedRetries = 0
     val related = MutableLiveData<List<Related>>()
-    var screenshotsDelay = 0
+    var screenshotsRetries = 0
     val screenshots = MutableLiveData<List<ScreenShot>>()
-    var topicsDelay = 0
+    var topicsRetries = 0
     val topics = MutableLiveData<List<Topic>>()
     val similarTitles = MutableLiveData<List<Title>>()
     val loading = MutableLiveData(false)
@@ -53,7 +53,7 @@ class TitleDetailsViewModel : BaseViewModel() {
             try {
                 // A positive counter adds a 1100 ms wait before the request. The catch block
                 // resets the counter to 0, so the next call after a failure starts at once.
-                if (screenshotsDelay > 0)
+                if (screenshotsRetries > 0)
                     delay(1100)
                 val resp = api.screenshots(id)
                 // The loader gets the response on the main thread. Only network errors thrown
@@ -65,7 +65,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 // postValue is used in the catch because it may still be running off the main
                 // thread.
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
-                screenshotsDelay = 0
+                screenshotsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -81,7 +81,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (rolesDelay > 0)
+                if (rolesRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     1 -> api.animeRoles(id)
@@ -97,7 +97,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
-                rolesDelay = 0
+                rolesRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -111,7 +111,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (relatedDelay > 0)
+                if (relatedRetries > 0)
                     delay(1100)
                 // Every related request waits 700 ms, on top of the counter's 1100 ms.
                 delay(700)
@@ -129,7 +129,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
-                relatedDelay = 0
+                relatedRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -145,7 +145,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         titleLoadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (titleDelay > 0)
+                if (titleRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     1 -> api.anime(id)
@@ -161,7 +161,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
-                titleDelay = 0
+                titleRetries = 0
                 titleLoadState.postValue(AuthState.FAIL)
             }
         }
@@ -175,7 +175,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (topicsDelay > 0)
+                if (topicsRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     // Every type is sent the same fixed arguments, 1 and 30.
@@ -192,7 +192,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
-                topicsDelay = 0
+                topicsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -266,14 +266,14 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp.isSuccessful) {
             screenshots.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            screenshotsDelay = 0
+            screenshotsRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (screenshotsDelay < 2) {
-                ++screenshotsDelay
+            if (screenshotsRetries < 2) {
+                ++screenshotsRetries
                 loadScreenshots(id)
             } else {
-                screenshotsDelay = 0
+                screenshotsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -283,14 +283,14 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp!!.isSuccessful) {
             roles.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            rolesDelay = 0
+            rolesRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (rolesDelay < 2) {
-                ++rolesDelay
+            if (rolesRetries < 2) {
+                ++rolesRetries
                 loadRoles(type, id)
             } else {
-                rolesDelay = 0
+                rolesRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -300,14 +300,14 @@ class TitleDetailsViewModel : BaseViewModel() {
         if (resp!!.isSuccessful) {
             related.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            relatedDelay = 0
+            relatedRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (relatedDelay < 2) {
-                ++relatedDelay
+            if (relatedRetries < 2) {
+                ++relatedRetries
                 loadRelated(type, id)
             } else {
-                relatedDelay = 0
+                relatedRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
