@@ -25,7 +25,7 @@ class SearchViewModel : BaseViewModel() {
     @JvmName("resultsData") fun getResults() = results
 
     private var searched = false
-    private var page = 0
+    private var retryCount = 0
 
 
     fun search(searchParams: SearchParams, searchType: Int) {
@@ -49,9 +49,8 @@ class SearchViewModel : BaseViewModel() {
 
             try {
 
-                // page counts retries here, not result pages, so only retries wait before the
-                // request.
-                if (page > 0) {
+                // Only retries wait before the request.
+                if (retryCount > 0) {
 
                     delay(1100L)
 
@@ -152,13 +151,13 @@ class SearchViewModel : BaseViewModel() {
 
                 } else {
 
-                    AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()}($page${1}) ${response.message()}")
+                    AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()}(${retryCount}1) ${response.message()}")
 
-                    // page 0, 1 and 2 give three attempts in all, each retry 1100 ms after the
-                    // previous attempt starts.
-                    if (page < 2) {
+                    // retryCount 0, 1 and 2 give three attempts in all, each retry 1100 ms after
+                    // the previous attempt starts.
+                    if (retryCount < 2) {
 
-                        page += 1
+                        retryCount += 1
 
                         loadSearch(searchParams, searchType)
 
@@ -168,7 +167,7 @@ class SearchViewModel : BaseViewModel() {
 
                     } else {
 
-                        page = 0
+                        retryCount = 0
 
                     }
 
@@ -185,7 +184,7 @@ class SearchViewModel : BaseViewModel() {
                 state.postValue(AuthState.FAIL)
 
                 // Resets the counter so a later loadSearch starts with no delay.
-                page = 0
+                retryCount = 0
 
             }
 
