@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.data.model.SearchResult
 
 class SearchResultDataSourceFactory(
     private val searchParams: SearchParams,
-    private val mode: Int
+    private val searchType: Int
 ) : DataSource.Factory<Long, SearchResult>() {
 
     val dataSourceLiveData = MutableLiveData<SearchDataSource>()
@@ -16,11 +16,11 @@ class SearchResultDataSourceFactory(
     private var currentDataSource: SearchDataSource? = null
 
     /**
-     * Each call builds a new source from the same searchParams and mode, so a refresh reruns the
-     * same search.
+     * Each call builds a new source from the same searchParams and searchType, so a refresh reruns
+     * the same search.
      */
     override fun create(): DataSource<Long, SearchResult> {
-        currentDataSource = SearchDataSource(searchParams, mode)
+        currentDataSource = SearchDataSource(searchParams, searchType)
 
         // postValue because create may run off the main thread.
         dataSourceLiveData.postValue(currentDataSource)

@@ -32,9 +32,9 @@ class SearchResultsViewModel : ViewModel() {
 
 
     /**
-     * Only the first searchParams and limit take effect; a null limit is passed as 0.
+     * Only the first searchParams and searchType take effect; a null searchType is passed as 0.
      */
-    fun loadSearchResults(searchParams: SearchParams, limit: Int?) {
+    fun loadSearchResults(searchParams: SearchParams, searchType: Int?) {
 
         if (initialized) return
 
@@ -42,7 +42,7 @@ class SearchResultsViewModel : ViewModel() {
 
         executor = Executors.newFixedThreadPool(5)
 
-        val sourceFactory = SearchResultDataSourceFactory(searchParams, limit ?: 0)
+        val sourceFactory = SearchResultDataSourceFactory(searchParams, searchType ?: 0)
 
         // loadState follows each new data source the factory creates.
         loadState = Transformations.switchMap(sourceFactory.dataSourceLiveData,
