@@ -18,41 +18,41 @@ import app.titles.AuthState
 internal class FetchTitlesJob(
     private val kind: Int,
     private val viewModel: TitleDetailsViewModel,
-    private val loaderRef: Ref.ObjectRef<Response<Title>?>,
-    private val loaderId: Int?,
-    private val retryRef: Ref.ObjectRef<Response<Title>?>,
-    private val retryId: Int?,
-    private val fetchRef: Ref.ObjectRef<Response<Title>?>,
-    private val fetchId: Int?
+    private val firstRef: Ref.ObjectRef<Response<Title>?>,
+    private val firstId: Int?,
+    private val secondRef: Ref.ObjectRef<Response<Title>?>,
+    private val secondId: Int?,
+    private val thirdRef: Ref.ObjectRef<Response<Title>?>,
+    private val thirdId: Int?
 ) {
     // kind 2 is manga, 3 is ranobe, anything else is anime
     suspend fun run(scope: CoroutineScope) {
         try {
             // All three requests start before any await, so they run concurrently.
-            val loaderDeferred = when (kind) {
-                2 -> scope.async { MangaTitleLoader(loaderRef, loaderId).run() }
-                3 -> scope.async { RanobeTitleLoader(loaderRef, loaderId).run() }
-                else -> scope.async { AnimeTitleLoader(loaderRef, loaderId).run() }
+            val firstDeferred = when (kind) {
+                2 -> scope.async { MangaTitleLoader(firstRef, firstId).run() }
+                3 -> scope.async { RanobeTitleLoader(firstRef, firstId).run() }
+                else -> scope.async { AnimeTitleLoader(firstRef, firstId).run() }
             }
-            val retryDeferred = when (kind) {
-                2 -> scope.async { MangaTitleRetryLoader(retryRef, retryId).run() }
-                3 -> scope.async { RanobeTitleRetryLoader(retryRef, retryId).run() }
-                else -> scope.async { retryRef.element = SessionStore.getApi(this).anime(retryId!!) }
+            val secondDeferred = when (kind) {
+                2 -> scope.async { MangaTitleLoader(secondRef, secondId).run() }
+                3 -> scope.async { RanobeTitleLoader(secondRef, secondId).run() }
+                else -> scope.async { secondRef.element = SessionStore.getApi(this).anime(secondId!!) }
             }
-            val fetchDeferred = when (kind) {
-                2 -> scope.async { fetchRef.element = SessionStore.getApi(this).manga(fetchId!!) }
-                3 -> scope.async { fetchRef.element = SessionStore.getApi(this).ranobe(fetchId!!) }
-                else -> scope.async { fetchRef.element = SessionStore.getApi(this).anime(fetchId!!) }
+            val thirdDeferred = when (kind) {
+                2 -> scope.async { thirdRef.element = SessionStore.getApi(this).manga(thirdId!!) }
+                3 -> scope.async { thirdRef.element = SessionStore.getApi(this).ranobe(thirdId!!) }
+                else -> scope.async { thirdRef.element = SessionStore.getApi(this).anime(thirdId!!) }
             }
 
             // Awaiting all three ensures every ref is written before the combiner reads it.
-            loaderDeferred.await()
-            retryDeferred.await()
-            fetchDeferred.await()
+            firstDeferred.await()
+            secondDeferred.await()
+            thirdDeferred.await()
 
             // The combiner runs on the main thread.
             withContext<Unit>(Dispatchers.Main) {
-                TitlesCombiner(loaderRef, retryRef, fetchRef, viewModel).run()
+                TitlesCombiner(firstRef, secondRef, thirdRef, viewModel).run()
             }
         } catch (ex: Exception) {
             // Any failure, including a null id hitting !!, ends in FAIL with no retry.

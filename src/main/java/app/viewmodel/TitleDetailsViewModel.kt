@@ -200,28 +200,28 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     fun loadAll(
         type: Int,
-        idAnime: Int?,
-        idManga: Int?,
-        idRanobe: Int?
+        firstId: Int?,
+        secondId: Int?,
+        thirdId: Int?
     ) {
-        // All three ids must be non-null even when type selects just one. Any null aborts the call
-        // before any state is posted.
+        // The three ids are titles of the one type, and all must be non-null. Any null aborts the
+        // call before any state is posted.
         if (type !in 1..3 ||
-            idAnime == null || idManga == null || idRanobe == null)
+            firstId == null || secondId == null || thirdId == null)
         {
             AnalyticsLogger.logBrokenSearchParams()
             return
         }
         // Each empty holder goes to FetchTitlesJob paired with its own id.
-        val respAnime = Ref.ObjectRef<Response<Title>?>()
-        val respManga = Ref.ObjectRef<Response<Title>?>()
-        val respRanobe = Ref.ObjectRef<Response<Title>?>()
+        val firstResponse = Ref.ObjectRef<Response<Title>?>()
+        val secondResponse = Ref.ObjectRef<Response<Title>?>()
+        val thirdResponse = Ref.ObjectRef<Response<Title>?>()
         titleLoadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) { FetchTitlesJob(
             type, this@TitleDetailsViewModel,
-            respAnime, idAnime,
-            respManga, idManga,
-            respRanobe, idRanobe
+            firstResponse, firstId,
+            secondResponse, secondId,
+            thirdResponse, thirdId
         ).run(this) }
     }
 

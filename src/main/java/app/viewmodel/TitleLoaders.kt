@@ -27,22 +27,19 @@ internal class RanobeTitleLoader(private val ref: Ref.ObjectRef<Response<Title>?
     }
 }
 
-internal typealias MangaTitleRetryLoader = MangaTitleLoader
-internal typealias RanobeTitleRetryLoader = RanobeTitleLoader
-
 /**
  * Collects the successful titles of the three responses, in order, into similarTitles, then posts
  * SUCCESS (also for an empty list).
  */
 internal class TitlesCombiner(
-    private val loaderRef: Ref.ObjectRef<Response<Title>?>,
-    private val retryRef: Ref.ObjectRef<Response<Title>?>,
-    private val fetchRef: Ref.ObjectRef<Response<Title>?>,
+    private val firstRef: Ref.ObjectRef<Response<Title>?>,
+    private val secondRef: Ref.ObjectRef<Response<Title>?>,
+    private val thirdRef: Ref.ObjectRef<Response<Title>?>,
     private val viewModel: TitleDetailsViewModel
 ) {
     fun run() {
         val titles = ArrayList<Title>()
-        for (ref in listOf(loaderRef, retryRef, fetchRef)) {
+        for (ref in listOf(firstRef, secondRef, thirdRef)) {
             if (ref.element!!.isSuccessful) titles.add(ref.element?.body()!!)
         }
         viewModel.similarTitles.postValue(titles)
