@@ -17,11 +17,9 @@ class CalendarViewModel : BaseViewModel() {
     val status = MutableLiveData(AuthState.CONNECTING)
 
     val calendar = MutableLiveData<List<Calendar>>()
-    val retries = MutableLiveData(0)
+    val scrollY = MutableLiveData(0)
 
     @JvmName("calendarData") fun getCalendar() = calendar
-
-    @JvmName("retriesData") fun getRetries() = retries
 
     /**
      * Counts repeats after unsuccessful responses. It goes back to 0 after a success, the final

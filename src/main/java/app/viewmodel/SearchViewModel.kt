@@ -18,7 +18,7 @@ class SearchViewModel : BaseViewModel() {
 
     val state = MutableLiveData(AuthState.CONNECTING)
     val results = MutableLiveData<List<SearchResult>>()
-    val pageLive = MutableLiveData(0)
+    val scrollY = MutableLiveData(0)
 
     @JvmName("stateData") fun getState() = state
 

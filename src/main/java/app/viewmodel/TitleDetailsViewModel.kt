@@ -39,7 +39,7 @@ class TitleDetailsViewModel : BaseViewModel() {
     val topics = MutableLiveData<List<Topic>>()
     val similarTitles = MutableLiveData<List<Title>>()
     val loading = MutableLiveData(false)
-    val pageNumber = MutableLiveData(0)
+    val scrollY = MutableLiveData(0)
 
     private val launchContext = exceptionHandler + Dispatchers.IO
 

@@ -53,14 +53,14 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
 
     override fun onPause() {
         super.onPause()
-        // The retries LiveData holds the scroll offset here, saved on pause so onResume can scroll
+        // The scrollY LiveData holds the scroll offset here, saved on pause so onResume can scroll
         // back to it.
-        calendarViewModel.getRetries().postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
+        calendarViewModel.scrollY.postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.getRetries().value as Int)
+        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.scrollY.value as Int)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,19 +40,19 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
     override fun onPause() {
         super.onPause()
 
-        // postValue hands the offset over asynchronously, so pageLive.value may still hold the old
+        // postValue hands the offset over asynchronously, so scrollY.value may still hold the old
         // offset right after this call.
         val scrollPos: Int = requireView().findViewById<NestedScrollView>(R.id.tabMangaNestedScrollView).scrollY
-        searchViewModel.pageLive.postValue(scrollPos)
+        searchViewModel.scrollY.postValue(scrollPos)
     }
 
     override fun onResume() {
         super.onResume()
 
-        // Requires pageLive to hold a value before the first resume, because casting a null value
+        // Requires scrollY to hold a value before the first resume, because casting a null value
         // to Int throws.
         requireView().findViewById<NestedScrollView>(R.id.tabMangaNestedScrollView)
-            .scrollTo(0, searchViewModel.pageLive.value as Int)
+            .scrollTo(0, searchViewModel.scrollY.value as Int)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

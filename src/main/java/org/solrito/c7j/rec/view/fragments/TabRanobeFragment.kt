@@ -58,17 +58,17 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
     // / <brief> Saves the vertical scroll position so the user doesn't lose their position in the list
     override fun onPause() {
         super.onPause()
-        // postValue lands later on the main thread, so pageLive.value can briefly still hold the
+        // postValue lands later on the main thread, so scrollY.value can briefly still hold the
         // previous offset.
-        searchViewModel.pageLive.postValue((findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollY)
+        searchViewModel.scrollY.postValue((findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollY)
     }
 
     // / <brief> Loads the last saved vertical scroll position
     override fun onResume() {
         // The saved offset is restored after the base class resumes. The Int cast below throws
-        // while pageLive holds null.
+        // while scrollY holds null.
         super.onResume()
-        (findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollTo(0, searchViewModel.pageLive.value as Int)
+        (findChildView(R.id.tabRanobeNestedScrollView) as NestedScrollView).scrollTo(0, searchViewModel.scrollY.value as Int)
     }
 
     /**

@@ -490,22 +490,22 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     }
 
     /**
-     * Stores the scroll offset in pageNumber so onResume can restore it after the fragment is
+     * Stores the scroll offset in scrollY so onResume can restore it after the fragment is
      * paused.
      */
     override fun onPause() {
         super.onPause()
-        titleDetailsViewModel.pageNumber.postValue(
+        titleDetailsViewModel.scrollY.postValue(
         requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView).getScrollY()
         )
     }
 
     override fun onResume() {
         super.onResume()
-        // pageNumber must hold a value before the first onResume, or the non-null assertion
+        // scrollY must hold a value before the first onResume, or the non-null assertion
         // throws.
         requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView)
-            .scrollTo(0, titleDetailsViewModel.pageNumber.value!!)
+            .scrollTo(0, titleDetailsViewModel.scrollY.value!!)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
