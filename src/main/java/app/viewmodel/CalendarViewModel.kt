@@ -19,8 +19,6 @@ class CalendarViewModel : BaseViewModel() {
     val calendar = MutableLiveData<List<Calendar>>()
     val scrollY = MutableLiveData(0)
 
-    @JvmName("calendarData") fun getCalendar() = calendar
-
     /**
      * Counts repeats after unsuccessful responses. It goes back to 0 after a success, the final
      * failure or an exception.

@@ -21,8 +21,6 @@ class SearchResultsViewModel : ViewModel() {
     var results: LiveData<PagedList<SearchResult>>? = null
         private set
 
-    @JvmName("resultsData") fun getResults() = results
-
     var loadState: LiveData<AuthState>? = null
         private set
 

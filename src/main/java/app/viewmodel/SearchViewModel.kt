@@ -20,10 +20,6 @@ class SearchViewModel : BaseViewModel() {
     val results = MutableLiveData<List<SearchResult>>()
     val scrollY = MutableLiveData(0)
 
-    @JvmName("stateData") fun getState() = state
-
-    @JvmName("resultsData") fun getResults() = results
-
     private var searched = false
     private var retryCount = 0
 

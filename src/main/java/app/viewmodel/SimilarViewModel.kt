@@ -15,8 +15,6 @@ class SimilarViewModel : BaseViewModel() {
     val state = MutableLiveData(AuthState.CONNECTING)
     val results = MutableLiveData<List<SearchResult>>()
 
-    @JvmName("stateData") fun getState() = state
-
     private var started = false
     private var retryCount = 0
 

@@ -157,7 +157,7 @@ class SearchJobsTest {
         SessionStore.host = host
         SessionStore.createApi()
         val results = openTitle(row(0))
-        (results as SearchResultFragment).searchViewModel.run { AppDriver.assertObserversGone(results, getResults(), loadState) }
+        (results as SearchResultFragment).searchViewModel.run { AppDriver.assertObserversGone(results, this.results, loadState) }
         back(R.id.search_result_dest)
         back(R.id.search_tuner_dest)
         tap(R.id.tunerChipTypeRanobe)

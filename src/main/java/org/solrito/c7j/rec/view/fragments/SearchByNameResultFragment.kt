@@ -109,12 +109,12 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         }
 
         // Observers are tied to the view's lifecycle, so they go with the view.
-        searchByNameViewModel.getResults().observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
-        searchByNameViewModel.getState().observe(viewLifecycleOwner, ProgressStateObserver(this, 1))
+        searchByNameViewModel.results.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
+        searchByNameViewModel.state.observe(viewLifecycleOwner, ProgressStateObserver(this, 1))
 
         // Seeds the state with CANCELLED before any load, so the progress observer starts from a
         // known value.
-        searchByNameViewModel.getState().postValue(AuthState.CANCELLED)
+        searchByNameViewModel.state.postValue(AuthState.CANCELLED)
 
         // A tab made after the query was typed (pages are made as they are shown) searches it too.
         if (currentQuery.length > 1) search(currentQuery, page, true)

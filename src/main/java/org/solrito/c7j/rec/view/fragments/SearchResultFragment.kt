@@ -61,7 +61,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).adapter = adapter
 
-        searchViewModel.getResults()?.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
+        searchViewModel.results?.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
         searchViewModel.loadState?.observe(viewLifecycleOwner, SearchResultStateObserver(this, searchParams))
 
         requireView().findViewById<ImageView>(R.id.fabGoUpSearchResults).setOnClickListener(

@@ -35,7 +35,7 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
 		similarViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
 		// Posted after the state observer is attached; postValue delivers on the main thread
 		// later, not within this call.
-		similarViewModel.getState().postValue(AuthState.CANCELLED)
+		similarViewModel.state.postValue(AuthState.CANCELLED)
         // Loading is skipped only without an arguments bundle; a missing key inside it yields 0,
         // not null.
         if (titleId != null && searchType != null)

@@ -92,7 +92,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.getCalendar().observe(viewLifecycleOwner, FragmentObserver2(this, 5))
+            calendarViewModel.calendar.observe(viewLifecycleOwner, FragmentObserver2(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
 
