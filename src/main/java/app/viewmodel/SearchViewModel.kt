@@ -58,7 +58,7 @@ class SearchViewModel : BaseViewModel() {
                 // filters.
                 val response = when (searchType) {
 
-                    // Always the first page with a limit of 50; myListExclude is fixed to true.
+                    // Always the first page with a limit of 50; censored is fixed to true.
                     1 -> solrito.animes(
 
                             1L,
@@ -74,7 +74,7 @@ class SearchViewModel : BaseViewModel() {
                             studio = searchParams.studio,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,
@@ -99,7 +99,7 @@ class SearchViewModel : BaseViewModel() {
                             publisher = searchParams.publisher,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,
@@ -123,7 +123,7 @@ class SearchViewModel : BaseViewModel() {
                             publisher = searchParams.publisher,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,

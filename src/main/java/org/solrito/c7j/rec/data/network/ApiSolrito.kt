@@ -59,7 +59,7 @@ interface ApiSolrito {
     @GET("api/users/whoami")
     suspend fun whoAmI(): Response<User>
 
-    /* title lists; myListExclude goes out as the censored flag */
+    /* title lists */
 
     @GET("api/animes")
     suspend fun animes(
@@ -74,7 +74,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("studio") studio: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
@@ -93,7 +93,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("publisher") publisher: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
@@ -111,7 +111,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("publisher") publisher: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
