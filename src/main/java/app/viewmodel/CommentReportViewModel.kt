@@ -13,7 +13,7 @@ import org.solrito.c7j.rec.data.model.CommentModerate
 
 /**
  * Sends comment reports and publishes their progress through status. Each report kind keeps its
- * own retry counter, and that counter is shared by every target id.
+ * own retry counter, and that counter is shared by every comment id.
  */
 class CommentReportViewModel : BaseViewModel() {
 
@@ -30,14 +30,14 @@ class CommentReportViewModel : BaseViewModel() {
     var summaryRetries = 0
     var abuseRetries = 0
 
-    fun reportSpoiler(targetId: Int) {
+    fun reportSpoiler(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 // Only retries wait. With a limit of 2 retries there are at most 3 attempts, so
                 // roughly 2.2 s of waiting in total.
                 if (spoilerRetries > 0) delay(1100)
-                val res = solritoApi().reportSpoiler(CommentModerate(targetId, ""))
+                val res = solritoApi().reportSpoiler(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
                         status.postValue(AuthState.SUCCESS)
@@ -49,7 +49,7 @@ class CommentReportViewModel : BaseViewModel() {
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
                         // The retry is a new launch rather than a loop, so the counter is the only
                         // state carried between attempts.
-                        if (spoilerRetries < 2) { spoilerRetries++; reportSpoiler(targetId) }
+                        if (spoilerRetries < 2) { spoilerRetries++; reportSpoiler(commentId) }
                         else { spoilerRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -66,12 +66,12 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using offtopicRetries.
      */
-    fun reportOfftopic(targetId: Int) {
+    fun reportOfftopic(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (offtopicRetries > 0) delay(1100)
-                val res = solritoApi().reportOfftopic(CommentModerate(targetId, ""))
+                val res = solritoApi().reportOfftopic(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
                         status.postValue(AuthState.SUCCESS)
@@ -79,7 +79,7 @@ class CommentReportViewModel : BaseViewModel() {
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (offtopicRetries < 2) { offtopicRetries++; reportOfftopic(targetId) }
+                        if (offtopicRetries < 2) { offtopicRetries++; reportOfftopic(commentId) }
                         else { offtopicRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -94,12 +94,12 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using summaryRetries.
      */
-    fun reportSummary(targetId: Int) {
+    fun reportSummary(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (summaryRetries > 0) delay(1100)
-                val res = solritoApi().reportSummary(CommentModerate(targetId, ""))
+                val res = solritoApi().reportSummary(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
                         status.postValue(AuthState.SUCCESS)
@@ -107,7 +107,7 @@ class CommentReportViewModel : BaseViewModel() {
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (summaryRetries < 2) { summaryRetries++; reportSummary(targetId) }
+                        if (summaryRetries < 2) { summaryRetries++; reportSummary(commentId) }
                         else { summaryRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -122,12 +122,12 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using abuseRetries.
      */
-    fun reportAbuse(targetId: Int) {
+    fun reportAbuse(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (abuseRetries > 0) delay(1100)
-                val res = solritoApi().reportAbuse(CommentModerate(targetId, ""))
+                val res = solritoApi().reportAbuse(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
                         status.postValue(AuthState.SUCCESS)
@@ -135,7 +135,7 @@ class CommentReportViewModel : BaseViewModel() {
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (abuseRetries < 2) { abuseRetries++; reportAbuse(targetId) }
+                        if (abuseRetries < 2) { abuseRetries++; reportAbuse(commentId) }
                         else { abuseRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
