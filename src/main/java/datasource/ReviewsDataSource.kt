@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 import org.solrito.c7j.rec.data.model.Review
 
 /**
- * Pages reviews for targetId forward only, retrying a failed response up to twice.
+ * Pages reviews for topicId forward only, retrying a failed response up to twice.
  */
-class ReviewsDataSource(private val targetId: Int)
+class ReviewsDataSource(private val topicId: Int)
     : PageKeyedDataSource<Long, Review>() {
 
     val stateLiveData = MutableLiveData<AuthState>()
@@ -58,7 +58,7 @@ class ReviewsDataSource(private val targetId: Int)
                 }
 
                 val resp = SessionStore.getApi(this)
-                    .getReviews(targetId = targetId)
+                    .getReviews(topicId = topicId)
 
                 withContext(Dispatchers.Main) {
                     if (resp.isSuccessful) {
@@ -115,7 +115,7 @@ class ReviewsDataSource(private val targetId: Int)
                 }
 
                 val resp = SessionStore.getApi(this)
-                    .getReviews(targetId = targetId, page = params.key)
+                    .getReviews(topicId = topicId, page = params.key)
 
                 withContext(Dispatchers.Main) {
                     if (resp.isSuccessful) {

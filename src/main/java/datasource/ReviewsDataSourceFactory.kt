@@ -6,7 +6,7 @@ import androidx.paging.DataSource
 import org.solrito.c7j.rec.data.model.Review
 
 class ReviewsDataSourceFactory(
-    private val targetId: Int
+    private val topicId: Int
 ) : DataSource.Factory<Long, Review>(){
 
     val dataSourceLiveData = MutableLiveData<ReviewsDataSource>()
@@ -15,11 +15,11 @@ class ReviewsDataSourceFactory(
 
     /**
      * Paging calls this after every invalidation, so each call builds a fresh source for the same
-     * targetId.
+     * topicId.
      */
     override fun create(): DataSource<Long, Review> {
         currentDataSource = ReviewsDataSource(
-            targetId = targetId
+            topicId = topicId
         )
 
         // postValue because create may run off the main thread; observers get the newest source.

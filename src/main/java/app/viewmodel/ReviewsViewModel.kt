@@ -25,17 +25,17 @@ class ReviewsViewModel : ViewModel() {
     private lateinit var executor: ExecutorService
 
 
-    fun loadReviews(targetId: Int?) {
+    fun loadReviews(topicId: Int?) {
 
-        // Only the first targetId is used, even if a later call passes another.
+        // Only the first topicId is used, even if a later call passes another.
         if (initialized) return
 
         initialized = true
 
         executor = Executors.newFixedThreadPool(5)
 
-        // A null targetId is passed to the factory as 0.
-        val sourceFactory = ReviewsDataSourceFactory(targetId ?: 0)
+        // A null topicId is passed to the factory as 0.
+        val sourceFactory = ReviewsDataSourceFactory(topicId ?: 0)
 
         // switchMap moves to each new data source's state when the factory creates one.
         loadState = Transformations.switchMap(sourceFactory.dataSourceLiveData,

@@ -183,11 +183,11 @@ interface ApiSolrito {
     @GET("api/characters/{id}")
     suspend fun waifu(@Path("id") id: Int): Response<Waifu>
 
-    /* comments; targetId is a topic id (a character's thread_id is one too) */
+    /* comments of a topic (a character's thread_id is a topic id too) */
 
     @GET("api/comments")
     suspend fun getReviews(
-        @Query("topic_id") targetId: Int,
+        @Query("topic_id") topicId: Int,
         @Query("page") page: Long = 1,
         @Query("limit") limit: Int = 30
     ): Response<List<Review>>
