@@ -65,7 +65,7 @@ suspend fun createRate(
                         rate?.manga = searchResult
                     }
                 }
-                viewModel.refreshState.postValue(AuthState.SUCCESS)
+                viewModel.createState.postValue(AuthState.SUCCESS)
                 viewModel.updateRetries = 0
                 viewModel.rateLiveData.postValue(rate)
             } else {
@@ -77,10 +77,10 @@ suspend fun createRate(
                 // resets it to 0 and posts FAIL.
                 if (viewModel.updateRetries < 2) {
                     ++viewModel.updateRetries
-                    viewModel.syncRates(title, kind, gson)
+                    viewModel.createPlannedRate(title, kind, gson)
                 } else {
                     viewModel.updateRetries = 0
-                    viewModel.refreshState.postValue(AuthState.FAIL)
+                    viewModel.createState.postValue(AuthState.FAIL)
                 }
             }
         }
@@ -89,6 +89,6 @@ suspend fun createRate(
         AnalyticsLogger.logNetworkFailure("E ", viewModel.tag + e.toString())
         // Exceptions are not retried; the reset lets the next call start without the delay.
         viewModel.updateRetries = 0
-        viewModel.refreshState.postValue(AuthState.FAIL)
+        viewModel.createState.postValue(AuthState.FAIL)
     }
 }

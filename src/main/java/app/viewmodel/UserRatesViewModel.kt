@@ -26,7 +26,7 @@ class UserRatesViewModel : BaseViewModel() {
     val loadState = MutableLiveData(AuthState.CANCELLED)
     val updateState = MutableLiveData(AuthState.CANCELLED)
     val deleteState = MutableLiveData(UiState())
-    val refreshState = MutableLiveData(AuthState.CANCELLED)
+    val createState = MutableLiveData(AuthState.CANCELLED)
     val rateLiveData = MutableLiveData<UserRate>()
     val ratesLiveData = MutableLiveData<UserRatesContainer>()
 
@@ -219,8 +219,8 @@ class UserRatesViewModel : BaseViewModel() {
         }
     }
 
-    fun syncRates(title: Title?, targetType: Int, gson: Gson) {
-        refreshState.postValue(AuthState.CONNECTING)
+    fun createPlannedRate(title: Title?, targetType: Int, gson: Gson) {
+        createState.postValue(AuthState.CONNECTING)
 
         // createRate sends the whole body (user, title, type, "planned") and retries through here.
         viewModelScope.launch(exceptionHandler) {

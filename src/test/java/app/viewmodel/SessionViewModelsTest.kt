@@ -71,8 +71,8 @@ class SessionViewModelsTest : StubServerTest() {
         SessionStore.putValueSync("KEY_WHO_AM_I", gson.toJson(user.user.value))
 
         val rates = UserRatesViewModel()
-        rates.syncRates(Title(id = 3), 1, gson)
-        assertEquals(AuthState.SUCCESS, rates.refreshState.awaitEnd())
+        rates.createPlannedRate(Title(id = 3), 1, gson)
+        assertEquals(AuthState.SUCCESS, rates.createState.awaitEnd())
         val created = rates.rateLiveData.value!!
         assertEquals(listOf(3, 1, "Anime", "planned"), listOf(created.targetId, created.userId, created.targetType, created.status))
         assertEquals(3, created.anime!!.id)

@@ -553,7 +553,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // Replaces any earlier state held by the view model, so the observer starts
         // from CANCELLED. CANCELLED also hides the progress bar.
         userRatesViewModel.updateState.postValue(AuthState.CANCELLED)
-        userRatesViewModel.refreshState.observe(
+        userRatesViewModel.createState.observe(
             viewLifecycleOwner,
             LoadStateObserver(this, 1)
         )
@@ -770,7 +770,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 // Nothing is added when the title has no id.
                 if (title.id != null) {
                     AnalyticsLogger.logTapAddFromTitle()
-                    userRatesViewModel.syncRates(thisTitle, searchType, gson)
+                    userRatesViewModel.createPlannedRate(thisTitle, searchType, gson)
                 }
             }
         }
