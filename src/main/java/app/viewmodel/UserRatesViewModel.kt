@@ -75,25 +75,25 @@ class UserRatesViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
 
         viewModelScope.launch(exceptionHandler) {
-            var counter = 0
+            var attempt = 0
             var isAnimeLoaded = true
             var isMangaLoaded = true
             try {
                 // Pages through anime and manga rates until an empty page; the whole download is retried up to three times
                 while (true) {
-                    counter++
+                    attempt++
                     rates = UserRatesContainer()
 
                     var response = SessionStore.getApi(this).getAnimeRates(userId, 1, 500)
 
                     response.body()?.let { rates.animes.addAll(it) }
-                    var page = 1
+                    var animePage = 1
                     // Paging stops at the first empty page or failed response. With 500 per page
                     // and 1200 anime rates, pages 1 to 4 are requested (500, 500, 200, empty),
                     // with three 300 ms pauses.
                     while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
                         delay(300)
-                        response = SessionStore.getApi(this).getAnimeRates(userId, ++page, 500)
+                        response = SessionStore.getApi(this).getAnimeRates(userId, ++animePage, 500)
                         response.body()?.let { rates.animes.addAll(it) }
                     }
                     // A failed page has no body, so nothing is added, and this flag is taken from
@@ -104,10 +104,10 @@ class UserRatesViewModel : BaseViewModel() {
                     if (isAnimeLoaded) {
                         response = SessionStore.getApi(this).getMangaRates(userId, 1, 500)
                         response.body()?.let { rates.mangas.addAll(it) }
-                        var rpage = 1
+                        var mangaPage = 1
                         while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
                             delay(300)
-                            response = SessionStore.getApi(this).getMangaRates(userId, ++rpage, 500)
+                            response = SessionStore.getApi(this).getMangaRates(userId, ++mangaPage, 500)
                             response.body()?.let { rates.mangas.addAll(it) }
                         }
                         isMangaLoaded = response.isSuccessful
@@ -119,8 +119,8 @@ class UserRatesViewModel : BaseViewModel() {
                         rates.mangas = ArrayList(rates.mangas.filter { it.manga?.kind != "novel" })
                     }
                     // Failure is only reported after the third attempt, because the loop breaks on
-                    // success or once counter exceeds 2.
-                    if ((isAnimeLoaded && isMangaLoaded) || counter > 2) {
+                    // success or once attempt exceeds 2.
+                    if ((isAnimeLoaded && isMangaLoaded) || attempt > 2) {
                         withContext(Dispatchers.Main) {
                             if (isAnimeLoaded && isMangaLoaded) {
                                 rates.animes.sortDescending()
@@ -129,7 +129,7 @@ class UserRatesViewModel : BaseViewModel() {
                                 AnalyticsLogger.logUserRatesDownloadOk()
                                 ratesLiveData.postValue(rates)
                                 loadState.postValue(AuthState.SUCCESS)
-                            } else if (counter >= 2) {
+                            } else if (attempt >= 2) {
                                 loadState.postValue(AuthState.FAIL)
                                 AnalyticsLogger.logUserRatesDownloadFailRetries()
                             } else {
