@@ -7,9 +7,9 @@ import java.io.Serializable
  * Fields of an OAuth2 authorization-code token request, using snake_case keys.
  */
 data class AuthBody(
-    @SerializedName("grant_type")  var grant_type: String?,
-    @SerializedName("client_id") var client_id: String?,
-    @SerializedName("client_secret") var client_secret: String?,
+    @SerializedName("grant_type")  var grantType: String?,
+    @SerializedName("client_id") var clientId: String?,
+    @SerializedName("client_secret") var clientSecret: String?,
     @SerializedName("code") var code: String?,
-    @SerializedName("redirect_uri") var redirect_uri: String?
+    @SerializedName("redirect_uri") var redirectUri: String?
 ) : Serializable

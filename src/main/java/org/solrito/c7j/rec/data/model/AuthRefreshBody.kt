@@ -7,8 +7,8 @@ import java.io.Serializable
  * Body of an OAuth2 refresh_token grant request.
  */
 data class AuthRefreshBody(
-    @SerializedName("grant_type") var grant_type: String?,
-    @SerializedName("client_id") var client_id: String?,
-    @SerializedName("client_secret") var client_secret: String?,
-    @SerializedName("refresh_token") var refresh_token: String?
+    @SerializedName("grant_type") var grantType: String?,
+    @SerializedName("client_id") var clientId: String?,
+    @SerializedName("client_secret") var clientSecret: String?,
+    @SerializedName("refresh_token") var refreshToken: String?
 ) : Serializable
