@@ -232,8 +232,7 @@ class SearchDataSource(
                     if (response.isSuccessful) {
                         // Keys are page numbers, so a page loaded with key 2 hands back 3 as the
                         // next key.
-                        val key = params.key + 1
-                        callback.onResult(response.body()!!, key)
+                        callback.onResult(response.body()!!, params.key + 1)
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {

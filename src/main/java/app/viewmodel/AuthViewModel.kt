@@ -30,8 +30,7 @@ class AuthViewModel : BaseViewModel() {
         // From API 23 the tokens live in encrypted preferences, and below it they go through
         // SessionStore.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val sharedPreferences = SessionStore.getEncryptedPreferences()
-            authToken = sharedPreferences.getString("KEY_AUTH_TOKEN", "") ?: ""
+            authToken = SessionStore.getEncryptedPreferences().getString("KEY_AUTH_TOKEN", "") ?: ""
             refreshToken = SessionStore.getEncryptedPreferences().getString("KEY_REFRESH_TOKEN", "") ?: ""
         } else {
             authToken = SessionStore.getString("KEY_AUTH_TOKEN")

@@ -51,9 +51,9 @@ class SearchResultsViewModel : ViewModel() {
                 .Config
                 .Builder()
                 .setEnablePlaceholders(false)
-                .setInitialLoadSizeHint(10 + 5)
-                .setPrefetchDistance(10 + 5)
-                .setPageSize(10 + 5)
+                .setInitialLoadSizeHint(15)
+                .setPrefetchDistance(15)
+                .setPageSize(15)
                 .build()
 
         results = LivePagedListBuilder(sourceFactory, config)
