@@ -59,7 +59,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                 // The loader gets the response on the main thread. Only network errors thrown
                 // before this point reach the catch below.
                 withContext(Dispatchers.Main) {
-                    screenShotsLoader(resp, id)
+                    handleScreenshotsResponse(resp, id)
                 }
             } catch (e: Exception) {
                 // postValue is used in the catch because it may still be running off the main
@@ -93,7 +93,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    rolesLoader(resp, type, id)
+                    handleRolesResponse(resp, type, id)
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
@@ -125,7 +125,7 @@ class TitleDetailsViewModel : BaseViewModel() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    relatedLoader(resp, type, id)
+                    handleRelatedResponse(resp, type, id)
                 }
             } catch (e: Exception) {
                 AnalyticsLogger.logNetworkFailure("E ", tag + e)
@@ -260,9 +260,9 @@ class TitleDetailsViewModel : BaseViewModel() {
     private fun handleTopicsResponse(resp: Response<List<Topic>>?, type: Int, id: Int) =
         HandleTopicsResponse(resp!!, this, type, id).run()
 
-    // The three loaders below follow HandleTitleResponse: post the list and SUCCESS, or retry up
+    // The three handlers below follow HandleTitleResponse: post the list and SUCCESS, or retry up
     // to two times with their counter and then post FAIL.
-    private fun screenShotsLoader(resp: Response<List<ScreenShot>>, id: Int) {
+    private fun handleScreenshotsResponse(resp: Response<List<ScreenShot>>, id: Int) {
         if (resp.isSuccessful) {
             screenshots.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
@@ -279,7 +279,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         }
     }
 
-    private fun rolesLoader(resp: Response<List<Role>>?, type: Int, id: Int) {
+    private fun handleRolesResponse(resp: Response<List<Role>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
             roles.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
@@ -296,7 +296,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         }
     }
 
-    private fun relatedLoader(resp: Response<List<Related>>?, type: Int, id: Int) {
+    private fun handleRelatedResponse(resp: Response<List<Related>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
             related.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
