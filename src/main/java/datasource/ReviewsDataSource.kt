@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 import org.solrito.c7j.rec.data.model.Review
 
 /**
- * Pages reviews for targetId forward only, retrying a failed response up to twice.
+ * Pages reviews for topicId forward only, retrying a failed response up to twice.
  */
-class ReviewsDataSource(private val targetId: Int)
+class ReviewsDataSource(private val topicId: Int)
     : PageKeyedDataSource<Long, Review>() {
 
     val stateLiveData = MutableLiveData<AuthState>()
@@ -58,13 +58,13 @@ class ReviewsDataSource(private val targetId: Int)
                 }
 
                 val resp = SessionStore.getApi(this)
-                    .getReviews(targetId = targetId)
+                    .getReviews(topicId = topicId)
 
                 withContext(Dispatchers.Main) {
                     if (resp.isSuccessful) {
                         // A null previous key means Paging never calls loadBefore; next key 2
                         // makes loadAfter fetch page 2.
-                        callback.onResult(resp.body() as List<Review>, null, 2)
+                        callback.onResult(resp.body()!!, null, 2)
                         stateLiveData.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {
@@ -115,12 +115,12 @@ class ReviewsDataSource(private val targetId: Int)
                 }
 
                 val resp = SessionStore.getApi(this)
-                    .getReviews(targetId = targetId, page = params.key)
+                    .getReviews(topicId = topicId, page = params.key)
 
                 withContext(Dispatchers.Main) {
                     if (resp.isSuccessful) {
                         // Next key is the current page plus one, so page 2 leads to 3.
-                        callback.onResult(resp.body() as List<Review>, params.key + 1)
+                        callback.onResult(resp.body()!!, params.key + 1)
                         stateLiveData.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {

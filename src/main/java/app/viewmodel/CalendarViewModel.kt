@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.session.AnalyticsLogger
 import app.session.SessionStore
 import app.titles.AuthState
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -18,11 +17,7 @@ class CalendarViewModel : BaseViewModel() {
     val status = MutableLiveData(AuthState.CONNECTING)
 
     val calendar = MutableLiveData<List<Calendar>>()
-    val retries = MutableLiveData(0)
-
-    @JvmName("calendarData") fun getCalendar() = calendar
-
-    @JvmName("retriesData") fun getRetries() = retries
+    val scrollY = MutableLiveData(0)
 
     /**
      * Counts repeats after unsuccessful responses. It goes back to 0 after a success, the final
@@ -49,8 +44,7 @@ class CalendarViewModel : BaseViewModel() {
                 val response: Response<List<Calendar>> = SessionStore.getApi(this).calendar(true)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
-                        calendar.postValue(response.body() as List<Calendar>)
+                        calendar.postValue(response.body()!!)
                         status.postValue(AuthState.SUCCESS)
                         retryCount = 0
                     } else {

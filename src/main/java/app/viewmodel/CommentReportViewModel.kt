@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.session.AnalyticsLogger
 import app.session.solritoApi
 import app.titles.AuthState
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ import org.solrito.c7j.rec.data.model.CommentModerate
 
 /**
  * Sends comment reports and publishes their progress through status. Each report kind keeps its
- * own retry counter, and that counter is shared by every target id.
+ * own retry counter, and that counter is shared by every comment id.
  */
 class CommentReportViewModel : BaseViewModel() {
 
@@ -31,17 +30,16 @@ class CommentReportViewModel : BaseViewModel() {
     var summaryRetries = 0
     var abuseRetries = 0
 
-    fun reportSpoiler(targetId: Int) {
+    fun reportSpoiler(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 // Only retries wait. With a limit of 2 retries there are at most 3 attempts, so
                 // roughly 2.2 s of waiting in total.
                 if (spoilerRetries > 0) delay(1100)
-                val res = solritoApi().reportSpoiler(CommentModerate(targetId, ""))
+                val res = solritoApi().reportSpoiler(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         spoilerRetries = 0
                     } else {
@@ -51,7 +49,7 @@ class CommentReportViewModel : BaseViewModel() {
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
                         // The retry is a new launch rather than a loop, so the counter is the only
                         // state carried between attempts.
-                        if (spoilerRetries < 2) { spoilerRetries++; reportSpoiler(targetId) }
+                        if (spoilerRetries < 2) { spoilerRetries++; reportSpoiler(commentId) }
                         else { spoilerRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -68,21 +66,20 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using offtopicRetries.
      */
-    fun reportOfftopic(targetId: Int) {
+    fun reportOfftopic(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (offtopicRetries > 0) delay(1100)
-                val res = solritoApi().reportOfftopic(CommentModerate(targetId, ""))
+                val res = solritoApi().reportOfftopic(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         offtopicRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (offtopicRetries < 2) { offtopicRetries++; reportOfftopic(targetId) }
+                        if (offtopicRetries < 2) { offtopicRetries++; reportOfftopic(commentId) }
                         else { offtopicRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -97,21 +94,20 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using summaryRetries.
      */
-    fun reportSummary(targetId: Int) {
+    fun reportSummary(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (summaryRetries > 0) delay(1100)
-                val res = solritoApi().reportSummary(CommentModerate(targetId, ""))
+                val res = solritoApi().reportSummary(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         summaryRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (summaryRetries < 2) { summaryRetries++; reportSummary(targetId) }
+                        if (summaryRetries < 2) { summaryRetries++; reportSummary(commentId) }
                         else { summaryRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }
@@ -126,21 +122,20 @@ class CommentReportViewModel : BaseViewModel() {
     /**
      * Follows the same retry and status rules as reportSpoiler, using abuseRetries.
      */
-    fun reportAbuse(targetId: Int) {
+    fun reportAbuse(commentId: Int) {
         status.postValue(AuthState.CONNECTING)
         viewModelScope.launch(exceptionHandler) {
             try {
                 if (abuseRetries > 0) delay(1100)
-                val res = solritoApi().reportAbuse(CommentModerate(targetId, ""))
+                val res = solritoApi().reportAbuse(CommentModerate(commentId, ""))
                 withContext(Dispatchers.Main) {
                     if (res.isSuccessful) {
-                        Objects.toString(res.body())
                         status.postValue(AuthState.SUCCESS)
                         abuseRetries = 0
                     } else {
                         AnalyticsLogger.logNetworkFailure("N ", tag + res.code() + " " + res.message())
                         if (res.code() == 401) status.postValue(AuthState.SIGNED_OUT)
-                        if (abuseRetries < 2) { abuseRetries++; reportAbuse(targetId) }
+                        if (abuseRetries < 2) { abuseRetries++; reportAbuse(commentId) }
                         else { abuseRetries = 0; status.postValue(AuthState.FAIL) }
                     }
                 }

@@ -21,8 +21,6 @@ class SearchResultsViewModel : ViewModel() {
     var results: LiveData<PagedList<SearchResult>>? = null
         private set
 
-    @JvmName("resultsData") fun getResults() = results
-
     var loadState: LiveData<AuthState>? = null
         private set
 
@@ -32,9 +30,9 @@ class SearchResultsViewModel : ViewModel() {
 
 
     /**
-     * Only the first searchParams and limit take effect; a null limit is passed as 0.
+     * Only the first searchParams and searchType take effect; a null searchType is passed as 0.
      */
-    fun loadSearchResults(searchParams: SearchParams, limit: Int?) {
+    fun loadSearchResults(searchParams: SearchParams, searchType: Int?) {
 
         if (initialized) return
 
@@ -42,7 +40,7 @@ class SearchResultsViewModel : ViewModel() {
 
         executor = Executors.newFixedThreadPool(5)
 
-        val sourceFactory = SearchResultDataSourceFactory(searchParams, limit ?: 0)
+        val sourceFactory = SearchResultDataSourceFactory(searchParams, searchType ?: 0)
 
         // loadState follows each new data source the factory creates.
         loadState = Transformations.switchMap(sourceFactory.dataSourceLiveData,
@@ -53,9 +51,9 @@ class SearchResultsViewModel : ViewModel() {
                 .Config
                 .Builder()
                 .setEnablePlaceholders(false)
-                .setInitialLoadSizeHint(10 + 5)
-                .setPrefetchDistance(10 + 5)
-                .setPageSize(10 + 5)
+                .setInitialLoadSizeHint(15)
+                .setPrefetchDistance(15)
+                .setPageSize(15)
                 .build()
 
         results = LivePagedListBuilder(sourceFactory, config)

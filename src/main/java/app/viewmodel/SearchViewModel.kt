@@ -18,14 +18,10 @@ class SearchViewModel : BaseViewModel() {
 
     val state = MutableLiveData(AuthState.CONNECTING)
     val results = MutableLiveData<List<SearchResult>>()
-    val pageLive = MutableLiveData(0)
-
-    @JvmName("stateData") fun getState() = state
-
-    @JvmName("resultsData") fun getResults() = results
+    val scrollY = MutableLiveData(0)
 
     private var searched = false
-    private var page = 0
+    private var retryCount = 0
 
 
     fun search(searchParams: SearchParams, searchType: Int) {
@@ -49,9 +45,8 @@ class SearchViewModel : BaseViewModel() {
 
             try {
 
-                // page counts retries here, not result pages, so only retries wait before the
-                // request.
-                if (page > 0) {
+                // Only retries wait before the request.
+                if (retryCount > 0) {
 
                     delay(1100L)
 
@@ -63,7 +58,7 @@ class SearchViewModel : BaseViewModel() {
                 // filters.
                 val response = when (searchType) {
 
-                    // Always the first page with a limit of 50; myListExclude is fixed to true.
+                    // Always the first page with a limit of 50; censored is fixed to true.
                     1 -> solrito.animes(
 
                             1L,
@@ -79,7 +74,7 @@ class SearchViewModel : BaseViewModel() {
                             studio = searchParams.studio,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,
@@ -104,7 +99,7 @@ class SearchViewModel : BaseViewModel() {
                             publisher = searchParams.publisher,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,
@@ -128,7 +123,7 @@ class SearchViewModel : BaseViewModel() {
                             publisher = searchParams.publisher,
                             franchise = searchParams.franchise,
 
-                            myListExclude = true,
+                            censored = true,
                             myList = searchParams.myList,
 
                             ids = searchParams.idsList,
@@ -148,17 +143,17 @@ class SearchViewModel : BaseViewModel() {
 
                     state.postValue(AuthState.SUCCESS)
 
-                    results.postValue(response.body() as List<SearchResult>)
+                    results.postValue(response.body()!!)
 
                 } else {
 
-                    AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()}($page${1}) ${response.message()}")
+                    AnalyticsLogger.logNetworkFailure("N ", "$tag${response.code()}(${retryCount}1) ${response.message()}")
 
-                    // page 0, 1 and 2 give three attempts in all, each retry 1100 ms after the
-                    // previous attempt starts.
-                    if (page < 2) {
+                    // retryCount 0, 1 and 2 give three attempts in all, each retry 1100 ms after
+                    // the previous attempt starts.
+                    if (retryCount < 2) {
 
-                        page += 1
+                        retryCount += 1
 
                         loadSearch(searchParams, searchType)
 
@@ -168,7 +163,7 @@ class SearchViewModel : BaseViewModel() {
 
                     } else {
 
-                        page = 0
+                        retryCount = 0
 
                     }
 
@@ -185,7 +180,7 @@ class SearchViewModel : BaseViewModel() {
                 state.postValue(AuthState.FAIL)
 
                 // Resets the counter so a later loadSearch starts with no delay.
-                page = 0
+                retryCount = 0
 
             }
 

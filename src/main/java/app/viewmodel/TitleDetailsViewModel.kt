@@ -27,23 +27,21 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     val loadState = MutableLiveData(AuthState.CONNECTING)
     val titleLoadState = MutableLiveData(AuthState.CONNECTING)
-    var titleDelay = 0
+    var titleRetries = 0
     val title = MutableLiveData<Title>()
-    var rolesDelay = 0
+    var rolesRetries = 0
     val roles = MutableLiveData<List<Role>>()
-    var relatedDelay = 0
+    var relatedRetries = 0
     val related = MutableLiveData<List<Related>>()
-    var screenshotsDelay = 0
+    var screenshotsRetries = 0
     val screenshots = MutableLiveData<List<ScreenShot>>()
-    var topicsDelay = 0
+    var topicsRetries = 0
     val topics = MutableLiveData<List<Topic>>()
     val similarTitles = MutableLiveData<List<Title>>()
     val loading = MutableLiveData(false)
-    val pageNumber = MutableLiveData(0)
+    val scrollY = MutableLiveData(0)
 
     private val launchContext = exceptionHandler + Dispatchers.IO
-
-    private val msg get() = tag
 
     fun loadScreenshots(id: Int?) {
         if (id == null) {
@@ -55,19 +53,19 @@ class TitleDetailsViewModel : BaseViewModel() {
             try {
                 // A positive counter adds a 1100 ms wait before the request. The catch block
                 // resets the counter to 0, so the next call after a failure starts at once.
-                if (screenshotsDelay > 0)
+                if (screenshotsRetries > 0)
                     delay(1100)
                 val resp = api.screenshots(id)
                 // The loader gets the response on the main thread. Only network errors thrown
                 // before this point reach the catch below.
                 withContext(Dispatchers.Main) {
-                    screenShotsLoader(resp, id)
+                    handleScreenshotsResponse(resp, id)
                 }
             } catch (e: Exception) {
                 // postValue is used in the catch because it may still be running off the main
                 // thread.
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                screenshotsDelay = 0
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                screenshotsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -83,7 +81,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (rolesDelay > 0)
+                if (rolesRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     1 -> api.animeRoles(id)
@@ -95,11 +93,11 @@ class TitleDetailsViewModel : BaseViewModel() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    rolesLoader(resp, type, id)
+                    handleRolesResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                rolesDelay = 0
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                rolesRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -113,7 +111,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (relatedDelay > 0)
+                if (relatedRetries > 0)
                     delay(1100)
                 // Every related request waits 700 ms, on top of the counter's 1100 ms.
                 delay(700)
@@ -127,11 +125,11 @@ class TitleDetailsViewModel : BaseViewModel() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    relatedLoader(resp, type, id)
+                    handleRelatedResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                relatedDelay = 0
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                relatedRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -147,7 +145,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         titleLoadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (titleDelay > 0)
+                if (titleRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     1 -> api.anime(id)
@@ -162,8 +160,8 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTitleResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                titleDelay = 0
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                titleRetries = 0
                 titleLoadState.postValue(AuthState.FAIL)
             }
         }
@@ -177,7 +175,7 @@ class TitleDetailsViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) {
             try {
-                if (topicsDelay > 0)
+                if (topicsRetries > 0)
                     delay(1100)
                 val resp = when (type) {
                     // Every type is sent the same fixed arguments, 1 and 30.
@@ -193,8 +191,8 @@ class TitleDetailsViewModel : BaseViewModel() {
                     handleTopicsResponse(resp, type, id)
                 }
             } catch (e: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", msg + e)
-                topicsDelay = 0
+                AnalyticsLogger.logNetworkFailure("E ", tag + e)
+                topicsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -202,28 +200,28 @@ class TitleDetailsViewModel : BaseViewModel() {
 
     fun loadAll(
         type: Int,
-        idAnime: Int?,
-        idManga: Int?,
-        idRanobe: Int?
+        firstId: Int?,
+        secondId: Int?,
+        thirdId: Int?
     ) {
-        // All three ids must be non-null even when type selects just one. Any null aborts the call
-        // before any state is posted.
+        // The three ids are titles of the one type, and all must be non-null. Any null aborts the
+        // call before any state is posted.
         if (type !in 1..3 ||
-            idAnime == null || idManga == null || idRanobe == null)
+            firstId == null || secondId == null || thirdId == null)
         {
             AnalyticsLogger.logBrokenSearchParams()
             return
         }
         // Each empty holder goes to FetchTitlesJob paired with its own id.
-        val respAnime = Ref.ObjectRef<Response<Title>?>()
-        val respManga = Ref.ObjectRef<Response<Title>?>()
-        val respRanobe = Ref.ObjectRef<Response<Title>?>()
+        val firstResponse = Ref.ObjectRef<Response<Title>?>()
+        val secondResponse = Ref.ObjectRef<Response<Title>?>()
+        val thirdResponse = Ref.ObjectRef<Response<Title>?>()
         titleLoadState.postValue(AuthState.CONNECTING)
         viewModelScope.launch(launchContext) { FetchTitlesJob(
             type, this@TitleDetailsViewModel,
-            respAnime, idAnime,
-            respManga, idManga,
-            respRanobe, idRanobe
+            firstResponse, firstId,
+            secondResponse, secondId,
+            thirdResponse, thirdId
         ).run(this) }
     }
 
@@ -247,9 +245,9 @@ class TitleDetailsViewModel : BaseViewModel() {
         // Titles keep the order anime, manga, ranobe, and missing ids and unsuccessful responses
         // are left out.
         val titles = ArrayList<Title>()
-        if (animeResult?.isSuccessful == true) titles.add(animeResult?.body() as Title)
-        if (mangaResult?.isSuccessful == true) titles.add(mangaResult?.body() as Title)
-        if (ranobeResult?.isSuccessful == true) titles.add(ranobeResult?.body() as Title)
+        if (animeResult?.isSuccessful == true) titles.add(animeResult?.body()!!)
+        if (mangaResult?.isSuccessful == true) titles.add(mangaResult?.body()!!)
+        if (ranobeResult?.isSuccessful == true) titles.add(ranobeResult?.body()!!)
 
         // SUCCESS is posted even when the list is empty.
         similarTitles.postValue(titles)
@@ -262,54 +260,54 @@ class TitleDetailsViewModel : BaseViewModel() {
     private fun handleTopicsResponse(resp: Response<List<Topic>>?, type: Int, id: Int) =
         HandleTopicsResponse(resp!!, this, type, id).run()
 
-    // The three loaders below follow HandleTitleResponse: post the list and SUCCESS, or retry up
+    // The three handlers below follow HandleTitleResponse: post the list and SUCCESS, or retry up
     // to two times with their counter and then post FAIL.
-    private fun screenShotsLoader(resp: Response<List<ScreenShot>>, id: Int) {
+    private fun handleScreenshotsResponse(resp: Response<List<ScreenShot>>, id: Int) {
         if (resp.isSuccessful) {
-            screenshots.postValue(resp.body() as List<ScreenShot>)
+            screenshots.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            screenshotsDelay = 0
+            screenshotsRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (screenshotsDelay < 2) {
-                ++screenshotsDelay
+            if (screenshotsRetries < 2) {
+                ++screenshotsRetries
                 loadScreenshots(id)
             } else {
-                screenshotsDelay = 0
+                screenshotsRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    private fun rolesLoader(resp: Response<List<Role>>?, type: Int, id: Int) {
+    private fun handleRolesResponse(resp: Response<List<Role>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
-            roles.postValue(resp.body() as List<Role>)
+            roles.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            rolesDelay = 0
+            rolesRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (rolesDelay < 2) {
-                ++rolesDelay
+            if (rolesRetries < 2) {
+                ++rolesRetries
                 loadRoles(type, id)
             } else {
-                rolesDelay = 0
+                rolesRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    private fun relatedLoader(resp: Response<List<Related>>?, type: Int, id: Int) {
+    private fun handleRelatedResponse(resp: Response<List<Related>>?, type: Int, id: Int) {
         if (resp!!.isSuccessful) {
-            related.postValue(resp.body() as List<Related>)
+            related.postValue(resp.body()!!)
             loadState.postValue(AuthState.SUCCESS)
-            relatedDelay = 0
+            relatedRetries = 0
         } else {
             AnalyticsLogger.logNetworkFailure("N ", tag + resp.code() + " " + resp.message())
-            if (relatedDelay < 2) {
-                ++relatedDelay
+            if (relatedRetries < 2) {
+                ++relatedRetries
                 loadRelated(type, id)
             } else {
-                relatedDelay = 0
+                relatedRetries = 0
                 loadState.postValue(AuthState.FAIL)
             }
         }

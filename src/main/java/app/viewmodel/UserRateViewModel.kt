@@ -7,7 +7,6 @@ import app.session.SessionStore
 import app.shared.AppUtils
 import app.titles.AuthState
 import com.google.gson.Gson
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,12 +43,12 @@ class UserRateViewModel : BaseViewModel() {
                 val body = UserRateBody()
                 body.status = "planned"
                 body.targetType = if (type == 1) "Anime" else "Manga"
-                // If the stored user JSON is missing, the cast throws, and the catch block posts
-                // FAIL.
+                // If the stored user JSON is missing, reading user.id throws, and the catch block
+                // posts FAIL.
                 val user = gson.fromJson(
                     SessionStore.getString("KEY_WHO_AM_I"),
                     User::class.java
-                ) as User
+                )
                 body.userId = user.id.toString()
                 title?.let {
                     body.targetId = title.id.toString()
@@ -63,7 +62,6 @@ class UserRateViewModel : BaseViewModel() {
                     if (response.isSuccessful) {
                         val createdUserRate: UserRate? =
                             response.body()
-                        Objects.toString(createdUserRate)
                         // The created rate's anime or manga field is filled from the local title,
                         // converted, or from searchResult, matching type.
                         if (type == 1) {

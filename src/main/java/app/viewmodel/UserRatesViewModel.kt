@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
-import java.util.Objects
 
 import app.session.AnalyticsLogger
 import app.session.SessionStore
@@ -23,13 +22,11 @@ import org.solrito.c7j.rec.data.model.UserRatesContainer
 
 class UserRatesViewModel : BaseViewModel() {
 
-    private val TAG get() = tag
-
     var rates = UserRatesContainer()
     val loadState = MutableLiveData(AuthState.CANCELLED)
     val updateState = MutableLiveData(AuthState.CANCELLED)
     val deleteState = MutableLiveData(UiState())
-    val refreshState = MutableLiveData(AuthState.CANCELLED)
+    val createState = MutableLiveData(AuthState.CANCELLED)
     val rateLiveData = MutableLiveData<UserRate>()
     val ratesLiveData = MutableLiveData<UserRatesContainer>()
 
@@ -49,11 +46,10 @@ class UserRatesViewModel : BaseViewModel() {
                 val response = api.userRateDelete(rateId)
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        Objects.toString(response.body())
                         deleteState.postValue(UiState(AuthState.SUCCESS))
                         deleteRetries = 0
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // At most two retries follow the first request, so three requests in all.
                         // Each retry is a fresh call and posts CONNECTING again.
                         if (deleteRetries < 2) {
@@ -68,7 +64,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 deleteRetries = 0
                 deleteState.postValue(UiState(AuthState.FAIL))
             }
@@ -79,25 +75,25 @@ class UserRatesViewModel : BaseViewModel() {
         loadState.postValue(AuthState.CONNECTING)
 
         viewModelScope.launch(exceptionHandler) {
-            var counter = 0
+            var attempt = 0
             var isAnimeLoaded = true
             var isMangaLoaded = true
             try {
                 // Pages through anime and manga rates until an empty page; the whole download is retried up to three times
                 while (true) {
-                    counter++
+                    attempt++
                     rates = UserRatesContainer()
 
                     var response = SessionStore.getApi(this).getAnimeRates(userId, 1, 500)
 
                     response.body()?.let { rates.animes.addAll(it) }
-                    var page = 1
+                    var animePage = 1
                     // Paging stops at the first empty page or failed response. With 500 per page
                     // and 1200 anime rates, pages 1 to 4 are requested (500, 500, 200, empty),
                     // with three 300 ms pauses.
                     while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
                         delay(300)
-                        response = SessionStore.getApi(this).getAnimeRates(userId, ++page, 500)
+                        response = SessionStore.getApi(this).getAnimeRates(userId, ++animePage, 500)
                         response.body()?.let { rates.animes.addAll(it) }
                     }
                     // A failed page has no body, so nothing is added, and this flag is taken from
@@ -108,10 +104,10 @@ class UserRatesViewModel : BaseViewModel() {
                     if (isAnimeLoaded) {
                         response = SessionStore.getApi(this).getMangaRates(userId, 1, 500)
                         response.body()?.let { rates.mangas.addAll(it) }
-                        var rpage = 1
+                        var mangaPage = 1
                         while (response.isSuccessful && response.body()?.isNotEmpty() == true) {
                             delay(300)
-                            response = SessionStore.getApi(this).getMangaRates(userId, ++rpage, 500)
+                            response = SessionStore.getApi(this).getMangaRates(userId, ++mangaPage, 500)
                             response.body()?.let { rates.mangas.addAll(it) }
                         }
                         isMangaLoaded = response.isSuccessful
@@ -123,8 +119,8 @@ class UserRatesViewModel : BaseViewModel() {
                         rates.mangas = ArrayList(rates.mangas.filter { it.manga?.kind != "novel" })
                     }
                     // Failure is only reported after the third attempt, because the loop breaks on
-                    // success or once counter exceeds 2.
-                    if ((isAnimeLoaded && isMangaLoaded) || counter > 2) {
+                    // success or once attempt exceeds 2.
+                    if ((isAnimeLoaded && isMangaLoaded) || attempt > 2) {
                         withContext(Dispatchers.Main) {
                             if (isAnimeLoaded && isMangaLoaded) {
                                 rates.animes.sortDescending()
@@ -133,7 +129,7 @@ class UserRatesViewModel : BaseViewModel() {
                                 AnalyticsLogger.logUserRatesDownloadOk()
                                 ratesLiveData.postValue(rates)
                                 loadState.postValue(AuthState.SUCCESS)
-                            } else if (counter >= 2) {
+                            } else if (attempt >= 2) {
                                 loadState.postValue(AuthState.FAIL)
                                 AnalyticsLogger.logUserRatesDownloadFailRetries()
                             } else {
@@ -145,7 +141,7 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 loadState.postValue(AuthState.FAIL)
             }
         }
@@ -169,7 +165,6 @@ class UserRatesViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
                         var rate: UserRate? = null
-                        Objects.toString(response.body())
                         // Only the cached list for this type is searched. If no rate has rateId,
                         // the cache stays unchanged while SUCCESS is still posted.
                         when (animeMangaType) {
@@ -204,7 +199,7 @@ class UserRatesViewModel : BaseViewModel() {
                         updateState.postValue(AuthState.SUCCESS)
                         updateRetries = 0
                     } else {
-                        AnalyticsLogger.logNetworkFailure("N ", TAG + response.code() + " " + response.message())
+                        AnalyticsLogger.logNetworkFailure("N ", tag + response.code() + " " + response.message())
                         // Same retry rule as deleteRate: up to three requests, with 1100 ms before
                         // each retry.
                         if (updateRetries < 2) {
@@ -217,15 +212,15 @@ class UserRatesViewModel : BaseViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsLogger.logNetworkFailure("E ", TAG + ex)
+                AnalyticsLogger.logNetworkFailure("E ", tag + ex)
                 updateRetries = 0
                 updateState.postValue(AuthState.FAIL)
             }
         }
     }
 
-    fun syncRates(title: Title?, targetType: Int, gson: Gson) {
-        refreshState.postValue(AuthState.CONNECTING)
+    fun createPlannedRate(title: Title?, targetType: Int, gson: Gson) {
+        createState.postValue(AuthState.CONNECTING)
 
         // createRate sends the whole body (user, title, type, "planned") and retries through here.
         viewModelScope.launch(exceptionHandler) {

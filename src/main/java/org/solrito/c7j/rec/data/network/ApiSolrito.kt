@@ -59,7 +59,7 @@ interface ApiSolrito {
     @GET("api/users/whoami")
     suspend fun whoAmI(): Response<User>
 
-    /* title lists; myListExclude goes out as the censored flag */
+    /* title lists */
 
     @GET("api/animes")
     suspend fun animes(
@@ -74,7 +74,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("studio") studio: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
@@ -93,7 +93,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("publisher") publisher: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
@@ -111,7 +111,7 @@ interface ApiSolrito {
         @Query("genre") genre: String? = null,
         @Query("publisher") publisher: String? = null,
         @Query("franchise") franchise: String? = null,
-        @Query("censored") myListExclude: Boolean = true,
+        @Query("censored") censored: Boolean = true,
         @Query("mylist") myList: String? = null,
         @Query("ids") ids: String? = null,
         @Query("exclude_ids") excludeIds: String? = null,
@@ -183,11 +183,11 @@ interface ApiSolrito {
     @GET("api/characters/{id}")
     suspend fun waifu(@Path("id") id: Int): Response<Waifu>
 
-    /* comments; targetId is a topic id (a character's thread_id is one too) */
+    /* comments of a topic (a character's thread_id is a topic id too) */
 
     @GET("api/comments")
     suspend fun getReviews(
-        @Query("topic_id") targetId: Int,
+        @Query("topic_id") topicId: Int,
         @Query("page") page: Long = 1,
         @Query("limit") limit: Int = 30
     ): Response<List<Review>>

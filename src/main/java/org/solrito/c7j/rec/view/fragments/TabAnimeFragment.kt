@@ -53,14 +53,14 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
 
     override fun onPause() {
         super.onPause()
-        // The retries LiveData holds the scroll offset here, saved on pause so onResume can scroll
+        // The scrollY LiveData holds the scroll offset here, saved on pause so onResume can scroll
         // back to it.
-        calendarViewModel.getRetries().postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
+        calendarViewModel.scrollY.postValue(requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollY)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.getRetries().value as Int)
+        requireView().findViewById<NestedScrollView>(R.id.tabAnimeNestedScrollView).scrollTo(0, calendarViewModel.scrollY.value as Int)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.getCalendar().observe(viewLifecycleOwner, FragmentObserver2(this, 5))
+            calendarViewModel.calendar.observe(viewLifecycleOwner, FragmentObserver2(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
 

@@ -490,22 +490,22 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     }
 
     /**
-     * Stores the scroll offset in pageNumber so onResume can restore it after the fragment is
+     * Stores the scroll offset in scrollY so onResume can restore it after the fragment is
      * paused.
      */
     override fun onPause() {
         super.onPause()
-        titleDetailsViewModel.pageNumber.postValue(
+        titleDetailsViewModel.scrollY.postValue(
         requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView).getScrollY()
         )
     }
 
     override fun onResume() {
         super.onResume()
-        // pageNumber must hold a value before the first onResume, or the non-null assertion
+        // scrollY must hold a value before the first onResume, or the non-null assertion
         // throws.
         requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView)
-            .scrollTo(0, titleDetailsViewModel.pageNumber.value!!)
+            .scrollTo(0, titleDetailsViewModel.scrollY.value!!)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -553,7 +553,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // Replaces any earlier state held by the view model, so the observer starts
         // from CANCELLED. CANCELLED also hides the progress bar.
         userRatesViewModel.updateState.postValue(AuthState.CANCELLED)
-        userRatesViewModel.refreshState.observe(
+        userRatesViewModel.createState.observe(
             viewLifecycleOwner,
             LoadStateObserver(this, 1)
         )
@@ -770,7 +770,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 // Nothing is added when the title has no id.
                 if (title.id != null) {
                     AnalyticsLogger.logTapAddFromTitle()
-                    userRatesViewModel.syncRates(thisTitle, searchType, gson)
+                    userRatesViewModel.createPlannedRate(thisTitle, searchType, gson)
                 }
             }
         }
