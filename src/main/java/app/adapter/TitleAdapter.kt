@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.titles.SearchResultListener
-import app.ui.holders.SearchResultViewHolder
+import app.ui.holders.TitleViewHolder
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Title
 import org.solrito.c7j.rec.view.fragments.BaseFragment
@@ -49,7 +49,7 @@ class TitleAdapter(
      * Every row gets the same userRateStatus given at construction.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SearchResultViewHolder).bindTitle(
+        (holder as TitleViewHolder).bindTitle(
                 items!![position],
                 baseFragment,
                 userRateStatus,
@@ -59,7 +59,7 @@ class TitleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            SearchResultViewHolder(
+            TitleViewHolder(
                     LayoutInflater.from(parent.context)
                             .inflate(R.layout.vh_random_search, parent, false)
             )
