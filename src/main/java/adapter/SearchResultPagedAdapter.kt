@@ -5,7 +5,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.titles.SearchResultListener
-import app.ui.holders.SearchResultViewHolder2
+import app.ui.holders.SearchResultViewHolder
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
@@ -28,10 +28,10 @@ class SearchResultPagedAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        SearchResultViewHolder2.create(parent)
+        SearchResultViewHolder.create(parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A row not loaded yet is bound with null and keeps what it showed before.
-        (holder as SearchResultViewHolder2).bind(getItem(position), fragment, type, listener, this)
+        (holder as SearchResultViewHolder).bind(getItem(position), fragment, type, listener, this)
     }
 }

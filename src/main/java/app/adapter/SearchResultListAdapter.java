@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.titles.SearchResultListener;
-import app.ui.holders.SearchResultViewHolder2;
+import app.ui.holders.SearchResultViewHolder;
 import org.solrito.c7j.rec.data.model.SearchResult;
 import org.solrito.c7j.rec.view.fragments.BaseFragment;
 
@@ -46,12 +46,12 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return SearchResultViewHolder2.Companion.create(parent);
+        return SearchResultViewHolder.Companion.create(parent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((SearchResultViewHolder2) holder).bind(searchResults.get(position), fragment, mode, listener, this);
+        ((SearchResultViewHolder) holder).bind(searchResults.get(position), fragment, mode, listener, this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.EditText
-import app.ui.holders.SearchResultViewHolder2
+import app.ui.holders.SearchResultViewHolder
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.SearchByNameFragment
@@ -26,7 +26,7 @@ class FragmentClickDispatcher(
             2 -> (target as TabAnimeFragment).navigateToAnons()
             3 -> (target as TabMangaFragment).navigateToManhua()
             4 -> TabMenuFragment.onSignInClick(target as TabMenuFragment)
-            else -> (target as SearchResultViewHolder2).addToList(2)
+            else -> (target as SearchResultViewHolder).addToList(2)
         }
     }
 }

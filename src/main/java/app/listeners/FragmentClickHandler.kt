@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionStore
-import app.ui.holders.SearchResultViewHolder2
+import app.ui.holders.SearchResultViewHolder
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.SearchResultFragment
@@ -45,7 +45,7 @@ class FragmentClickHandler(
             3 -> (target as TabMangaFragment).navigateToManhwa()
             4 -> TitleDetailsFragment.onScreenShotsRetry(target as TitleDetailsFragment)
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
-            else -> (target as SearchResultViewHolder2).addToList(1)
+            else -> (target as SearchResultViewHolder).addToList(1)
         }
     }
 }

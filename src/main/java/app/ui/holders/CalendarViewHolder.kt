@@ -11,7 +11,7 @@ import org.solrito.c7j.rec.data.model.Calendar
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
-class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
+class CalendarViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
     private var anime: SearchResult? = null
     private var monthNames: Array<String>? = null
 

@@ -9,7 +9,7 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Related
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
-class RelatedViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
+class RelatedViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
 
     private val tvSubHeader: TextView = itemView.findViewById(R.id.tvVhSearchResultSubHeader)
 

@@ -20,7 +20,7 @@ import org.solrito.c7j.rec.data.model.Title
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 
-class TitleViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
+class TitleViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
     private var result: SearchResult? = null
 
     private var tvRating: MaterialTextView = itemView.findViewById(R.id.tvVhSearchResultRating)

@@ -13,7 +13,7 @@ import org.solrito.c7j.rec.view.ui.view.PlayListStateView
  * A row for an existing user rate, with four status buttons that act as a radio group.
  * searchResult is redirected to the anime field.
  */
-class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
+class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
 
     private var btnWant: PlayListStateView = view.findViewById(R.id.btnVhUserRateWant)
     private var btnWatching: PlayListStateView = view.findViewById(R.id.btnVhUserRateWatching)

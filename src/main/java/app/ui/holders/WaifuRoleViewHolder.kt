@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
-class WaifuRoleViewHolder(view: View) : SearchResultViewHolder2(view) {
+class WaifuRoleViewHolder(view: View) : SearchResultViewHolder(view) {
 
     private val tvRole: TextView = view.findViewById(R.id.tvVhSearchResultSubHeader)
 

@@ -27,7 +27,7 @@ import org.solrito.c7j.rec.view.fragments.BaseFragment
  * itemTypeId picks the list: 1 anime, 2 manga, 3 ranobe. Any other id shows no status and leaves
  * the add button as it was.
  */
-open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), ResultHandler {
+open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), ResultHandler {
 
     private val ivAnime: ImageView = view.findViewById(R.id.ivVhSearchResultPoster)
     private val btnAdd: ImageView = view.findViewById(R.id.vhSearchResultBtnAddUserRate)
@@ -212,7 +212,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
                                 // This holder is passed as the ResultHandler so onUserRateUpdated
                                 // runs when the add completes. The progress bar stays visible
                                 // until then.
-                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 1, this@SearchResultViewHolder2)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 1, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }
@@ -228,7 +228,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
-                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 2, this@SearchResultViewHolder2)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 2, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }
@@ -244,7 +244,7 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
-                                this@SearchResultViewHolder2.onUserRateAddCallback.onResultSelected(searchResult, 3, this@SearchResultViewHolder2)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 3, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }
@@ -276,10 +276,10 @@ open class SearchResultViewHolder2(view: View) : RecyclerView.ViewHolder(view), 
     }
 
     companion object{
-        fun create(parent: ViewGroup): SearchResultViewHolder2 {
+        fun create(parent: ViewGroup): SearchResultViewHolder {
             // attachToRoot is false because RecyclerView attaches the view itself.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.vh_searchresult, parent, false)
-            return SearchResultViewHolder2(view)
+            return SearchResultViewHolder(view)
         }
     }
 }
