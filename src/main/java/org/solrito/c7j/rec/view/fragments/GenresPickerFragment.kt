@@ -9,12 +9,12 @@ import androidx.activity.addCallback
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.reflect.TypeToken
 import app.dialog.DialogListener
-import app.listeners.ChipClickDispatcherD as ActionChipListeners
-import app.listeners.ChipClickDispatcher
-import app.listeners.GenreChipClickListener
-import app.listeners.ChipClickDispatcher2 as HaremChipListeners
-import app.listeners.ChipClickDispatcherB as HentaiChipListeners
-import app.listeners.ChipClickDispatcherC as HistoricalChipListeners
+import app.listeners.ActionChipListeners
+import app.listeners.AdventureChipListeners
+import app.listeners.CarsChipListeners
+import app.listeners.ComedyChipListeners
+import app.listeners.DementiaChipListeners
+import app.listeners.DemonsChipListeners
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import app.session.SessionStore
@@ -114,47 +114,47 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_action).setOnClickListener(ActionChipListeners.ACTION)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_adventure).setOnClickListener(ChipClickDispatcher.ADVENTURE)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_cars).setOnClickListener(GenreChipClickListener.CARS)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_comedy).setOnClickListener(HistoricalChipListeners.COMEDY)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_dementia).setOnClickListener(HaremChipListeners.DEMENTIA)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_demons).setOnClickListener(HentaiChipListeners.DEMONS)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_drama).setOnClickListener(HistoricalChipListeners.DRAMA)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_ecchi).setOnClickListener(GenreChipClickListener.ECCHI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_fantasy).setOnClickListener(ChipClickDispatcher.FANTASY)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_adventure).setOnClickListener(AdventureChipListeners.ADVENTURE)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_cars).setOnClickListener(CarsChipListeners.CARS)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_comedy).setOnClickListener(ComedyChipListeners.COMEDY)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_dementia).setOnClickListener(DementiaChipListeners.DEMENTIA)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_demons).setOnClickListener(DemonsChipListeners.DEMONS)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_drama).setOnClickListener(ComedyChipListeners.DRAMA)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_ecchi).setOnClickListener(CarsChipListeners.ECCHI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_fantasy).setOnClickListener(AdventureChipListeners.FANTASY)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_game).setOnClickListener(ActionChipListeners.GAME)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_harem).setOnClickListener(HaremChipListeners.HAREM)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_hentai).setOnClickListener(HentaiChipListeners.HENTAI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_historical).setOnClickListener(HistoricalChipListeners.HISTORICAL)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_horror).setOnClickListener(GenreChipClickListener.HORROR)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_josei).setOnClickListener(ChipClickDispatcher.JOSEI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_harem).setOnClickListener(DementiaChipListeners.HAREM)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_hentai).setOnClickListener(DemonsChipListeners.HENTAI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_historical).setOnClickListener(ComedyChipListeners.HISTORICAL)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_horror).setOnClickListener(CarsChipListeners.HORROR)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_josei).setOnClickListener(AdventureChipListeners.JOSEI)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_kids).setOnClickListener(ActionChipListeners.KIDS)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_magic).setOnClickListener(HaremChipListeners.MAGIC)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_martial_arts).setOnClickListener(HentaiChipListeners.MARTIAL_ARTS)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_mecha).setOnClickListener(HistoricalChipListeners.MECHA)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_military).setOnClickListener(GenreChipClickListener.MILITARY)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_magic).setOnClickListener(DementiaChipListeners.MAGIC)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_martial_arts).setOnClickListener(DemonsChipListeners.MARTIAL_ARTS)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_mecha).setOnClickListener(ComedyChipListeners.MECHA)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_military).setOnClickListener(CarsChipListeners.MILITARY)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_music).setOnClickListener(ActionChipListeners.MUSIC)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_mystery).setOnClickListener(HaremChipListeners.MYSTERY)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_parody).setOnClickListener(HentaiChipListeners.PARODY)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_police).setOnClickListener(HistoricalChipListeners.POLICE)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_psychological).setOnClickListener(GenreChipClickListener.PSYCHOLOGICAL)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_romance).setOnClickListener(ChipClickDispatcher.ROMANCE)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_mystery).setOnClickListener(DementiaChipListeners.MYSTERY)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_parody).setOnClickListener(DemonsChipListeners.PARODY)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_police).setOnClickListener(ComedyChipListeners.POLICE)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_psychological).setOnClickListener(CarsChipListeners.PSYCHOLOGICAL)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_romance).setOnClickListener(AdventureChipListeners.ROMANCE)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_samurai).setOnClickListener(ActionChipListeners.SAMURAI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_school).setOnClickListener(HaremChipListeners.SCHOOL)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_sci_fi).setOnClickListener(HentaiChipListeners.SCI_FI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_seinen).setOnClickListener(HistoricalChipListeners.SEINEN)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shoujo).setOnClickListener(ChipClickDispatcher.SHOUJO)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_school).setOnClickListener(DementiaChipListeners.SCHOOL)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_sci_fi).setOnClickListener(DemonsChipListeners.SCI_FI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_seinen).setOnClickListener(ComedyChipListeners.SEINEN)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shoujo).setOnClickListener(AdventureChipListeners.SHOUJO)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shoujo_ai).setOnClickListener(ActionChipListeners.SHOUJO_AI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shounen).setOnClickListener(HaremChipListeners.SHOUNEN)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shounen_ai).setOnClickListener(HentaiChipListeners.SHOUNEN_AI)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_slice_of_life).setOnClickListener(HistoricalChipListeners.SLICE_OF_LIFE)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_space).setOnClickListener(GenreChipClickListener.SPACE)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_sports).setOnClickListener(ChipClickDispatcher.SPORTS)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shounen).setOnClickListener(DementiaChipListeners.SHOUNEN)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_shounen_ai).setOnClickListener(DemonsChipListeners.SHOUNEN_AI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_slice_of_life).setOnClickListener(ComedyChipListeners.SLICE_OF_LIFE)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_space).setOnClickListener(CarsChipListeners.SPACE)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_sports).setOnClickListener(AdventureChipListeners.SPORTS)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_super_power).setOnClickListener(ActionChipListeners.SUPER_POWER)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_super_thriller).setOnClickListener(HaremChipListeners.SUPER_THRILLER)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_supernatural).setOnClickListener(HentaiChipListeners.SUPERNATURAL)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_vampires).setOnClickListener(GenreChipClickListener.VAMPIRES)
-        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_yaoi).setOnClickListener(ChipClickDispatcher.YAOI)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_super_thriller).setOnClickListener(DementiaChipListeners.SUPER_THRILLER)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_supernatural).setOnClickListener(DemonsChipListeners.SUPERNATURAL)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_vampires).setOnClickListener(CarsChipListeners.VAMPIRES)
+        requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_yaoi).setOnClickListener(AdventureChipListeners.YAOI)
         requireView().findViewById<ChipXRedGreenView>(R.id.btn_offer_yuri).setOnClickListener(ActionChipListeners.YURI)
 
         // These two chips are outside chips and allChipViews. They always get the same fixed RED

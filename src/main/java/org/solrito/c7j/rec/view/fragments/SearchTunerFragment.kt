@@ -3,7 +3,7 @@ package org.solrito.c7j.rec.view.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.listeners.ChipClickDispatcher
+import app.listeners.AdventureChipListeners
 import app.listeners.FragmentObserver2
 import app.listeners.ProgressStateObserver
 import app.listeners.SearchTunerClickListener
@@ -54,7 +54,7 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         findChildView<View>(R.id.tunerChipTypeManga).setOnClickListener(TunerYearSeasonChipClickListener(this, 1))
         findChildView<View>(R.id.tunerChipTypeRanobe).setOnClickListener(TunerYearChipClickListener(this, 1))
         for (id in ANIME_KINDS.keys + MANGA_KINDS.keys) {
-            findChildView<View>(id).setOnClickListener(ChipClickDispatcher.searchListener7)
+            findChildView<View>(id).setOnClickListener(AdventureChipListeners.searchListener7)
         }
         for (id in STATUSES.keys) {
             findChildView<View>(id).setOnClickListener(TunerSeasonChipClickListener(this, 1))

@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.view.ui.view.ChipXView
  * The index decides the expected chip class. Indexes 0–6 cycle a ChipXRedGreenView, and 7 upward
  * toggle a ChipXView. Passing the wrong view type throws ClassCastException.
  */
-class ChipClickDispatcherB(private val index: Int) : View.OnClickListener {
+class DemonsChipListeners(private val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (index) {
             // A null view also throws here, because it is cast to a non-null type.
@@ -29,16 +29,16 @@ class ChipClickDispatcherB(private val index: Int) : View.OnClickListener {
      * These are stateless shared instances, so they can be reused across views.
      */
     companion object {
-        val ZERO = ChipClickDispatcherB(0)
-        val ONE = ChipClickDispatcherB(1)
-        val TWO = ChipClickDispatcherB(2)
-        val THREE = ChipClickDispatcherB(3)
-        val FOUR = ChipClickDispatcherB(4)
-        val FIVE = ChipClickDispatcherB(5)
-        val SIX = ChipClickDispatcherB(6)
-        val SEVEN = ChipClickDispatcherB(7)
-        val EIGHT = ChipClickDispatcherB(8)
-        val NINE = ChipClickDispatcherB(9)
+        val ZERO = DemonsChipListeners(0)
+        val ONE = DemonsChipListeners(1)
+        val TWO = DemonsChipListeners(2)
+        val THREE = DemonsChipListeners(3)
+        val FOUR = DemonsChipListeners(4)
+        val FIVE = DemonsChipListeners(5)
+        val SIX = DemonsChipListeners(6)
+        val SEVEN = DemonsChipListeners(7)
+        val EIGHT = DemonsChipListeners(8)
+        val NINE = DemonsChipListeners(9)
         val DEMONS = ZERO
         val HENTAI = ONE
         val MARTIAL_ARTS = TWO

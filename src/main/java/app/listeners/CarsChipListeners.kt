@@ -4,7 +4,7 @@ import android.view.View
 import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 
-class GenreChipClickListener(
+class CarsChipListeners(
     val kind: Int,
 ) : View.OnClickListener {
     /**
@@ -12,14 +12,14 @@ class GenreChipClickListener(
      * ChipXView.
      */
     companion object {
-        val genreListener0 = GenreChipClickListener(0)
-        val genreListener1 = GenreChipClickListener(1)
-        val genreListener2 = GenreChipClickListener(2)
-        val genreListener3 = GenreChipClickListener(3)
-        val genreListener4 = GenreChipClickListener(4)
-        val genreListener5 = GenreChipClickListener(5)
-        val genreListener6 = GenreChipClickListener(6)
-        val searchListener7 = GenreChipClickListener(7)
+        val genreListener0 = CarsChipListeners(0)
+        val genreListener1 = CarsChipListeners(1)
+        val genreListener2 = CarsChipListeners(2)
+        val genreListener3 = CarsChipListeners(3)
+        val genreListener4 = CarsChipListeners(4)
+        val genreListener5 = CarsChipListeners(5)
+        val genreListener6 = CarsChipListeners(6)
+        val searchListener7 = CarsChipListeners(7)
         val CARS = genreListener0
         val ECCHI = genreListener1
         val HORROR = genreListener2

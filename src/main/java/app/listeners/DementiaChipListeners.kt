@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.view.ui.view.ChipXView
  * Shared click listener for filter chips; the index picks which chip type the clicked view must
  * be. Indexes 0–6 cycle a ChipXRedGreenView, and all others toggle a ChipXView.
  */
-class ChipClickDispatcher2(private val index: Int) : View.OnClickListener {
+class DementiaChipListeners(private val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (index) {
             // The cast throws if the view is null or of the other chip type.
@@ -29,16 +29,16 @@ class ChipClickDispatcher2(private val index: Int) : View.OnClickListener {
      * Instances hold only the index, so one instance can serve any number of views.
      */
     companion object {
-        val ZERO = ChipClickDispatcher2(0)
-        val ONE = ChipClickDispatcher2(1)
-        val TWO = ChipClickDispatcher2(2)
-        val THREE = ChipClickDispatcher2(3)
-        val FOUR = ChipClickDispatcher2(4)
-        val FIVE = ChipClickDispatcher2(5)
-        val SIX = ChipClickDispatcher2(6)
-        val SEVEN = ChipClickDispatcher2(7)
-        val EIGHT = ChipClickDispatcher2(8)
-        val NINE = ChipClickDispatcher2(9)
+        val ZERO = DementiaChipListeners(0)
+        val ONE = DementiaChipListeners(1)
+        val TWO = DementiaChipListeners(2)
+        val THREE = DementiaChipListeners(3)
+        val FOUR = DementiaChipListeners(4)
+        val FIVE = DementiaChipListeners(5)
+        val SIX = DementiaChipListeners(6)
+        val SEVEN = DementiaChipListeners(7)
+        val EIGHT = DementiaChipListeners(8)
+        val NINE = DementiaChipListeners(9)
         val DEMENTIA = ZERO
         val HAREM = ONE
         val MAGIC = TWO

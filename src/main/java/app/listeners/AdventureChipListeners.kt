@@ -5,22 +5,22 @@ import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 
 /**
- * This dispatches like GenreChipClickListener but has one more shared instance. Kinds 7 and 8 both
+ * This dispatches like CarsChipListeners but has one more shared instance. Kinds 7 and 8 both
  * toggle a ChipXView.
  */
-class ChipClickDispatcher(
+class AdventureChipListeners(
     val kind: Int,
 ) : View.OnClickListener {
     companion object {
-        val genreListener0 = ChipClickDispatcher(0)
-        val genreListener1 = ChipClickDispatcher(1)
-        val genreListener2 = ChipClickDispatcher(2)
-        val genreListener3 = ChipClickDispatcher(3)
-        val genreListener4 = ChipClickDispatcher(4)
-        val genreListener5 = ChipClickDispatcher(5)
-        val genreListener6 = ChipClickDispatcher(6)
-        val searchListener7 = ChipClickDispatcher(7)
-        val searchListener8 = ChipClickDispatcher(8)
+        val genreListener0 = AdventureChipListeners(0)
+        val genreListener1 = AdventureChipListeners(1)
+        val genreListener2 = AdventureChipListeners(2)
+        val genreListener3 = AdventureChipListeners(3)
+        val genreListener4 = AdventureChipListeners(4)
+        val genreListener5 = AdventureChipListeners(5)
+        val genreListener6 = AdventureChipListeners(6)
+        val searchListener7 = AdventureChipListeners(7)
+        val searchListener8 = AdventureChipListeners(8)
         val ADVENTURE = genreListener0
         val FANTASY = genreListener1
         val JOSEI = genreListener2

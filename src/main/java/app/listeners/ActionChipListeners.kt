@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.view.ui.view.ChipXView
  * This variant has eight red/green chips. Indexes 0–7 cycle a ChipXRedGreenView, and 8 or above
  * toggle a ChipXView.
  */
-class ChipClickDispatcherD(private val index: Int) : View.OnClickListener {
+class ActionChipListeners(private val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (index) {
             // The view must match the chip class for its index. A null or mismatched view throws
@@ -31,17 +31,17 @@ class ChipClickDispatcherD(private val index: Int) : View.OnClickListener {
      * TEN exists only here and reaches the else branch, toggling like 8 and 9.
      */
     companion object {
-        val ZERO = ChipClickDispatcherD(0)
-        val ONE = ChipClickDispatcherD(1)
-        val TWO = ChipClickDispatcherD(2)
-        val THREE = ChipClickDispatcherD(3)
-        val FOUR = ChipClickDispatcherD(4)
-        val FIVE = ChipClickDispatcherD(5)
-        val SIX = ChipClickDispatcherD(6)
-        val SEVEN = ChipClickDispatcherD(7)
-        val EIGHT = ChipClickDispatcherD(8)
-        val NINE = ChipClickDispatcherD(9)
-        val TEN = ChipClickDispatcherD(10)
+        val ZERO = ActionChipListeners(0)
+        val ONE = ActionChipListeners(1)
+        val TWO = ActionChipListeners(2)
+        val THREE = ActionChipListeners(3)
+        val FOUR = ActionChipListeners(4)
+        val FIVE = ActionChipListeners(5)
+        val SIX = ActionChipListeners(6)
+        val SEVEN = ActionChipListeners(7)
+        val EIGHT = ActionChipListeners(8)
+        val NINE = ActionChipListeners(9)
+        val TEN = ActionChipListeners(10)
         val ACTION = ZERO
         val GAME = ONE
         val KIDS = TWO

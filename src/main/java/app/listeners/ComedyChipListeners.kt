@@ -8,7 +8,7 @@ import org.solrito.c7j.rec.view.ui.view.ChipXView
  * The index picks the chip class and the action: 0–6 cycle a ChipXRedGreenView, and anything else
  * toggles a ChipXView.
  */
-class ChipClickDispatcherC(private val index: Int) : View.OnClickListener {
+class ComedyChipListeners(private val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (index) {
             // Casting a null view, or a mismatched one, throws.
@@ -29,16 +29,16 @@ class ChipClickDispatcherC(private val index: Int) : View.OnClickListener {
      * Only the index is held, so each shared instance is reusable on many chips.
      */
     companion object {
-        val ZERO = ChipClickDispatcherC(0)
-        val ONE = ChipClickDispatcherC(1)
-        val TWO = ChipClickDispatcherC(2)
-        val THREE = ChipClickDispatcherC(3)
-        val FOUR = ChipClickDispatcherC(4)
-        val FIVE = ChipClickDispatcherC(5)
-        val SIX = ChipClickDispatcherC(6)
-        val SEVEN = ChipClickDispatcherC(7)
-        val EIGHT = ChipClickDispatcherC(8)
-        val NINE = ChipClickDispatcherC(9)
+        val ZERO = ComedyChipListeners(0)
+        val ONE = ComedyChipListeners(1)
+        val TWO = ComedyChipListeners(2)
+        val THREE = ComedyChipListeners(3)
+        val FOUR = ComedyChipListeners(4)
+        val FIVE = ComedyChipListeners(5)
+        val SIX = ComedyChipListeners(6)
+        val SEVEN = ComedyChipListeners(7)
+        val EIGHT = ComedyChipListeners(8)
+        val NINE = ComedyChipListeners(9)
         val COMEDY = ZERO
         val DRAMA = ONE
         val HISTORICAL = TWO
