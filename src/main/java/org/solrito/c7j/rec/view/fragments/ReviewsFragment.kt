@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 import app.adapter.ReviewAdapter
 import app.listeners.FragmentDataObserver
-import app.listeners.FragmentObserver2 as ReportStatusObserver
+import app.listeners.FragmentListObserver
 import app.viewmodel.CommentReportViewModel
 import app.viewmodel.ReviewsViewModel
 
@@ -85,10 +85,10 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
         reviewsViewModel.loadReviews(topicId)
         // These observers are bound to the fragment's view.
         reviewsViewModel.reviews?.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
-        reviewsViewModel.loadState?.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
+        reviewsViewModel.loadState?.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
 
         reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel()::class.java)
-        reportAbuseViewModel.status.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
+        reportAbuseViewModel.status.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
     }
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.SearchResultPagedAdapter
 import app.listeners.FragmentClickHandler
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.SearchResultStateObserver
 import app.viewmodel.SearchResultsViewModel
 import org.solrito.c7j.rec.R
@@ -61,7 +61,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).adapter = adapter
 
-        searchViewModel.getResults()?.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
+        searchViewModel.getResults()?.observe(viewLifecycleOwner, FragmentListObserver(this, 2))
         searchViewModel.loadState?.observe(viewLifecycleOwner, SearchResultStateObserver(this, searchParams))
 
         requireView().findViewById<ImageView>(R.id.fabGoUpSearchResults).setOnClickListener(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.AdventureChipListeners
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.ProgressStateObserver
 import app.listeners.SearchTunerClickListener
 import app.listeners.SearchTunerNavClickListener
@@ -92,7 +92,7 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
         genres = gson.fromJson<List<Genre>>(SessionStore.getString("KEY_GENRES_RESPONSE"),
             object : TypeToken<List<Genre>>() {}.type) ?: listOf()
         val genresViewModel = ViewModelProvider(this)[GenresViewModel::class.java]
-        genresViewModel.state.observe(viewLifecycleOwner, FragmentObserver2(this, 3))
+        genresViewModel.state.observe(viewLifecycleOwner, FragmentListObserver(this, 3))
         genresViewModel.genres.observe(viewLifecycleOwner, ProgressStateObserver(this, 2))
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchResultListAdapter
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.FragmentStateObserver
 import app.titles.AuthState
 import app.viewmodel.SimilarViewModel
@@ -31,7 +31,7 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
 		similarViewModel = ViewModelProvider(this).get(SimilarViewModel()::class.java)
 		// Both observers are bound to this view, so a load that ends after the list is left does
 		// not reach a missing view.
-		similarViewModel.results.observe(viewLifecycleOwner, FragmentObserver2(this, 4))
+		similarViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 4))
 		similarViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
 		// Posted after the state observer is attached; postValue delivers on the main thread
 		// later, not within this call.

@@ -11,7 +11,7 @@ import app.adapter.CalendarAdapter
 import app.listeners.FragmentClickDispatcher
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentStateObserver
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.NavigationClickListener
 import app.session.AnalyticsLogger
 import app.session.DateFormatter
@@ -92,7 +92,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.getCalendar().observe(viewLifecycleOwner, FragmentObserver2(this, 5))
+            calendarViewModel.getCalendar().observe(viewLifecycleOwner, FragmentListObserver(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
 

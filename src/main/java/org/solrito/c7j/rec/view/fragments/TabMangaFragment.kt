@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchResultListAdapter
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.FragmentStateObserver
 import app.viewmodel.SearchViewModel
 import org.solrito.c7j.rec.R
@@ -76,7 +76,7 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
         searchViewModel.search(sq, 2)
-        searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver2(this, 6))
+        searchViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 6))
         // Spinner while loading, the zero-data view on failure.
         searchViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 3))
 

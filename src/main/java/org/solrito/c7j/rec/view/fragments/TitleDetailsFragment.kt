@@ -27,7 +27,7 @@ import app.listeners.FilterClickListener
 import app.listeners.NavigationClickListener as FragmentActionClickListener
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentDataObserver
-import app.listeners.FragmentObserver2 as FragmentListObserver
+import app.listeners.FragmentListObserver
 import app.listeners.FragmentObserver
 import app.listeners.FragmentStateObserver
 import app.listeners.GenreTitleClickListener

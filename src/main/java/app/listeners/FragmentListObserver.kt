@@ -26,7 +26,7 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
  * One observer class serves several fragments. kind picks the branch, and both fragment and value
  * must be the types that branch casts to, or onChanged throws ClassCastException.
  */
-class FragmentObserver2(
+class FragmentListObserver(
     val fragment: BaseFragment,
     val kind: Int,
 ) : Observer<Any?> {
