@@ -21,7 +21,7 @@ import androidx.work.WorkManager
 
 import com.google.android.material.textview.MaterialTextView
 
-import app.listeners.NavigationClickListener as FragmentClickListener
+import app.listeners.NavigationClickListener
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentObserver
 import app.listeners.FragmentClickDispatcher
@@ -141,7 +141,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
 
         val lancore = requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore)
         loadImageResource(R.mipmap.sad_juvia, lancore.setLabel(getString(R.string.menu_lancore)))
-        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(FragmentClickListener(this, 3))
+        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(NavigationClickListener(this, 3))
 
         val mikuo = requireView().findViewById<FramedButtonView>(R.id.layoutBtnMikuo)
         loadImageResource(R.mipmap.ok_mikasa1, mikuo.setLabel(getString(R.string.menu_mikuo)))

@@ -24,7 +24,7 @@ import app.adapter.ScreenShotAdapter
 import app.adapter.WaifuAdapter
 import app.dialog.DialogController
 import app.listeners.FilterClickListener
-import app.listeners.NavigationClickListener as FragmentActionClickListener
+import app.listeners.NavigationClickListener
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentListObserver
@@ -365,7 +365,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.btnTitleAuthors)
                 .setOnClickListener { onStaffRefresh() }
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionCharacters)
-                .setOnClickListener(FragmentActionClickListener(this, 5))
+                .setOnClickListener(NavigationClickListener(this, 5))
             requireView().findViewById<ImageView>(R.id.ivTitleCharactersOpen)
                 .setOnClickListener(
                 TitleSectionClickListener(this, 0)
