@@ -46,15 +46,15 @@ class NavigationClickListener(
                 // Logged whether or not an email app opened.
                 AnalyticsLogger.logTapEmail()
             }
-            ACTION_OPEN_MANHWA -> {
+            ACTION_OPEN_FEEDBACK -> {
                 // This action expects a TabAnimeFragment and logs the anime tab tap before
                 // opening the contacts screen.
                 fragment as TabAnimeFragment
                 AnalyticsLogger.logTapAnimeTab()
                 fragment.navigateToAbout()
             }
-            ACTION_OPEN_MANGA -> (fragment as TabMangaFragment).navigateToOneShots()
-            ACTION_OPEN_WEBSITE -> {
+            ACTION_OPEN_ONE_SHOTS -> (fragment as TabMangaFragment).navigateToOneShots()
+            ACTION_OPEN_ARTIST_LINK -> {
                 val activity = (fragment as TabMenuFragment).activity as FragmentActivity
                 // With no app to open the link, the failure is dropped silently; the tap is still
                 // logged.
@@ -67,7 +67,7 @@ class NavigationClickListener(
                 } catch (e: ActivityNotFoundException) {}
                 AnalyticsLogger.logTapArtistLink()
             }
-            ACTION_OPEN_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
+            ACTION_OPEN_COMPLETED_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
             else -> TitleDetailsFragment.onRolesRefresh(fragment as TitleDetailsFragment)
         }
     }
@@ -76,10 +76,10 @@ class NavigationClickListener(
         /**
          * Values must stay distinct; any other value falls through to the roles refresh.
          */
-        const val ACTION_OPEN_EMAIL     = 0
-        const val ACTION_OPEN_MANHWA    = 1
-        const val ACTION_OPEN_MANGA     = 2
-        const val ACTION_OPEN_WEBSITE   = 3
-        const val ACTION_OPEN_RANOBE    = 4
+        const val ACTION_OPEN_EMAIL            = 0
+        const val ACTION_OPEN_FEEDBACK         = 1
+        const val ACTION_OPEN_ONE_SHOTS        = 2
+        const val ACTION_OPEN_ARTIST_LINK      = 3
+        const val ACTION_OPEN_COMPLETED_RANOBE = 4
     }
 }

@@ -17,7 +17,7 @@ class UserRatesSwipeLockListener(
 
     override fun onClick(view: View?) {
         when (action) {
-            ACTION_SWITCH_FILTER_VALUES ->    {
+            ACTION_LOCK_SWIPE ->    {
                 (fragment.findCachedViewById(R.id.fabLockSwipe) as ImageView).visibility = View.VISIBLE
                 (fragment.findCachedViewById(R.id.fabUnlockSwipe) as ImageView).visibility = View.GONE
                 // Detaching with null disables swipe; UserRatesClickListener attaches it again.
@@ -30,7 +30,7 @@ class UserRatesSwipeLockListener(
     }
 
     companion object {
-        const val ACTION_SWITCH_FILTER_VALUES   = 0
-        const val ACTION_SWITCH_WATCHING        = 1
+        const val ACTION_LOCK_SWIPE      = 0
+        const val ACTION_SWITCH_WATCHING = 1
     }
 }
