@@ -107,7 +107,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
             AnalyticsLogger.logTapBrowseButtonAnime()
             navigateToSearchTuner()
         }
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnStudios).setOnClickListener(NavigationClickListener(this, 1))
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnStudios).setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_FEEDBACK))
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataAnimeTab).show(this, backVisible = false)
     }

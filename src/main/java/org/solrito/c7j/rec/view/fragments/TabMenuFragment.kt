@@ -80,7 +80,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.btnMenuAnimeList).setOnClickListener(TabMenuRowListener(this, 0)) // anime
-        requireView().findViewById<TextView>(R.id.btnMenuMangaList).setOnClickListener(TabMenuClickListener(this, 0)) // manga
+        requireView().findViewById<TextView>(R.id.btnMenuMangaList).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_OPEN_MANGA)) // manga
         requireView().findViewById<TextView>(R.id.btnMenuRanobeList).setOnClickListener(TabMenuActionListener(this, 0)) // ranobe
 
         val ss = arrayOf(
@@ -91,7 +91,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         )
         val modes = arrayListOf(*ss)
         updateThemeButton()
-        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnTheme).setOnClickListener(TabMenuClickListener(this, 1))
+        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnTheme).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_CHANGE_THEME))
         loadImageResource(R.mipmap.ok_raphi, requireView().findViewById<ImageView>(R.id.ivBtnMenuRussianTitles))
         // The Russian-titles checkmark shows when the language is RUSSIAN or has never been set
         // (empty string). It is hidden only for another explicit value.
@@ -141,7 +141,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
 
         val lancore = requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore)
         loadImageResource(R.mipmap.sad_juvia, lancore.setLabel(getString(R.string.menu_lancore)))
-        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(NavigationClickListener(this, 3))
+        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_ARTIST_LINK))
 
         val mikuo = requireView().findViewById<FramedButtonView>(R.id.layoutBtnMikuo)
         loadImageResource(R.mipmap.ok_mikasa1, mikuo.setLabel(getString(R.string.menu_mikuo)))

@@ -129,7 +129,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         // Attaching listeners to buttons
         findChildView<View>(R.id.layoutBtnComplete).let {
             it as LargeButtonView
-            it.setOnClickListener(NavigationClickListener(this, 4))
+            it.setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_COMPLETED_RANOBE))
         }
 
         findChildView<View>(R.id.layoutBtnSearchBy3).let {

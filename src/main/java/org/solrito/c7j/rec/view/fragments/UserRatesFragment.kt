@@ -205,13 +205,13 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         (requireView().findViewById(R.id.fabLockSwipe) as ImageView).setOnClickListener(
             UserRatesClickListener(this,
-                0
+                UserRatesClickListener.ACTION_UNLOCK_SWIPE
             )
         )
 
         (requireView().findViewById(R.id.fabUnlockSwipe) as ImageView).setOnClickListener(
             UserRatesSwipeLockListener(this,
-                0
+                UserRatesSwipeLockListener.ACTION_LOCK_SWIPE
             )
         )
 
@@ -274,7 +274,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         chipPlanned.setOnClickListener(PlannedClickListener(this,
             0
         ))
-        chipWatching.setOnClickListener(UserRatesSwipeLockListener(this, 1))
+        chipWatching.setOnClickListener(UserRatesSwipeLockListener(this, UserRatesSwipeLockListener.ACTION_SWITCH_WATCHING))
         chipWatched.setOnClickListener(CompletedClickListener(this,
             0
         ))
