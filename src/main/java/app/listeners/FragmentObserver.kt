@@ -29,47 +29,47 @@ class FragmentObserver(
     constructor(fragment: BaseFragment, kind: Int) : this(kind, fragment)
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(responseData: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val f = fragment as SplashFragment
-                val state = responseData as AuthState?
+                val splashFragment = fragment as SplashFragment
+                val state = value as AuthState?
                 when (state) {
                     AuthState.AUTHORIZED -> {
-                        (f.findCachedViewById(R.id.tvSplashCaption) as MaterialTextView).text = f.getString(R.string.splash_welcome_list)
+                        (splashFragment.findCachedViewById(R.id.tvSplashCaption) as MaterialTextView).text = splashFragment.getString(R.string.splash_welcome_list)
                         // Rates load for the stored user's id; with no stored user the session is
                         // logged out and splash moves on.
                         if (SessionStore.getString("KEY_WHO_AM_I").isNotEmpty())
-                            f.userRatesViewModel.loadRates(f.getGson().fromJson(
+                            splashFragment.userRatesViewModel.loadRates(splashFragment.getGson().fromJson(
                                 SessionStore.getString("KEY_WHO_AM_I"), User::class.java
                             ).id)
                         else {
                             SessionStore.logout(fragment)
-                            f.navigateNext()
+                            splashFragment.navigateNext()
                         }
                     }
-                    AuthState.UNAUTHORIZED -> f.navigateNext()
+                    AuthState.UNAUTHORIZED -> splashFragment.navigateNext()
                     // Only shows the progress bar; this branch does not hide it.
-                    AuthState.CONNECTING -> (f.findCachedViewById(R.id.pbSplash) as ProgressBar?)?.visibility = View.VISIBLE
+                    AuthState.CONNECTING -> (splashFragment.findCachedViewById(R.id.pbSplash) as ProgressBar?)?.visibility = View.VISIBLE
                     // FAIL leaves the splash screen where it is.
                     AuthState.FAIL -> {}
-                    else -> f.navigateNext()
+                    else -> splashFragment.navigateNext()
                 }
             }
 
-            1 -> TabMenuFragment.onUserLoaded(fragment as TabMenuFragment, responseData as User?)
-            2 -> (fragment as TabRanobeFragment).updateResults(responseData as List<SearchResult>?)
-            3 ->    TitleDetailsFragment.onRolesLoaded(fragment as TitleDetailsFragment, responseData as List<*>?)
+            1 -> TabMenuFragment.onUserLoaded(fragment as TabMenuFragment, value as User?)
+            2 -> (fragment as TabRanobeFragment).updateResults(value as List<SearchResult>?)
+            3 ->    TitleDetailsFragment.onRolesLoaded(fragment as TitleDetailsFragment, value as List<*>?)
             else -> {
-                val f = fragment as WebAuthFragment
-                val state = responseData as AuthState?
+                val webAuthFragment = fragment as WebAuthFragment
+                val state = value as AuthState?
                 when {
                     state == AuthState.FAIL -> {
-                        f.getDialogController().showToast(f.getString(R.string.toast_my_list_failed_to_load))
+                        webAuthFragment.getDialogController().showToast(webAuthFragment.getString(R.string.toast_my_list_failed_to_load))
                         SessionStore.logout(fragment)
                     }
                 }
-                (f.findCachedViewById(R.id.webProgressBar) as ProgressBar?)
+                (webAuthFragment.findCachedViewById(R.id.webProgressBar) as ProgressBar?)
                     ?.visibility = if (state == AuthState.CONNECTING) View.VISIBLE else View.GONE
             }
         }

@@ -26,15 +26,15 @@ class FragmentStateObserver(
     val type: Int
 ) : Observer<Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(it: Any?) {
+    override fun onChanged(value: Any?) {
         when(type) {
             0 -> {
                     // The list cast is unchecked, so a wrong element type fails only later, when
                     // elements are read.
-                    RandomSearchFragment.addTitles(fragment as RandomSearchFragment, it as List<SearchResult>)
+                    RandomSearchFragment.addTitles(fragment as RandomSearchFragment, value as List<SearchResult>)
             }
             1 -> {
-                val authState = it as AuthState
+                val authState = value as AuthState
                 with((fragment as SimilarFragment)) {
                     requireView().run {
                         // The progress bar lookup is nullable, so a missing bar is tolerated, but
@@ -71,7 +71,7 @@ class FragmentStateObserver(
             }
             2 -> {
                 with((fragment as TabAnimeFragment)) {
-                    val authState = it as AuthState
+                    val authState = value as AuthState
                     // view?.run skips the whole update when the fragment has no view, where the
                     // other branches would throw from requireView.
                     view?.run {
@@ -97,7 +97,7 @@ class FragmentStateObserver(
             }
             3 -> {
                 with((fragment as TabMangaFragment)) {
-                    val authState = it as AuthState
+                    val authState = value as AuthState
                     // requireView and the non-null zeroDataMangaTab lookup both throw if the view
                     // is gone or the layout lacks it.
                     requireView().run {
@@ -118,7 +118,7 @@ class FragmentStateObserver(
                 }
             }
             else -> {
-                val authState = it as AuthState
+                val authState = value as AuthState
                 with((fragment as TitleDetailsFragment)) {
                     requireView().run {
                         // Same pattern as the tabs: progress while CONNECTING, zero data on FAIL,

@@ -16,10 +16,10 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
  * emitted value must be an AuthState.
  */
 class LoadStateObserver(val fragment: BaseFragment, val type: Int) : Observer<Any>{
-    override fun onChanged(it: Any?) {
+    override fun onChanged(value: Any?) {
         when(type) {
             0 -> {
-                val authState = it as AuthState
+                val authState = value as AuthState
                 with((fragment as RandomSearchFragment)) {
                     requireView().run {
                         // The progress bar is visible only while CONNECTING and gone for every
@@ -46,7 +46,7 @@ class LoadStateObserver(val fragment: BaseFragment, val type: Int) : Observer<An
                 }
             }
             else -> {
-                val authState = it as AuthState
+                val authState = value as AuthState
                 with((fragment as TitleDetailsFragment)) {
 
                     requireView().run {

@@ -13,8 +13,8 @@ class RandomSearchResultsObserver(
     val fragment: RandomSearchFragment,
     val searchType: Int
 ) : Observer<Any> {
-    override fun onChanged(it: Any?) {
-        val list = it as List<SearchResult>
+    override fun onChanged(value: Any?) {
+        val list = value as List<SearchResult>
         // Three ids are needed for loadAll, so fewer than three results shows the random-search
         // failure message instead.
         if (list.size >= 3) {
