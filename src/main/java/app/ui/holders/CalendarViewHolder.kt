@@ -49,10 +49,10 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
         if (item?.nextEpisodeAt != null && !item.nextEpisodeAt!!.endsWith("+00:00"))
             time = try {
                 // A value that cannot be parsed shows "00:00" instead of failing the bind.
-                val dateS = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(date)
-                val c = java.util.Calendar.getInstance()
-                c.time = dateS!!
-                SimpleDateFormat("HH:mm").format(c.time)
+                val parsedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(date)
+                val calendar = java.util.Calendar.getInstance()
+                calendar.time = parsedDate!!
+                SimpleDateFormat("HH:mm").format(calendar.time)
             } catch (e: Exception) {
                 "00:00"
             }

@@ -24,16 +24,16 @@ class HomeFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // All four tabs are instantiated on every call, and only one is returned.
-        val tab0 = TabMenuFragment::class.java.newInstance()
-        val tab1 = TabAnimeFragment::class.java.newInstance()
-        val tab2 = TabMangaFragment::class.java.newInstance()
-        val tab3 = TabRanobeFragment::class.java.newInstance()
+        val menuTab = TabMenuFragment::class.java.newInstance()
+        val animeTab = TabAnimeFragment::class.java.newInstance()
+        val mangaTab = TabMangaFragment::class.java.newInstance()
+        val ranobeTab = TabRanobeFragment::class.java.newInstance()
         return when (position) {
             // ARG_POSITION carries the item id, which equals the position for ids 0 to 3.
-            0 -> tab0.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            1 -> tab1.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            2 -> tab2.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            3 -> tab3.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            0 -> menuTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            1 -> animeTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            2 -> mangaTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            3 -> ranobeTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
             else -> throw Exception()
         }
     }

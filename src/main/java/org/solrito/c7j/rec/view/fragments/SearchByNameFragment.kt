@@ -60,10 +60,10 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
                         // The pager pages are children of this fragment, so the loop walks every
                         // fragment in the parent manager and then each one's child manager to
                         // reach them.
-                        for (frament in parentFragmentManager.fragments) {
-                            for (childFragmet in frament.childFragmentManager.fragments) {
-                                if (childFragmet is SearchByNameResultFragment) {
-                                    childFragmet.search(
+                        for (fragment in parentFragmentManager.fragments) {
+                            for (childFragment in fragment.childFragmentManager.fragments) {
+                                if (childFragment is SearchByNameResultFragment) {
+                                    childFragment.search(
                                             SearchByNameResultFragment.getCurrentQuery(),
                                             tabNumIndex,
                                             false
@@ -76,10 +76,10 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
                         // Queries of zero or one character never search; they empty every tab
                         // instead.
                         if (SearchByNameResultFragment.getCurrentQuery().length <= 1) {
-                            for (frament in parentFragmentManager.fragments) {
-                                for (childFragmet in frament.childFragmentManager.fragments) {
-                                    if (childFragmet is SearchByNameResultFragment) {
-                                        childFragmet.clearResults()
+                            for (fragment in parentFragmentManager.fragments) {
+                                for (childFragment in fragment.childFragmentManager.fragments) {
+                                    if (childFragment is SearchByNameResultFragment) {
+                                        childFragment.clearResults()
                                     }
                                 }
                             }
@@ -107,10 +107,10 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
         // if we have actual query,  force fill it
         if (SearchByNameResultFragment.getCurrentQuery().length > 1) {
             var tabNumIndex = 1
-            for (frament in parentFragmentManager.fragments) {
-                for (childFragmet in frament.childFragmentManager.fragments) {
-                    if (childFragmet is SearchByNameResultFragment) {
-                        childFragmet.search(
+            for (fragment in parentFragmentManager.fragments) {
+                for (childFragment in fragment.childFragmentManager.fragments) {
+                    if (childFragment is SearchByNameResultFragment) {
+                        childFragment.search(
                                 SearchByNameResultFragment.getCurrentQuery(),
                                 tabNumIndex,
                                 true
@@ -131,10 +131,10 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
                         // rather than searches.
                         if (s.length > 1) {
                             var tabNumIndex = 1
-                            for (frament in parentFragmentManager.fragments) {
-                                for (childFragmet in frament.childFragmentManager.fragments) {
-                                    if (childFragmet is SearchByNameResultFragment) {
-                                        childFragmet.search(s.toString(),
+                            for (fragment in parentFragmentManager.fragments) {
+                                for (childFragment in fragment.childFragmentManager.fragments) {
+                                    if (childFragment is SearchByNameResultFragment) {
+                                        childFragment.search(s.toString(),
                                                 tabNumIndex,
                                                 false
                                         )
@@ -148,10 +148,10 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
                                 // Clearing the shared query stops a later page switch from
                                 // re-running the old search.
                                 SearchByNameResultFragment.clearCurrentQuery()
-                                for (frament in parentFragmentManager.fragments) {
-                                    for (childFragmet in frament.childFragmentManager.fragments) {
-                                        if (childFragmet is SearchByNameResultFragment) {
-                                            childFragmet.clearResults()
+                                for (fragment in parentFragmentManager.fragments) {
+                                    for (childFragment in fragment.childFragmentManager.fragments) {
+                                        if (childFragment is SearchByNameResultFragment) {
+                                            childFragment.clearResults()
                                         }
                                     }
                                 }

@@ -20,7 +20,7 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
     private lateinit var searchByNameViewModel: SearchViewModel
     private var adapter: SearchResultListAdapter? = null
 
-    private var page: Int = 1
+    private var searchType: Int = 1
 
     private var lastQuery: String = ""
 
@@ -34,9 +34,9 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
          * Replaces the list contents in place. It does nothing while the fragment has no adapter
          * yet.
          */
-        public fun updateResults(fragment: SearchByNameResultFragment, lst: List<SearchResult>) {
+        public fun updateResults(fragment: SearchByNameResultFragment, results: List<SearchResult>) {
             fragment.adapter?.getSearchResults()?.clear()
-            fragment.adapter?.getSearchResults()?.addAll(lst)
+            fragment.adapter?.getSearchResults()?.addAll(results)
             fragment.adapter?.notifyDataSetChanged()
         }
         public fun getCurrentQuery() : String {
@@ -56,25 +56,25 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
     }
 
     /**
-     * page is the tab number and also sets the adapter mode. The call is ignored when the query is
+     * searchType is the tab number and also sets the adapter mode. The call is ignored when the query is
      * unchanged and not forced. It is ignored entirely before onViewCreated, because lastQuery
      * stays as it was and a later call can retry.
      */
-    public fun search(q: String, page: Int, force : Boolean) {
+    public fun search(query: String, searchType: Int, force : Boolean) {
         // The tab's own type (its ARG_POSITION + 1), whatever number the caller counted.
-        @Suppress("NAME_SHADOWING") val page = arguments?.getInt("ARG_POSITION")?.plus(1) ?: page
-        if ((q != lastQuery) || (force)) {
+        @Suppress("NAME_SHADOWING") val searchType = arguments?.getInt("ARG_POSITION")?.plus(1) ?: searchType
+        if ((query != lastQuery) || (force)) {
             if (adapter != null) {
-                this.page = page
-                adapter!!.setMode(page)
+                this.searchType = searchType
+                adapter!!.setMode(searchType)
                 searchByNameViewModel.loadSearch(
                         SearchParams().apply {
                             order = "popularity"
-                            search = q
-                        }, page)
+                            search = query
+                        }, searchType)
                 // Both queries are recorded only after a load has actually been issued.
-                currentQuery = q
-                lastQuery = q
+                currentQuery = query
+                lastQuery = query
             }
         }
     }
@@ -87,7 +87,7 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         adapter = SearchResultListAdapter(
                 this,
                 ArrayList<SearchResult>(),
-                page,
+                searchType,
                 this
         )
 
@@ -117,7 +117,7 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         searchByNameViewModel.getState().postValue(AuthState.CANCELLED)
 
         // A tab made after the query was typed (pages are made as they are shown) searches it too.
-        if (currentQuery.length > 1) search(currentQuery, page, true)
+        if (currentQuery.length > 1) search(currentQuery, searchType, true)
 
     }
 

@@ -29,7 +29,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
     private lateinit var adapter: CalendarAdapter
     lateinit var calendarViewModel: CalendarViewModel
 
-    override fun relaunchDestination(savedInstanceState: Bundle?) {
+    override fun relaunchDestination(parentBundle: Bundle?) {
         val args = Bundle()
         args.putInt("ARG_POSITION", 1)
         // Pops the current entry before navigating, so home_dest with position 1 replaces it

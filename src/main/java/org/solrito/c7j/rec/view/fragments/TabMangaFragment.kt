@@ -20,7 +20,7 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
 class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
 
-    override fun relaunchDestination(params: Bundle?) {
+    override fun relaunchDestination(parentBundle: Bundle?) {
         // findNavController throws IllegalStateException when the fragment has no NavController,
         // so a relaunch then does nothing.
         try {
@@ -59,7 +59,7 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         super.onViewCreated(view, savedInstanceState)
 
         // First page of up to 50 ongoing titles, sorted by popularity.
-        val sq = SearchParams().apply {
+        val searchParams = SearchParams().apply {
             status = "ongoing"
             order = "popularity"
             page = 1
@@ -75,7 +75,7 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
 
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
-        searchViewModel.search(sq, 2)
+        searchViewModel.search(searchParams, 2)
         searchViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 6))
         // Spinner while loading, the zero-data view on failure.
         searchViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 3))

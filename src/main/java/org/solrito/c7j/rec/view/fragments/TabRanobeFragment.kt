@@ -45,9 +45,8 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
     }
 
     // / <brief> Reopens the home destination at position 3
-    override fun relaunchDestination(bundle: Bundle?) {
-        // This local shadows the parameter, so the passed bundle is ignored and home always opens
-        // at position 3.
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        // The passed bundle is ignored, so home always opens at position 3.
         val bundle = Bundle()
         bundle.putInt("ARG_POSITION", 3)
         // Popping first replaces this entry instead of stacking home on top of it.

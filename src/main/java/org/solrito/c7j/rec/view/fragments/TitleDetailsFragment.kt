@@ -508,8 +508,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             .scrollTo(0, titleDetailsViewModel.pageNumber.value!!)
     }
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // getInt returns 0 when the key is missing, so DEFAULT_TYPE is used only when there are no
         // arguments at all. Likewise titleId is null only without arguments; a missing key gives
         // 0.
@@ -600,11 +600,11 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         }
     }
 
-    fun onRolesLoaded(Roles: List<Role>) {
+    fun onRolesLoaded(roles: List<Role>) {
         // filter returns a new list, so the roles are copied. A role with both a person and a
         // character lands in both lists.
-        personRoles = Roles.filter { role: Role -> role.person != null } as MutableList<Role>
-        characterRoles = Roles.filter { role: Role -> role.character != null } as MutableList<Role>
+        personRoles = roles.filter { role: Role -> role.person != null } as MutableList<Role>
+        characterRoles = roles.filter { role: Role -> role.character != null } as MutableList<Role>
         adapterWaifus.setRoles(characterRoles as MutableList<Role>)
         adapterWaifus.notifyDataSetChanged()
         // The characters caption is hidden on an empty result and is not shown again here.
@@ -629,14 +629,14 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     fun onRelatedLoaded(related: List<Related>) {
         // A related entry with both anime and manga appears in both lists. Each caption is shown
         // or hidden to match its own list.
-        adapterRelatedAnime.items = related.filter { related1 -> related1.anime != null } as MutableList<Related>
+        adapterRelatedAnime.items = related.filter { entry -> entry.anime != null } as MutableList<Related>
         if ((adapterRelatedAnime.items as MutableList<Related>).isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.VISIBLE)
         }
         adapterRelatedAnime.notifyDataSetChanged()
-        adapterRelatedManga.items = related.filter { related1 -> related1.manga != null } as MutableList<Related>
+        adapterRelatedManga.items = related.filter { entry -> entry.manga != null } as MutableList<Related>
         if ((adapterRelatedManga.items as MutableList<Related>).isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.GONE)
         } else {
@@ -664,7 +664,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     }
 
     @SuppressLint("SetTextI18n") fun onDescriptionExpandClick(
-        description: String, Title: Title, view: View
+        description: String, title: Title, view: View
     ) {
         // 9999 lines removes the collapsed limit. The raw text is set first, then replaced by the
         // rendered BB code.
@@ -672,7 +672,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription).setText(description)
         view.setVisibility(View.GONE)
         loadDescription(
-            Title.description!!,
+            title.description!!,
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
         )
         AnalyticsLogger.logTapReadFullDescription()

@@ -94,8 +94,8 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         }
     }
 
-    override fun onViewCreated(view: View, savedStateInstanceState: Bundle?) {
-        super.onViewCreated(view, savedStateInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // If none of the four status flags is set, all four are turned on, so the list never opens
         // with every status hidden. The two kind groups below follow the same rule.
         if (!SessionStore.getBoolean2("KEY_USER_RATES_DROPPED")
@@ -353,11 +353,11 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
     }
 
     /**
-     * Forwards the new status, score and episode count to the view model. A null score is passed
-     * through unchanged.
+     * Forwards the new status, the rate id and the search type to the view model. A null id is
+     * passed through unchanged.
      */
-    fun updateUserRateStatus(status: String, score: Int?, episodes: Int) {
-        userRatesViewModel.updateRate(status, score, episodes)
+    fun updateUserRateStatus(status: String, rateId: Int?, searchType: Int) {
+        userRatesViewModel.updateRate(status, rateId, searchType)
     }
 
     /**

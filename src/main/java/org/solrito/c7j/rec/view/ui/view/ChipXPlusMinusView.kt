@@ -227,13 +227,13 @@ class ChipXPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLayout(
          * @param hasLimit specifies whether the count is capped at 50
          * @param chip The chip to be affected by the listener
          * @param label Used to determine which text constant to use
-         * @param act Hosting activity
+         * @param activity Hosting activity
          */
         fun increment(
             hasLimit: Boolean,
             chip: ChipXPlusMinusView,
             label: String,
-            act: BaseActivity
+            activity: BaseActivity
         ) {
             // With the limit on, 50 is the ceiling. Pressing plus at 50 keeps 50 but still redraws
             // and still fires the click.
@@ -244,7 +244,7 @@ class ChipXPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLayout(
             }
 
             // Special case for years, which uses plurals
-            if(label == act.getString(R.string.tuner_time_last_years)) {
+            if(label == activity.getString(R.string.tuner_time_last_years)) {
                 (chip.findCachedView(R.id.tvChipPlusMinus) as AppCompatTextView).text =
                     chip.resources.getQuantityString(
                         R.plurals.plurals_years,
@@ -325,9 +325,9 @@ class ChipXPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLayout(
     /**
      * Sets the checked state (null counts as unchecked) and updates the colors
      */
-    fun setChecked(t: Boolean?) {
+    fun setChecked(value: Boolean?) {
         // This sets the state directly and never calls the chip's click listener.
-        checked = t ?: false
+        checked = value ?: false
         if(checked) {
             (findCachedView(R.id.tvChipPlusMinus) as AppCompatTextView).setTextColor(
                 ContextCompat.getColor(

@@ -50,8 +50,8 @@ class PlayListStateView : AppCompatTextView {
      * Only swaps which icon shows above the text and does not retint it. Call setChecked
      * afterwards so the new icon gets the color for the current state.
      */
-    fun setStatus(iconId: PlayListStatus) {
-        status = iconId
+    fun setStatus(newStatus: PlayListStatus) {
+        status = newStatus
         when(status) {
             PlayListStatus.WANT -> {
                 setCompoundDrawablesWithIntrinsicBounds(null, wantIcon, null, null)
