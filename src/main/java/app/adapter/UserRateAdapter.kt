@@ -22,7 +22,7 @@ class UserRateAdapter(
     /**
      * A swiped row: the fragment deletes that rate.
      */
-    fun onItemClick(position: Int) {
+    fun onItemSwiped(position: Int) {
         fragment.removeUserRate(items[position])
     }
 

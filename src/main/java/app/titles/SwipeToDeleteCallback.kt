@@ -73,7 +73,7 @@ class SwipeToDeleteCallback(
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // The swipe is forwarded to the adapter as a click at that position.
         val position = viewHolder.adapterPosition
-        adapter.onItemClick(position)
+        adapter.onItemSwiped(position)
     }
 
 }
