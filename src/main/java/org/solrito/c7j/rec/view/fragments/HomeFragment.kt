@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment(R.layout.frag_home) {
         val userViewModel = ViewModelProvider(this)[UserViewModel::class.java]
         val ratesViewModel = ViewModelProvider(this)[UserRatesViewModel::class.java]
 
-        maybyShowLimitedEnglishSupportDialogue()
+        maybeShowLimitedEnglishSupportDialog()
     }
 
     // Coming back (or made again), ViewPager2 restores the page it showed after the jump in
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment(R.layout.frag_home) {
     }
 
     // once, non-Russian users are offered the system language settings
-    private fun maybyShowLimitedEnglishSupportDialogue() {
+    private fun maybeShowLimitedEnglishSupportDialog() {
         // Only non-Russian locales see this dialog, at most once per stored flag.
         if (java.util.Locale.getDefault().language != "ru" && !SessionStore.getBoolean2(
                 "KEY_ENGLISH_DIALOG_ONCE_SHOWN"
