@@ -43,7 +43,7 @@ class FragmentClickHandler(
             }
             2 -> (target as TabAnimeFragment).navigateToMovies()
             3 -> (target as TabMangaFragment).navigateToManhwa()
-            4 -> TitleDetailsFragment.onScreenShotsRetry(target as TitleDetailsFragment)
+            4 -> TitleDetailsFragment.onScreenShotsOpenClick(target as TitleDetailsFragment)
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
             else -> (target as SearchResultViewHolder).addToList(1)
         }

@@ -17,8 +17,8 @@ import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import app.session.AnalyticsLogger
 
 /**
- * action decides which fragment class is cast to; any value not listed refreshes roles on
- * TitleDetailsFragment, and a fragment of another class makes the cast throw.
+ * action decides which fragment class is cast to; any value not listed opens the characters
+ * gallery of a TitleDetailsFragment, and a fragment of another class makes the cast throw.
  */
 class NavigationClickListener(
     private val action: Int,
@@ -68,13 +68,13 @@ class NavigationClickListener(
                 AnalyticsLogger.logTapArtistLink()
             }
             ACTION_OPEN_COMPLETED_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
-            else -> TitleDetailsFragment.onRolesRefresh(fragment as TitleDetailsFragment)
+            else -> TitleDetailsFragment.onCharactersCaptionClick(fragment as TitleDetailsFragment)
         }
     }
 
     companion object {
         /**
-         * Values must stay distinct; any other value falls through to the roles refresh.
+         * Values must stay distinct; any other value falls through to the characters gallery.
          */
         const val ACTION_OPEN_EMAIL            = 0
         const val ACTION_OPEN_FEEDBACK         = 1

@@ -13,8 +13,8 @@ class TitleSectionClickListener(
 
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> fragment.onRolesRetry()
-            else -> fragment.onDetailsRetry()
+            0 -> fragment.onCharactersOpenClick()
+            else -> fragment.onReviewsClick()
         }
     }
 }

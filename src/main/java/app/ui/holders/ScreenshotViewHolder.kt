@@ -55,7 +55,7 @@ class ScreenshotViewHolder(
 
         // The title page's strip opens the screenshots gallery.
         if (isLarge) {
-            itemView.setOnClickListener { (fragment as TitleDetailsFragment).onScreenShotsRefresh() }
+            itemView.setOnClickListener { (fragment as TitleDetailsFragment).onScreenShotsClick() }
         }
     }
 

@@ -23,7 +23,7 @@ class FragmentClickListener(
 
             1 -> (fragment as RandomSearchFragment).onRanobeChipClick(v)
 
-            else -> (fragment as TitleDetailsFragment).onScreenShotsRefresh()
+            else -> (fragment as TitleDetailsFragment).onScreenShotsClick()
         }
     }
 }

@@ -363,7 +363,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     AnalyticsLogger.logTapToShiki()
                 }
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.btnTitleAuthors)
-                .setOnClickListener { onStaffRefresh() }
+                .setOnClickListener { onAuthorsClick() }
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionCharacters)
                 .setOnClickListener(NavigationClickListener(this, 5))
             requireView().findViewById<ImageView>(R.id.ivTitleCharactersOpen)
@@ -820,30 +820,30 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     /**
      * Uses the roles kept by the last onRolesLoaded; the list is empty before roles arrive.
      */
-    fun onStaffRefresh() {
+    fun onAuthorsClick() {
         openStaff(personRoles)
     }
 
-    fun onRolesRetry() {
+    fun onCharactersOpenClick() {
         openCharacters(characterRoles)
     }
 
-    fun onScreenShotsRetry() {
+    fun onScreenShotsOpenClick() {
         openScreenShots(screenShots)
     }
 
-    fun onRolesRefresh() {
+    fun onCharactersCaptionClick() {
         openCharacters(characterRoles)
     }
 
-    fun onScreenShotsRefresh() {
+    fun onScreenShotsClick() {
         openScreenShots(screenShots)
     }
 
     /**
      * Reviews open only for signed-in users.
      */
-    fun onDetailsRetry() {
+    fun onReviewsClick() {
         if (!SessionStore.isLoggedIn(this)) {
             dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
         } else {
@@ -1001,9 +1001,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
 
         @Suppress("UNCHECKED_CAST") fun onScreenShotsLoaded(fragment: TitleDetailsFragment, shots: List<*>) = fragment.onScreenShotsLoaded(shots as List<ScreenShot>)
 
-        fun onRolesRefresh(fragment: TitleDetailsFragment) = fragment.onRolesRefresh()
+        fun onCharactersCaptionClick(fragment: TitleDetailsFragment) = fragment.onCharactersCaptionClick()
 
-        fun onScreenShotsRetry(fragment: TitleDetailsFragment) = fragment.onScreenShotsRetry()
+        fun onScreenShotsOpenClick(fragment: TitleDetailsFragment) = fragment.onScreenShotsOpenClick()
 
         fun onDescriptionExpandClick(fragment: TitleDetailsFragment, description: String, title: Title, view: View) =
             fragment.onDescriptionExpandClick(description, title, view)
