@@ -8,18 +8,18 @@ import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 
 /**
- * For type 0, data is the description String and title a Title. Otherwise fragment is a
- * ReviewViewHolder, data a Review and title the hosting BaseFragment.
+ * For type 0, target is the TitleDetailsFragment, data the description String and extra a Title.
+ * Otherwise target is a ReviewViewHolder, data a Review and extra the hosting BaseFragment.
  */
-class ReviewClickListener(val fragment: Any, val data: Any?, val title: Any, val type: Int) : View.OnClickListener {
+class ReviewClickListener(val target: Any, val data: Any?, val extra: Any, val type: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when(type) {
             0 -> {
-                TitleDetailsFragment.onDescriptionExpandClick(fragment as TitleDetailsFragment, data as String, title as Title, view)
+                TitleDetailsFragment.onDescriptionExpandClick(target as TitleDetailsFragment, data as String, extra as Title, view)
             }
             else -> {
-                (fragment as ReviewViewHolder).onReportClick(data as Review, title as BaseFragment)
+                (target as ReviewViewHolder).onReportClick(data as Review, extra as BaseFragment)
             }
         }
     }

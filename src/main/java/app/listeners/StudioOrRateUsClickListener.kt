@@ -10,22 +10,22 @@ import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import org.solrito.c7j.rec.view.ui.view.RateUsLargeButton
 
 /**
- * For type 0, fragment is a TitleDetailsFragment and title a Title with at least two studios.
+ * For type 0, target is a TitleDetailsFragment and extra a Title with at least two studios.
  * Other types need a FragmentActivity and the RateUsLargeButton to hide.
  */
-class StudioOrRateUsClickListener(val fragment: Any, val title: Any, val type: Int) : View.OnClickListener {
+class StudioOrRateUsClickListener(val target: Any, val extra: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when(type) {
             0 -> {
-                (fragment as TitleDetailsFragment).openStudio((title as Title).studios?.get(1)!!.id!!)
+                (target as TitleDetailsFragment).openStudio((extra as Title).studios?.get(1)!!.id!!)
                 AnalyticsLogger.logTapMoreFromStudio()
             }
             else -> {
-                DeepLinkRouter().open(fragment as FragmentActivity)
+                DeepLinkRouter().open(target as FragmentActivity)
                 // The flag is stored and the button hidden, so the prompt goes away now and
                 // wherever the stored flag is checked.
                 SessionStore.putValue("KEY_MENU_DONT_SHOW_RATE_US", true)
-                (title as RateUsLargeButton).visibility = View.GONE
+                (extra as RateUsLargeButton).visibility = View.GONE
             }
         }
     }

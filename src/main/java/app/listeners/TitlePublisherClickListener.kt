@@ -8,28 +8,28 @@ import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 
 /**
- * status is passed to both navigateToSimilar and navigateToPublisher. For type 2 and above the
- * listener serves a UserRateViewHolder row, where title is the UserRate.
+ * searchType is passed to both navigateToSimilar and navigateToPublisher. For type 2 and above the
+ * listener serves a UserRateViewHolder row, where target is the holder and item the UserRate.
  */
-class TitlePublisherClickListener(val fragment: Any, val title: Any, val status: Int, val type: Int) : View.OnClickListener {
+class TitlePublisherClickListener(val target: Any, val item: Any, val searchType: Int, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when(type) {
             0 -> {
-                (fragment as TitleDetailsFragment).navigateToSimilar((title as Title).id!!, status)
+                (target as TitleDetailsFragment).navigateToSimilar((item as Title).id!!, searchType)
                 AnalyticsLogger.logTapSimilar()
             }
             // Needs at least two publishers and uses the second one's id. A null list or id
             // throws.
             1 -> {
-                (fragment as TitleDetailsFragment).openPublisher(
-                    (title as Title).publishers?.get(
+                (target as TitleDetailsFragment).openPublisher(
+                    (item as Title).publishers?.get(
                         1
-                    )!!.id!!, status
+                    )!!.id!!, searchType
                 )
                 AnalyticsLogger.logTapMoreFromPublisher()
             }
             else -> {
-                UserRateViewHolder.onDroppedClick(fragment as UserRateViewHolder, title as UserRate, status, view)
+                UserRateViewHolder.onDroppedClick(target as UserRateViewHolder, item as UserRate, searchType, view)
             }
         }
     }

@@ -10,20 +10,20 @@ import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import org.solrito.c7j.rec.view.ui.view.ChipXPlusMinusView
 
 /**
- * kind 0 expects a Title and a TitleDetailsFragment. Any other kind expects a ChipXPlusMinusView
- * and a list of strings.
+ * kind 0 expects a Title and a TitleDetailsFragment as target and extra. Any other kind expects a
+ * ChipXPlusMinusView and a list of strings.
  */
 class TitleShareListener(
-    val title: Any,
-    val fragment: Any,
+    val target: Any,
+    val extra: Any,
     val kind: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                val title = title as Title
-                val fragment = fragment as TitleDetailsFragment
+                val title = target as Title
+                val fragment = extra as TitleDetailsFragment
                 // The shared text is the Russian title, then the name in parentheses, then the
                 // site link on a new line. Null fields print as "null".
                 val shareBody = "${title.russian} (${title.name})\n" +
@@ -39,7 +39,7 @@ class TitleShareListener(
                 }
                 AnalyticsLogger.logTapShareTitle()
             }
-            else -> ChipXPlusMinusView.incrementFromList(title as ChipXPlusMinusView, fragment as List<String>)
+            else -> ChipXPlusMinusView.incrementFromList(target as ChipXPlusMinusView, extra as List<String>)
         }
     }
 }
