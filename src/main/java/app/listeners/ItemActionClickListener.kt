@@ -24,20 +24,20 @@ class ItemActionClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Fixes kind to K_SEARCH_RESULT_2. Note that value comes first here, unlike in the primary
+     * Fixes kind to K_OPEN_SEARCH_RESULT. Note that value comes first here, unlike in the primary
      * constructor.
      */
     constructor(
         value: Int,
         target: SearchResult,
         item: BaseFragment
-    ) : this(target, item, value, K_SEARCH_RESULT_2)
+    ) : this(target, item, value, K_OPEN_SEARCH_RESULT)
 
     override fun onClick(v: View) {
         when (kind) {
-            K_TITLE_DETAILS_BTNS -> (target as TitleDetailsFragment).onUserRateClick(item as Title, value)
+            K_TITLE_USER_RATE -> (target as TitleDetailsFragment).onUserRateClick(item as Title, value)
 
-            K_SEARCH_RESULT_2 -> {
+            K_OPEN_SEARCH_RESULT -> {
                 val searchType = value
                 val searchResult = target as SearchResult
                 val fragment = item as BaseFragment
@@ -55,7 +55,7 @@ class ItemActionClickListener(
     }
 
     companion object {
-        private const val K_TITLE_DETAILS_BTNS = 0
-        private const val K_SEARCH_RESULT_2 = 1
+        private const val K_TITLE_USER_RATE = 0
+        private const val K_OPEN_SEARCH_RESULT = 1
     }
 }
