@@ -8,6 +8,8 @@ import app.ui.holders.RelatedViewHolder
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Related
 import org.solrito.c7j.rec.view.fragments.BaseFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.MANGA
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.NOVEL
 
 /**
  * items is public and mutable; assigning a new list needs a notify call to take effect.
@@ -24,16 +26,16 @@ class RelatedAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // In mode 2, related novels are bound with mode 3
-        if (mode == 2 && items!![position].manga?.kind == "novel") {
+        // In mode MANGA, related novels are bound with mode NOVEL
+        if (mode == MANGA && items!![position].manga?.kind == "novel") {
             (holder as RelatedViewHolder).bindRelated(
                     items!![position],
                     baseFragment,
-                    3,
+                    NOVEL,
                     onUserRateAddCallback,
                     this
             )
-            // Stops the second bind below from overriding mode 3.
+            // Stops the second bind below from overriding mode NOVEL.
             return
         }
 

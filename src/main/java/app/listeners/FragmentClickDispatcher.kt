@@ -9,6 +9,7 @@ import org.solrito.c7j.rec.view.fragments.SearchByNameFragment
 import org.solrito.c7j.rec.view.fragments.TabAnimeFragment
 import org.solrito.c7j.rec.view.fragments.TabMangaFragment
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.MANGA
 
 /**
  * The type selects the action and the class target must be. A mismatch throws ClassCastException.
@@ -26,7 +27,7 @@ class FragmentClickDispatcher(
             2 -> (target as TabAnimeFragment).navigateToAnons()
             3 -> (target as TabMangaFragment).navigateToManhua()
             4 -> TabMenuFragment.onSignInClick(target as TabMenuFragment)
-            else -> (target as SearchResultViewHolder).addToList(2)
+            else -> (target as SearchResultViewHolder).addToList(MANGA)
         }
     }
 }

@@ -13,6 +13,7 @@ import org.solrito.c7j.rec.view.fragments.TabAnimeFragment
 import org.solrito.c7j.rec.view.fragments.TabMangaFragment
 import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import org.solrito.c7j.rec.view.fragments.WaifuDetailsFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 class FragmentClickHandler(
     private val target: Any,
@@ -45,7 +46,7 @@ class FragmentClickHandler(
             3 -> (target as TabMangaFragment).navigateToManhwa()
             4 -> TitleDetailsFragment.onScreenShotsOpenClick(target as TitleDetailsFragment)
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
-            else -> (target as SearchResultViewHolder).addToList(1)
+            else -> (target as SearchResultViewHolder).addToList(ANIME)
         }
     }
 }

@@ -6,6 +6,7 @@ import app.session.AnalyticsLogger
 import app.session.SessionStore
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.NOVEL
 
 /**
  * kind 0 opens ranobe rates, kind 1 toggles transition animations, and any other value opens
@@ -19,7 +20,7 @@ class TabMenuActionListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateTo(3)
+                tabMenu.navigateTo(NOVEL)
                 AnalyticsLogger.logOpenRanobeRates()
             }
             1 -> run {

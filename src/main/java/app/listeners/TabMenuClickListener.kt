@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.session.AnalyticsLogger
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.MANGA
 
 /**
  * Action 0 opens manga rates, 1 changes theme, any other value shares the app.
@@ -20,7 +21,7 @@ class TabMenuClickListener(
     override fun onClick(view: View?) {
         when (action) {
             ACTION_OPEN_MANGA -> {
-                menuFragment.openUserRates(2)
+                menuFragment.openUserRates(MANGA)
                 AnalyticsLogger.logOpenMangaRates()
             }
             ACTION_CHANGE_THEME -> TabMenuFragment.onThemeClick(menuFragment)

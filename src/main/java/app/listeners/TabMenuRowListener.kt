@@ -10,6 +10,7 @@ import app.session.AnalyticsLogger
 import app.session.SessionStore
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.TabMenuFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 /**
  * kind 0 opens anime rates, kind 1 toggles the titles language, and any other value opens the
@@ -23,7 +24,7 @@ class TabMenuRowListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> run {
-                tabMenu.navigateTo(1)
+                tabMenu.navigateTo(ANIME)
                 AnalyticsLogger.logOpenAnimeRates()
             }
             1 -> {

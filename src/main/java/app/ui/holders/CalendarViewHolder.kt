@@ -10,6 +10,7 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Calendar
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 class CalendarViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
     private var anime: SearchResult? = null
@@ -27,7 +28,7 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
         val resources = fragment.resources
 
         // The base bind runs even for a null anime; the episode line is only cleared.
-        super.bind(anime, fragment, 1, onUserRateAddCallback, adapter)
+        super.bind(anime, fragment, ANIME, onUserRateAddCallback, adapter)
         seriesAtTextView.text = ""
         if (anime == null) return
 

@@ -21,6 +21,9 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.MANGA
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.NOVEL
 
 /**
  * Binds one search result row: overline, title, poster, the user's saved status and an add button.
@@ -96,15 +99,15 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
 
         // The status is looked up only when the list for this type has entries.
         val listInitialized = when (itemTypeId) {
-            1 -> SessionStore.getUserRates().animes.isNotEmpty()
-            2 -> SessionStore.getUserRates().mangas.isNotEmpty()
-            3 -> SessionStore.getUserRates().ranobe.isNotEmpty()
+            ANIME -> SessionStore.getUserRates().animes.isNotEmpty()
+            MANGA -> SessionStore.getUserRates().mangas.isNotEmpty()
+            NOVEL -> SessionStore.getUserRates().ranobe.isNotEmpty()
             else -> false
         }
         val thisUserRates = when(itemTypeId){
-            1 -> SessionStore.getUserRates().animes
-            2 -> SessionStore.getUserRates().mangas
-            3 -> SessionStore.getUserRates().ranobe
+            ANIME -> SessionStore.getUserRates().animes
+            MANGA -> SessionStore.getUserRates().mangas
+            NOVEL -> SessionStore.getUserRates().ranobe
             else -> arrayListOf()
         }
         // Show the status of this title from the user's saved list, if it is there
@@ -114,7 +117,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
             tvStatus?.text = ""
             for (userRate in thisUserRates) {
                 when (itemTypeId) {
-                    1 -> if (userRate.anime?.id == searchResult?.id) {
+                    ANIME -> if (userRate.anime?.id == searchResult?.id) {
 
                         val status = when (userRate.status) {
                             "planned" -> {
@@ -139,7 +142,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                         }
                         tvStatus?.setText(status)
                     }
-                    2 ->
+                    MANGA ->
                         if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind != "novel") {
                             val status = when (userRate.status) {
                                 "planned" -> {
@@ -164,7 +167,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                             }
                             tvStatus?.setText(status)
                         }
-                    3 ->
+                    NOVEL ->
                         if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind == "novel") {
                             val status = when (userRate.status) {
                                 "planned" -> {
@@ -199,7 +202,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
         // The add button is shown only for titles not yet in the user's list
         if (SessionStore.isLoggedIn(this)) {
             when (itemTypeId) {
-                1 -> {
+                ANIME -> {
                     SessionStore.getUserRates().animes.find { it.anime?.id == searchResult?.id }?.let {
                         btnAdd?.visibility = View.GONE
                     } ?: run {
@@ -212,13 +215,13 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                                 // This holder is passed as the ResultHandler so onUserRateUpdated
                                 // runs when the add completes. The progress bar stays visible
                                 // until then.
-                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 1, this@SearchResultViewHolder)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, ANIME, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }
                     }
                 }
-                2 -> {
+                MANGA -> {
                     SessionStore.getUserRates().mangas.find { it.manga?.id == searchResult?.id && it.manga?.kind != "novel"}?.let {
                         btnAdd?.visibility = View.GONE
                     } ?: run {
@@ -228,13 +231,13 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
-                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 2, this@SearchResultViewHolder)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, MANGA, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }
                     }
                 }
-                3 -> {
+                NOVEL -> {
                     SessionStore.getUserRates().ranobe.find { it.manga?.id == searchResult?.id && it.manga?.kind == "novel"}?.let {
                         btnAdd?.visibility = View.GONE
                     } ?: run {
@@ -244,7 +247,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
-                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, 3, this@SearchResultViewHolder)
+                                this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, NOVEL, this@SearchResultViewHolder)
                                 pbUpdating?.setVisibility(View.VISIBLE)
                             }
                         }

@@ -8,6 +8,7 @@ import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.fragments.UserRatesFragment
 import org.solrito.c7j.rec.view.ui.view.PlayListStateView
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 /**
  * A row for an existing user rate, with four status buttons that act as a radio group.
@@ -28,7 +29,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
         fragmentUserRates = fragment
         // Types 2 and 3 both read userRate.manga. This is set before super.bind, whose
         // searchResult assignment writes back to the same field.
-        anime = if (itemTypeId == 1) userRate?.anime else userRate?.manga
+        anime = if (itemTypeId == ANIME) userRate?.anime else userRate?.manga
         super.bind(anime, fragment, itemTypeId, onUserRateAddCallback, adapter)
         if(anime == null) return
 
@@ -42,13 +43,13 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
         btnWatching.setChecked(false)
         btnWatched.setChecked(false)
         btnDropped.setChecked(false)
-        if (itemTypeId == 1) {
+        if (itemTypeId == ANIME) {
             btnWatching.setText(R.string.saved_list_watching);
         } else {
             btnWatching.setText(R.string.saved_list_reading);
         }
 
-        if (itemTypeId == 1) {
+        if (itemTypeId == ANIME) {
             btnWatched.setText(R.string.saved_list_watched);
         } else {
             btnWatched.setText(R.string.saved_list_read);
@@ -61,7 +62,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
             "planned" -> btnWant.setChecked(true)
             "watching" -> {
                 btnWatching.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatching.setText(R.string.saved_list_watching);
                 } else {
                     btnWatching.setText(R.string.saved_list_reading);
@@ -69,7 +70,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
             }
             "completed" -> {
                 btnWatched.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatched.setText(R.string.saved_list_watched);
                 } else {
                     btnWatched.setText(R.string.saved_list_read);
@@ -77,7 +78,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
             }
             "rewatching" -> {
                 btnWatching.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatching.setText(R.string.saved_list_watching);
                 } else {
                     btnWatching.setText(R.string.saved_list_reading);

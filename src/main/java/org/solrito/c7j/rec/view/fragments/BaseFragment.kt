@@ -240,7 +240,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     fun addUserRateToList(status : Int, userRate : UserRate) : Boolean {
         var result = true
         when (status) {
-            1 -> {
+            ANIME -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().animes) {
                     if (rate.id == userRate.id) {
@@ -252,7 +252,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
                 }
             }
 
-            2 -> {
+            MANGA -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().mangas) {
                     if (rate.id == userRate.id) {
@@ -264,7 +264,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
                 }
             }
 
-            3 -> {
+            NOVEL -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().ranobe) {
                     if (rate.id == userRate.id) {
@@ -296,11 +296,11 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
             var searchResultType = -1
 
             if (userRate.anime != null) {
-                searchResultType = 1
+                searchResultType = ANIME
             } else if (userRate.manga != null && !userRate.manga!!.kind.equals("novel")) {
-                searchResultType = 2
+                searchResultType = MANGA
             } else if (userRate.manga != null && userRate.manga!!.kind.equals("novel")) {
-                searchResultType = 3
+                searchResultType = NOVEL
             }
 
             fragment.addUserRateToList(searchResultType, userRate)

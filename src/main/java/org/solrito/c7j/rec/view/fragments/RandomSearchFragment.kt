@@ -178,18 +178,18 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         super.onViewCreated(view, savedInstanceState)
         // The type passed in becomes the stored one, once, so the filter sheet's pick holds on
         // refresh (which relaunches with these arguments).
-        arguments?.getInt("ARG_SEARCH_TYPE")?.takeIf { it in 1..3 }?.let {
-            SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", it == 1)
-            SessionStore.putValue("KEY_RANDOM_SEARCH_MANGA", it == 2)
-            SessionStore.putValue("KEY_RANDOM_SEARCH_RANOBE", it == 3)
+        arguments?.getInt("ARG_SEARCH_TYPE")?.takeIf { it in ANIME..NOVEL }?.let {
+            SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", it == ANIME)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_MANGA", it == MANGA)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_RANOBE", it == NOVEL)
             arguments?.remove("ARG_SEARCH_TYPE")
         }
-        // 1, 2 and 3 stand for anime, manga and ranobe. Later checks overwrite earlier ones, so
-        // ranobe wins if several flags are true. With none set, type stays 1.
-        var type = 1
-        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) type = 1
-        if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) type = 2
-        if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) type = 3
+        // Later checks overwrite earlier ones, so ranobe wins if several flags are true. With none
+        // set, type stays ANIME.
+        var type = ANIME
+        if (SessionStore.get("KEY_RANDOM_SEARCH_ANIME")) type = ANIME
+        if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) type = MANGA
+        if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) type = NOVEL
 
         findChildView<ImageView>(R.id.fabRandomSearch)!!.setOnClickListener(RandomSearchClickListener(this, 0))
 

@@ -55,7 +55,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         searchViewModel.loadSearchResults(searchParams, searchType)
         // The adapter must exist before the observers below are attached, since submitResults and
         // updateEmptyState cast it and a null adapter would throw.
-        adapter = SearchResultPagedAdapter(this, searchType ?: 1, this)
+        adapter = SearchResultPagedAdapter(this, searchType ?: ANIME, this)
 
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)

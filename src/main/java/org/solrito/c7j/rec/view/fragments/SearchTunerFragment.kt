@@ -75,7 +75,7 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
 
         // Starting state: the last type, all time, by popularity, genres as last picked; then the
         // chips as the last view left them.
-        selectType(this, SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE").takeIf { it in 1..3 } ?: 1)
+        selectType(this, SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE").takeIf { it in ANIME..NOVEL } ?: ANIME)
         findChildView<ChipXView>(R.id.tunerChipAllTime).setChecked(true)
         findChildView<ChipXPlusMinusView>(R.id.tunerChipLastYears).setChecked(false)
         findChildView<ChipXPlusMinusView>(R.id.tunerChipYear).setChecked(false)
@@ -113,7 +113,7 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
 
     /** The ids of the named genres of the current type's catalog; unknown names are skipped. */
     private fun genreIds(names: List<String>, searchType: Int): List<Int> {
-        val entryType = if (searchType == 1) "anime" else "manga"
+        val entryType = if (searchType == ANIME) "anime" else "manga"
         return names.mapNotNull { name ->
             genres.firstOrNull { genre ->
                 (genre.entryType == null || genre.entryType.equals(entryType, true)) &&
@@ -135,7 +135,7 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
             R.id.tunerChipStatusReleased to "released")
         private val ORDERS = mapOf(R.id.tunerChipOrderPopularity to "popularity", R.id.tunerChipOrderRanked to "ranked",
             R.id.tunerChipOrderName to "name", R.id.tunerChipOrderAiredOn to "aired_on")
-        private val TYPES = mapOf(1 to R.id.tunerChipTypeAnime, 2 to R.id.tunerChipTypeManga, 3 to R.id.tunerChipTypeRanobe)
+        private val TYPES = mapOf(ANIME to R.id.tunerChipTypeAnime, MANGA to R.id.tunerChipTypeManga, NOVEL to R.id.tunerChipTypeRanobe)
         private val KEPT = ANIME_KINDS.keys + MANGA_KINDS.keys + STATUSES.keys + ORDERS.keys +
                 listOf(R.id.tunerChipAllTime, R.id.tunerChipLastYears, R.id.tunerChipYear, R.id.tunerChipSeason)
         private val SEASONS = listOf("winter", "spring", "summer", "fall")
@@ -147,16 +147,16 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
          */
         private fun selectType(fragment: SearchTunerFragment, searchType: Int) {
             TYPES.forEach { (type, id) -> fragment.findChildView<ChipXView>(id).setChecked(type == searchType) }
-            fragment.findChildView<View>(R.id.layoutTunerAnimeKinds).visibility = if (searchType == 1) View.VISIBLE else View.GONE
-            fragment.findChildView<View>(R.id.layoutTunerMangaKinds).visibility = if (searchType == 2) View.VISIBLE else View.GONE
+            fragment.findChildView<View>(R.id.layoutTunerAnimeKinds).visibility = if (searchType == ANIME) View.VISIBLE else View.GONE
+            fragment.findChildView<View>(R.id.layoutTunerMangaKinds).visibility = if (searchType == MANGA) View.VISIBLE else View.GONE
             SessionStore.putValue("KEY_LAST_PICKED_SEARCH_TYPE", searchType)
         }
 
-        fun onAnimeTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, 1)
+        fun onAnimeTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, ANIME)
 
-        fun onMangaTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, 2)
+        fun onMangaTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, MANGA)
 
-        fun onRanobeTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, 3)
+        fun onRanobeTypeClicked(fragment: SearchTunerFragment, v: View) = selectType(fragment, NOVEL)
 
         fun onStatusChipClicked(fragment: SearchTunerFragment, v: View) = (v as ChipXView).toggle()
 
@@ -186,8 +186,8 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
             val searchType = SessionStore.getInt("KEY_LAST_PICKED_SEARCH_TYPE")
             val params = SearchParams()
             params.kind = when (searchType) {
-                1 -> fragment.checkedValues(ANIME_KINDS)
-                2 -> fragment.checkedValues(MANGA_KINDS)
+                ANIME -> fragment.checkedValues(ANIME_KINDS)
+                MANGA -> fragment.checkedValues(MANGA_KINDS)
                 else -> null
             }
             params.status = fragment.checkedValues(STATUSES)

@@ -22,7 +22,7 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
         val searchType: Int? = arguments?.getInt("ARG_SEARCH_TYPE")
         val titleId = arguments?.getInt("ARG_TITLE_ID")
 
-		adapter = SearchResultListAdapter(this, ArrayList(), searchType ?: 1, this)
+		adapter = SearchResultListAdapter(this, ArrayList(), searchType ?: ANIME, this)
 
 		requireView().findViewById<RecyclerView>(R.id.rvSearchByNameResult).layoutManager = LinearLayoutManager(activity)
 		requireView().findViewById<RecyclerView>(R.id.rvSearchByNameResult).setHasFixedSize(false)

@@ -67,15 +67,15 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         }
 
         searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
-        // The same 2 is passed to search below, so both calls work on one kind of result.
-        adapter = SearchResultListAdapter(this, mutableListOf(), 2, this)
+        // The same MANGA is passed to search below, so both calls work on one kind of result.
+        adapter = SearchResultListAdapter(this, mutableListOf(), MANGA, this)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).adapter = adapter
 
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
-        searchViewModel.search(searchParams, 2)
+        searchViewModel.search(searchParams, MANGA)
         searchViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 6))
         // Spinner while loading, the zero-data view on failure.
         searchViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 3))

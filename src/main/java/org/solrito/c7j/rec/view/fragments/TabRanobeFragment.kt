@@ -91,7 +91,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         adapter = SearchResultListAdapter(
             this,
             arrayListOf(),
-            3,
+            NOVEL,
             this
         )
 
@@ -108,7 +108,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         }
 
         // Retrieving results
-        searchViewModel.search(searchParams, 3)
+        searchViewModel.search(searchParams, NOVEL)
         // LiveData hands its latest value to a new observer, so registering after the search
         // starts still delivers the result. Both observers follow this view's lifecycle.
         searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver(this, 2))

@@ -235,8 +235,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 R.mipmap.ok_senko2, related.setLabel(
                 getString(
                     when (searchType) {
-                        2 -> R.string.title_btn_similar_manga
-                        3 -> R.string.title_btn_similar_ranobe
+                        MANGA -> R.string.title_btn_similar_manga
+                        NOVEL -> R.string.title_btn_similar_ranobe
                         else -> R.string.title_btn_similar_anime
                     }
                 )
@@ -301,11 +301,11 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             // The first lookup only sets the button state, the second one keeps the rate for editing
             val foundRate: UserRate? = when (searchType) {
-                1 -> SessionStore.getUserRates().animes.firstOrNull { ur -> ur.anime?.id == title.id }
-                2 -> SessionStore.getUserRates().mangas.firstOrNull { ur ->
+                ANIME -> SessionStore.getUserRates().animes.firstOrNull { ur -> ur.anime?.id == title.id }
+                MANGA -> SessionStore.getUserRates().mangas.firstOrNull { ur ->
                     ur.manga?.id == title.id && ur.manga?.kind != "novel"
                 }
-                3 -> SessionStore.getUserRates().ranobe.firstOrNull { ur ->
+                NOVEL -> SessionStore.getUserRates().ranobe.firstOrNull { ur ->
                     ur.manga?.id == title.id && ur.manga?.kind == "novel"
                 }
                 else -> {
@@ -332,15 +332,15 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // onUserRateClick take the add path instead of opening the picker. An unknown type
             // leaves userRate unchanged.
             when (searchType) {
-                1 -> {
+                ANIME -> {
                     userRate = SessionStore.getUserRates().animes
                         .firstOrNull { ur -> ur.anime?.id == title.id } ?: UserRate()
                 }
-                2 -> {
+                MANGA -> {
                     userRate = SessionStore.getUserRates().mangas
                         .firstOrNull { ur -> ur.manga?.id == title.id } ?: UserRate()
                 }
-                3 -> {
+                NOVEL -> {
                     userRate = SessionStore.getUserRates().ranobe.firstOrNull { ur ->
                         ur.manga?.id == title.id && ur.manga?.kind == "novel"
                     } ?: UserRate()
@@ -391,7 +391,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // Anime shows studios; other types show publishers. At most the first three get
             // buttons, and further entries are ignored. Buttons are only made visible here, never
             // hidden.
-            if (searchType == 1) {
+            if (searchType == ANIME) {
                 if (!title.studios.isNullOrEmpty()) {
                     val studioText1 =
                         getString(R.string.title_btn_studio) + title.studios?.get(0)?.name
@@ -570,20 +570,20 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         adapterScreenShots = ScreenShotAdapter(this, ArrayList(), true)
         requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setAdapter(adapterScreenShots)
-        adapterRelatedAnime = RelatedAdapter(this, ArrayList(), 1, this)
+        adapterRelatedAnime = RelatedAdapter(this, ArrayList(), ANIME, this)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setNestedScrollingEnabled(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setAdapter(adapterRelatedAnime)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime)
             .setLayoutManager(LinearLayoutManager(getActivity()))
-        adapterRelatedManga = RelatedAdapter(this, ArrayList(), 2, this)
+        adapterRelatedManga = RelatedAdapter(this, ArrayList(), MANGA, this)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setNestedScrollingEnabled(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setAdapter(adapterRelatedManga)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga)
             .setLayoutManager(LinearLayoutManager(getActivity()))
         // Screenshots are loaded only for anime. Other types hide the whole section.
-        if (searchType == 1) {
+        if (searchType == ANIME) {
             titleDetailsViewModel.loadScreenshots(titleId)
         } else {
             requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setVisibility(View.GONE)
@@ -593,9 +593,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataTitleDetails).show(this, icon = R.mipmap.sad_raphi)
         when (searchType) {
-            1 -> AnalyticsLogger.logOpenedTitleAnime()
-            2 -> AnalyticsLogger.logOpenedTitleManga()
-            3 -> AnalyticsLogger.logOpenedTitleRanobe()
+            ANIME -> AnalyticsLogger.logOpenedTitleAnime()
+            MANGA -> AnalyticsLogger.logOpenedTitleManga()
+            NOVEL -> AnalyticsLogger.logOpenedTitleRanobe()
             else -> AnalyticsLogger.logBrokenSearchTypeAtTitle()
         }
     }
@@ -722,10 +722,10 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 btnWatching.setStatus(PlayListStateView.PlayListStatus.WATCHING)
                 btnWatched.setStatus(PlayListStateView.PlayListStatus.WATCHED)
                 btnDropped.setStatus(PlayListStateView.PlayListStatus.DROPPED)
-                if (searchType == 1) btnWatching.setText(R.string.saved_list_watching)
+                if (searchType == ANIME) btnWatching.setText(R.string.saved_list_watching)
                 else btnWatching.setText(R.string.saved_list_reading)
 
-                if (searchType == 1) btnWatched.setText(R.string.saved_list_watched)
+                if (searchType == ANIME) btnWatched.setText(R.string.saved_list_watched)
                 else btnWatched.setText(R.string.saved_list_read)
 
                 // Unchecks all four buttons before the current status checks one. "on_hold" and
@@ -735,12 +735,12 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     "planned" -> btnWant.setChecked(true)
                     "watching", "rewatching" -> {
                         btnWatching.setChecked(true)
-                        if (searchType == 1) btnWatching.setText(R.string.saved_list_watching)
+                        if (searchType == ANIME) btnWatching.setText(R.string.saved_list_watching)
                         else btnWatching.setText(R.string.saved_list_reading)
                     }
                     "completed" -> {
                         btnWatched.setChecked(true)
-                        if (searchType == 1) btnWatched.setText(R.string.saved_list_watched)
+                        if (searchType == ANIME) btnWatched.setText(R.string.saved_list_watched)
                         else btnWatched.setText(R.string.saved_list_read)
                     }
                     "on_hold" -> btnWant.setChecked(true)
@@ -861,7 +861,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         when (userRateState) {
             WatchStatus.COMPLETE -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_watched else R.string.saved_list_read
+                    if (searchType == ANIME) R.string.saved_list_watched else R.string.saved_list_read
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_done_all_black_36dp,
@@ -877,7 +877,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             WatchStatus.WATCHING -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_watching else R.string.saved_list_reading
+                    if (searchType == ANIME) R.string.saved_list_watching else R.string.saved_list_reading
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_play_arrow_black_36dp,
@@ -886,7 +886,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             WatchStatus.REWATCHING -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_rewatching else R.string.saved_list_rereading
+                    if (searchType == ANIME) R.string.saved_list_rewatching else R.string.saved_list_rereading
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_play_arrow_black_36dp,

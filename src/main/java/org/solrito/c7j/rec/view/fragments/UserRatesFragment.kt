@@ -133,13 +133,13 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         // Without arguments the screen defaults to type 1. Types 1, 2 and 3 select animes, mangas
         // and ranobe; any other value gives an empty list.
-        val searchType = if (arguments != null) requireArguments().getInt("ARG_SEARCH_TYPE") else 1
+        val searchType = if (arguments != null) requireArguments().getInt("ARG_SEARCH_TYPE") else ANIME
         userRatesViewModel = ViewModelProvider(this)[UserRatesViewModel()::class.java]
 
         userRatesTitles = when (searchType) {
-            1 -> SessionStore.getUserRates().animes
-            2 -> SessionStore.getUserRates().mangas
-            3 -> SessionStore.getUserRates().ranobe
+            ANIME -> SessionStore.getUserRates().animes
+            MANGA -> SessionStore.getUserRates().mangas
+            NOVEL -> SessionStore.getUserRates().ranobe
             else -> arrayListOf()
         }
 
@@ -167,7 +167,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         // Type 3 (ranobe) skips the kind filter and is filtered by status only. An entry with both
         // anime and manga null is always dropped here.
-        if (searchType != 3) {
+        if (searchType != NOVEL) {
             // An entry with anime set is judged only on its anime kind. "special" falls under the
             // OVA flag, so an entry of kind "special" shows only while KIND_OVA is on.
             userRatesTitles = userRatesTitles.filter {
@@ -298,14 +298,14 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         // Kind chips are made visible only for type 1 (anime) or 2 (manga). Type 2 and every other
         // type relabel the status chips with the reading wording.
         when (type) {
-            1 -> {
+            ANIME -> {
                 chipTv.visibility = View.VISIBLE
                 chipOVA.visibility = View.VISIBLE
                 chipMovie.visibility = View.VISIBLE
                 chipOna.visibility = View.VISIBLE
             }
 
-            2 -> {
+            MANGA -> {
                 chipManga.visibility = View.VISIBLE
                 chipManhwa.visibility = View.VISIBLE
                 chipManhua.visibility = View.VISIBLE

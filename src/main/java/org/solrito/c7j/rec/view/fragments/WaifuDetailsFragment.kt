@@ -81,8 +81,8 @@ class WaifuDetailsFragment : BaseFragment(R.layout.frag_waifu_details), LinkHand
         }
         requireView().findViewById<FramedButtonView>(R.id.layoutBtnWaifuReviews).setOnClickListener { navigateToWaifuReviews(waifu) }
 
-        bindTitles(waifu.animes, 1, R.id.rvWaifuAnimes, R.id.tvWaifuCaptionAnimes)
-        bindTitles(waifu.mangas, 2, R.id.rvWaifuMangas, R.id.tvWaifuCaptionMangas)
+        bindTitles(waifu.animes, ANIME, R.id.rvWaifuAnimes, R.id.tvWaifuCaptionAnimes)
+        bindTitles(waifu.mangas, MANGA, R.id.rvWaifuMangas, R.id.tvWaifuCaptionMangas)
 
         requireView().findViewById<LinearLayout>(R.id.contentWaifuDetails).visibility = View.VISIBLE
         fadeIn(requireView().findViewById(R.id.contentWaifuDetails))
@@ -104,7 +104,7 @@ class WaifuDetailsFragment : BaseFragment(R.layout.frag_waifu_details), LinkHand
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
                     (holder as WaifuRoleViewHolder).bind(items[position], this@WaifuDetailsFragment,
-                        if (items[position].kind == "novel") 3 else type, this@WaifuDetailsFragment, this)
+                        if (items[position].kind == "novel") NOVEL else type, this@WaifuDetailsFragment, this)
             }
         }
     }
