@@ -42,7 +42,7 @@ open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
         // attached by now, since last() throws on an empty list.
         val fragment = getSupportFragmentManager().getFragments().last()
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR is only available from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val view: FrameLayout = findViewById(R.id.appRootLayout)
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
         }

@@ -2,6 +2,7 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -54,10 +55,10 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
 
     /**
-     * Scales 16 units by xdpi / 160; for example, xdpi 320 gives 32 px.
+     * Scales 16 units by xdpi / DENSITY_DEFAULT (160); for example, xdpi 320 gives 32 px.
      */
     fun getPaddingPx(): Int {
-        val padding = requireContext().getResources().getDisplayMetrics().xdpi / 160 * 16
+        val padding = requireContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 16
         return padding.roundToInt()
     }
 

@@ -2,6 +2,7 @@ package org.solrito.c7j.rec.view.fragments
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class HomeFragmentAdapter(
@@ -41,7 +42,7 @@ class HomeFragmentAdapter(
     override fun getItemCount() = items.size
 
     override fun getItemId(position: Int): Long {
-        // A negative position maps to -1 rather than indexing the list.
-        return if (position < 0) -1 else items[position].toLong()
+        // A negative position maps to NO_ID rather than indexing the list.
+        return if (position < 0) RecyclerView.NO_ID else items[position].toLong()
     }
 }

@@ -260,10 +260,10 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 .findViewById<NotScrollableMaterialTextView>(R.id.btnTitleToShiki)
             )
             val context: Context? = getContext()
-            // Unit 1 is COMPLEX_UNIT_DIP, so this is 8 dp in pixels. At density 2.625 it gives 21
-            // px, extraPadding 32 (31.5 rounded) and margin 10.
+            // This is 8 dp in pixels. At density 2.625 it gives 21 px, extraPadding 32 (31.5
+            // rounded) and margin 10.
             val padding =
-                TypedValue.applyDimension(1, 8.0f, requireContext().resources.displayMetrics)
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, requireContext().resources.displayMetrics)
                     .toInt()
             val extraPadding: Int = (padding * 1.5).roundToInt()
             val margin: Int = padding / 2

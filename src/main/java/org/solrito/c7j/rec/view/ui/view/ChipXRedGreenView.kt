@@ -62,7 +62,7 @@ class ChipXRedGreenView : AppCompatTextView {
                     context,
                     R.drawable.background_chip_unchecked
                 )
-        } else if(state == 1) {
+        } else if(state == GREEN) {
             setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -75,7 +75,7 @@ class ChipXRedGreenView : AppCompatTextView {
                     context,
                     R.drawable.background_chip_green
                 )
-        } else if(state == 2) {
+        } else if(state == RED) {
             setTextColor(
                 ContextCompat.getColor(
                     context,
