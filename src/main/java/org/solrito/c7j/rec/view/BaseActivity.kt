@@ -15,13 +15,12 @@ import org.solrito.c7j.rec.R
 
 open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
 
-    private inner class ActivityExceptionHandler(key: CoroutineExceptionHandler.Key, act: BaseActivity) : AbstractCoroutineContextElement(key),
+    private inner class ActivityExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, error: Throwable) {
-            error.toString()
         }
     }
-    private val exceptionHandler =  ActivityExceptionHandler(CoroutineExceptionHandler, this)
+    private val exceptionHandler =  ActivityExceptionHandler(CoroutineExceptionHandler)
 
     lateinit var dialogController : DialogController
 

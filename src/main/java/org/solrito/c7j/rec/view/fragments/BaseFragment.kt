@@ -121,8 +121,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     fun loadImage(url : String, target : ImageView) = loadImageUrl(url, target)
 
     fun loadImageUrl(url : String, view : ImageView) {
-        val requestBuilder = Glide.with(this).load(url).apply(smallCornerOptions)
-        val request = requestBuilder
+        val request = Glide.with(this).load(url).apply(smallCornerOptions)
         request.transition(DrawableTransitionOptions.withCrossFade(fadeTransitionOptions))
         request.into(view)
     }

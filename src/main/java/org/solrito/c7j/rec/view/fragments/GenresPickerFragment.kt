@@ -274,7 +274,6 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
                     it.startActivity(
                             Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/intl/ru/about/restricted-content/inappropriate-content/#!?zippy_activeEl=sexual-content#sexual-content")))
                 } catch (e: ActivityNotFoundException) {
-                    Unit
                 }
             }
         }

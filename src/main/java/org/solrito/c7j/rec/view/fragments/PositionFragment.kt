@@ -8,7 +8,5 @@ open class PositionFragment(layout: Int) : BaseFragment(
 ) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A missing key reads as 0. The value is null only when there are no arguments.
-        val position = arguments?.getInt("ARG_POSITION")
     }
 }

@@ -83,13 +83,6 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         requireView().findViewById<TextView>(R.id.btnMenuMangaList).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_OPEN_MANGA)) // manga
         requireView().findViewById<TextView>(R.id.btnMenuRanobeList).setOnClickListener(TabMenuActionListener(this, 0)) // ranobe
 
-        val ss = arrayOf(
-            getString(R.string.menu_theme_light),
-            getString(R.string.menu_theme_dark),
-            getString(R.string.menu_theme_time_of_a_day),
-            getString(R.string.menu_theme_follow)
-        )
-        val modes = arrayListOf(*ss)
         updateThemeButton()
         requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnTheme).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_CHANGE_THEME))
         loadImageResource(R.mipmap.ok_raphi, requireView().findViewById<ImageView>(R.id.ivBtnMenuRussianTitles))

@@ -141,7 +141,6 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
         } else {
             requireView().findViewById<View>(R.id.contentTitleDetailsStub).setVisibility(View.GONE)
-            val SolritoUrl = SessionStore.host
             val poster = requireView().findViewById<ImageView>(R.id.ivTitlePoster)
 
             val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(4))
@@ -149,7 +148,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             configBuilder.setCrossFadeEnabled(true)
             val imageConfig = configBuilder.build()
             val requestBuilder = Glide.with(this)
-                .load(SolritoUrl + title.image?.original).apply(requestOptions)
+                .load(SessionStore.host + title.image?.original).apply(requestOptions)
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade(imageConfig))
             requestBuilder.into(poster)
             requireView().findViewById<MaterialTextView>(R.id.tvTitleType)
@@ -541,9 +540,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         titleDetailsViewModel.loadRoles(searchType, titleId)
         titleDetailsViewModel.loadRelated(searchType, titleId)
         titleDetailsViewModel.loadTopics(searchType, titleId)
-        val viewModelStore = ViewModelProvider(this)
-        val viewModelProvider = UserRatesViewModel()
-        this.userRatesViewModel = viewModelStore.get(UserRatesViewModel::class.java)
+        userRatesViewModel = ViewModelProvider(this).get(UserRatesViewModel::class.java)
         userRatesViewModel.updateState.observe(
             viewLifecycleOwner, Observer { updateState: AuthState ->
                 onAuthStateChanged(
@@ -716,8 +713,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 btnWatching = view.findViewById<PlayListStateView>(R.id.btnBsUserRateWatching)
                 btnWatched = view.findViewById<PlayListStateView>(R.id.btnBsUserRateWatched)
                 btnDropped = view.findViewById<PlayListStateView>(R.id.btnBsUserRateDropped)
-                val status1 = view.findViewById<ProgressBar>(R.id.pbBsUpdating)
-                progressBar = status1
+                progressBar = view.findViewById<ProgressBar>(R.id.pbBsUpdating)
                 btnWant.setStatus(PlayListStateView.PlayListStatus.WANT)
                 btnWatching.setStatus(PlayListStateView.PlayListStatus.WATCHING)
                 btnWatched.setStatus(PlayListStateView.PlayListStatus.WATCHED)
@@ -920,25 +916,20 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      * must be set by onUserRateClick first, or the lateinit access throws.
      */
     private fun selectButton(view: PlayListStateView?) {
-        val origin = view == btnWant
-        if (!origin) btnWant.setChecked(false)
-        val origin2 = view == btnWatching
-        if (!origin2) btnWatching.setChecked(false)
-        val origin3 = view == btnWatched
-        if (!origin3) btnWatched.setChecked(false)
-        val origin4 = view == btnDropped
-        if (!origin4) btnDropped.setChecked(false)
+        if (view != btnWant) btnWant.setChecked(false)
+        if (view != btnWatching) btnWatching.setChecked(false)
+        if (view != btnWatched) btnWatched.setChecked(false)
+        if (view != btnDropped) btnDropped.setChecked(false)
         view?.let { v -> if (!v.isChecked()) v.setChecked(true) }
     }
     private fun loadDescription(description: String, tvTitleDescription: MaterialTextView) {
         // Falls back to the raw text when the BB code cannot be rendered
         try {
-            val adapter = BbCodeParser()
+            val parser = BbCodeParser()
             // Simple tags are stripped before rendering. Any exception in either step falls back
             // to the raw text.
-            val preparedBbCode = adapter.stripSimpleTags(description)
-            val bbCodeParser = BbCodeParser()
-            bbCodeParser.render(resources, preparedBbCode, tvTitleDescription, this, false)
+            val preparedBbCode = parser.stripSimpleTags(description)
+            parser.render(resources, preparedBbCode, tvTitleDescription, this, false)
         } catch (e: Exception) {
             tvTitleDescription.text = description
         }

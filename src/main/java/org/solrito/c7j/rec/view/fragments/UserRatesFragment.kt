@@ -336,7 +336,6 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
      */
     fun removeUserRate(userRate: UserRate) {
         userRate.id?.let {
-            it.toInt()
             userRatesViewModel.deleteRate(userRate.id!!)
             // The position is taken while the item is still in the list. indexOf matches by
             // equals, so the first equal entry's position is used.
