@@ -72,9 +72,9 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
         // The overline is the kind label, a comma and the date. For example, a label "TV" and a
         // date "2019" give "TV, 2019".
         val overline = fragment.textDecorator.typeLabel(anime.kind ?: "", false).plus(", ").plus(date)
-        tvName?.text = overline
+        tvName.text = overline
         val russian = fragment.textDecorator.localizedTitle(anime.russian, anime.name)
-        tvRussian?.text = russian
+        tvRussian.text = russian
         // CenterCrop runs before RoundedCorners, so the corners are rounded on the already cropped
         // bitmap. The radius is 4 pixels.
         val options = RequestOptions()
@@ -90,7 +90,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                 .load("""${SessionStore.host}/${anime.image?.original}""")
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(config))
-                .into(ivAnime!!)
+                .into(ivAnime)
 
         // This is set on every bind so a recycled row opens this item, not the one it showed
         // before.
@@ -114,7 +114,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
         if (listInitialized) {
             // The text is cleared first because rows are recycled. If several rates match, the
             // last one wins, and an unknown status shows blank.
-            tvStatus?.text = ""
+            tvStatus.text = ""
             for (userRate in thisUserRates) {
                 when (itemTypeId) {
                     ANIME -> if (userRate.anime?.id == searchResult?.id) {
@@ -140,7 +140,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                             }
                             else -> ""
                         }
-                        tvStatus?.setText(status)
+                        tvStatus.setText(status)
                     }
                     MANGA ->
                         if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind != "novel") {
@@ -165,7 +165,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                                 }
                                 else -> ""
                             }
-                            tvStatus?.setText(status)
+                            tvStatus.setText(status)
                         }
                     NOVEL ->
                         if (userRate.manga?.id == searchResult?.id && userRate.manga?.kind == "novel") {
@@ -190,13 +190,13 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                                 }
                                 else -> ""
                             }
-                            tvStatus?.setText(status)
+                            tvStatus.setText(status)
                         }
 
                 }
             }
         } else {
-            tvStatus?.setText("")
+            tvStatus.setText("")
         }
 
         // The add button is shown only for titles not yet in the user's list
@@ -204,9 +204,9 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
             when (itemTypeId) {
                 ANIME -> {
                     SessionStore.getUserRates().animes.find { it.anime?.id == searchResult?.id }?.let {
-                        btnAdd?.visibility = View.GONE
+                        btnAdd.visibility = View.GONE
                     } ?: run {
-                        btnAdd?.apply {
+                        btnAdd.apply {
                             visibility = View.VISIBLE
                             fragment.animateView(this)
 
@@ -216,39 +216,39 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
                                 // runs when the add completes. The progress bar stays visible
                                 // until then.
                                 this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, ANIME, this@SearchResultViewHolder)
-                                pbUpdating?.setVisibility(View.VISIBLE)
+                                pbUpdating.setVisibility(View.VISIBLE)
                             }
                         }
                     }
                 }
                 MANGA -> {
                     SessionStore.getUserRates().mangas.find { it.manga?.id == searchResult?.id && it.manga?.kind != "novel"}?.let {
-                        btnAdd?.visibility = View.GONE
+                        btnAdd.visibility = View.GONE
                     } ?: run {
-                        btnAdd?.apply {
+                        btnAdd.apply {
                             visibility = View.VISIBLE
-                            fragment!!.animateView(this)
+                            fragment.animateView(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
                                 this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, MANGA, this@SearchResultViewHolder)
-                                pbUpdating?.setVisibility(View.VISIBLE)
+                                pbUpdating.setVisibility(View.VISIBLE)
                             }
                         }
                     }
                 }
                 NOVEL -> {
                     SessionStore.getUserRates().ranobe.find { it.manga?.id == searchResult?.id && it.manga?.kind == "novel"}?.let {
-                        btnAdd?.visibility = View.GONE
+                        btnAdd.visibility = View.GONE
                     } ?: run {
-                        btnAdd?.apply {
+                        btnAdd.apply {
                             visibility = View.VISIBLE
-                            fragment!!.animateView(this)
+                            fragment.animateView(this)
 
                             setOnClickListener {
                                 AnalyticsLogger.logTapAddFromSearch()
                                 this@SearchResultViewHolder.onUserRateAddCallback.onResultSelected(searchResult, NOVEL, this@SearchResultViewHolder)
-                                pbUpdating?.setVisibility(View.VISIBLE)
+                                pbUpdating.setVisibility(View.VISIBLE)
                             }
                         }
                     }
@@ -265,7 +265,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
     fun addToList(itemTypeId: Int) {
         AnalyticsLogger.logTapAddFromSearch()
         onUserRateAddCallback.onResultSelected(searchResult, itemTypeId, this)
-        pbUpdating?.setVisibility(View.VISIBLE)
+        pbUpdating.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -273,7 +273,7 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
      * again for the status and the add button.
      */
     final override fun onUserRateUpdated() {
-        pbUpdating?.setVisibility(View.GONE)
+        pbUpdating.setVisibility(View.GONE)
         adapter.notifyItemChanged(adapterPosition)
 
     }

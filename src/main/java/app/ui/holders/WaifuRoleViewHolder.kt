@@ -18,7 +18,7 @@ class WaifuRoleViewHolder(view: View) : SearchResultViewHolder(view) {
         super.bind(anime, fragment, itemTypeId, onUserRateAddCallback, adapter)
         // Only the exact strings "Main" and "Supporting" match. Any other or missing role,
         // including a null item, sets blank text and clears what a recycled row showed.
-        tvRole?.setText(when(anime?.role){
+        tvRole.setText(when(anime?.role){
             "Main" -> fragment.resources.getString(R.string.waifu_role_main)
             "Supporting" -> fragment.resources.getString(R.string.waifu_role_supporting)
             else -> ""

@@ -174,7 +174,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         textDecorator = (activity?.application as org.solrito.c7j.rec.App).textDecorator
 
         val className = this::class.java.simpleName
-        app.session.AnalyticsLogger.logScreenView(className)
+        AnalyticsLogger.logScreenView(className)
 
         // Splash and home screens never show the no-internet dialog.
         if (!app.session.UiUtils.isNetworkAvailable(activity as Context)) {
@@ -277,7 +277,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
             }
 
             else -> {
-                app.session.AnalyticsLogger.logBrokenSearchTypeAtTitle()
+                AnalyticsLogger.logBrokenSearchTypeAtTitle()
                 dialogController().showToast(getString(R.string.common_internal_error))
                 result = false
             }

@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment(R.layout.frag_home) {
     // once, non-Russian users are offered the system language settings
     private fun maybeShowLimitedEnglishSupportDialog() {
         // Only non-Russian locales see this dialog, at most once per stored flag.
-        if (java.util.Locale.getDefault().language != "ru" && !SessionStore.getBoolean2(
+        if (Locale.getDefault().language != "ru" && !SessionStore.getBoolean2(
                 "KEY_ENGLISH_DIALOG_ONCE_SHOWN"
             )
         ) {

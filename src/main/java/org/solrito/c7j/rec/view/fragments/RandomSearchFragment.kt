@@ -58,7 +58,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         if (list.size < 3) return
 
         if (adapter.getItems()?.isEmpty() == true) {
-            adapter.getItems()?.addAll(list as MutableList<Title>)
+            adapter.getItems()?.addAll(list)
             adapter.notifyDataSetChanged()
         }
     }
@@ -149,10 +149,10 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         else if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
         else if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
 
-        chipAnime?.setOnClickListener(RandomSearchClickListener(this, 1))
-        chipManga?.setOnClickListener(FragmentClickListener(this, 0))
-        chipRanobe?.setOnClickListener(org.solrito.c7j.rec.view.fragments.FragmentClickListener(this, 1))
-        chipNotOngoing?.setOnClickListener(FragmentClickHandler(this, 0))
+        chipAnime.setOnClickListener(RandomSearchClickListener(this, 1))
+        chipManga.setOnClickListener(FragmentClickListener(this, 0))
+        chipRanobe.setOnClickListener(org.solrito.c7j.rec.view.fragments.FragmentClickListener(this, 1))
+        chipNotOngoing.setOnClickListener(FragmentClickHandler(this, 0))
 
         bottomSheet = BottomSheetDialog(activity as FragmentActivity)
         bottomSheet.setContentView(bottomSheetView)

@@ -24,13 +24,13 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
 
     companion object {
         fun submitResults(fragment: SearchResultFragment, list: PagedList<SearchResult>?) {
-            (fragment.adapter as SearchResultPagedAdapter).submitList(list)
+            fragment.adapter!!.submitList(list)
         }
 
         fun updateEmptyState(screen: SearchResultFragment, params: SearchParams) {
             // Acts only when a list has been submitted and it is empty; a null list or a non-empty
             // one leaves the zero-data view as it is.
-            if ((screen.adapter as SearchResultPagedAdapter).currentList?.isEmpty() == true) {
+            if (screen.adapter!!.currentList?.isEmpty() == true) {
                 screen.requireView().findViewById<ZeroDataView>(R.id.zeroDataSearchResult).visibility = View.VISIBLE
                 // More than three green genres picks the many-genres message; three or fewer gets
                 // the plain empty-response message.

@@ -170,7 +170,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<MaterialTextView>(R.id.tvTitleScore)
                 .setText(if (title.score == "" || title.score == "0" || title.score == "0.0" || title.score == null) getString(
                     R.string.common_na
-                ) else StringBuilder().append("").append(title.score).toString())
+                ) else title.score)
             // Titles with status "anons" show the release date in the status field. Others show
             // the status label, and an empty or null status hides the view.
             if (title.status == "anons") {
@@ -420,7 +420,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     }
                     if ((title.studios?.size ?: 0) > 2) {
                         val studioText3 =
-                            getString(R.string.title_btn_studio).toString() + title.studios?.get(2)?.name
+                            getString(R.string.title_btn_studio) + title.studios?.get(2)?.name
 
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
                             .setOnClickListener {
@@ -468,7 +468,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     }
                     if ((title.publishers?.size ?: 0) > 2) {
                         val publisherText3 =
-                            getString(R.string.title_btn_publisher).toString() + title.publishers?.get(
+                            getString(R.string.title_btn_publisher) + title.publishers?.get(
                                 2
                             )?.name
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
@@ -600,8 +600,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     fun onRolesLoaded(roles: List<Role>) {
         // filter returns a new list, so the roles are copied. A role with both a person and a
         // character lands in both lists.
-        personRoles = roles.filter { role: Role -> role.person != null } as MutableList<Role>
-        characterRoles = roles.filter { role: Role -> role.character != null } as MutableList<Role>
+        personRoles = roles.filter { role: Role -> role.person != null }
+        characterRoles = roles.filter { role: Role -> role.character != null }
         adapterWaifus.setRoles(characterRoles as MutableList<Role>)
         adapterWaifus.notifyDataSetChanged()
         // The characters caption is hidden on an empty result and is not shown again here.
@@ -627,14 +627,14 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // A related entry with both anime and manga appears in both lists. Each caption is shown
         // or hidden to match its own list.
         adapterRelatedAnime.items = related.filter { entry -> entry.anime != null } as MutableList<Related>
-        if ((adapterRelatedAnime.items as MutableList<Related>).isEmpty()) {
+        if (adapterRelatedAnime.items!!.isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.VISIBLE)
         }
         adapterRelatedAnime.notifyDataSetChanged()
         adapterRelatedManga.items = related.filter { entry -> entry.manga != null } as MutableList<Related>
-        if ((adapterRelatedManga.items as MutableList<Related>).isEmpty()) {
+        if (adapterRelatedManga.items!!.isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.VISIBLE)
@@ -650,7 +650,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         if (screenShots.isNotEmpty()) {
             this.screenShots = screenShots
             adapterScreenShots.setScreenShots(
-                (screenShots as MutableList<ScreenShot>).take(3) as MutableList<ScreenShot>
+                screenShots.take(3)
             )
             adapterScreenShots.notifyDataSetChanged()
         } else {
