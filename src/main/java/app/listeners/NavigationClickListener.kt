@@ -40,7 +40,7 @@ class NavigationClickListener(
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     (activity as BaseActivity).getDialogController().showToast(
-                        (activity as BaseActivity).getString(R.string.email_app_not_found)
+                        activity.getString(R.string.email_app_not_found)
                     )
                 }
                 // Logged whether or not an email app opened.

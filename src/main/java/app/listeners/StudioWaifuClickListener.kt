@@ -26,9 +26,9 @@ class StudioWaifuClickListener(val target: Any, val extra: Any, val type: Int) :
                 // The logged name falls back from russian to name to "not set", so the event
                 // always carries a label.
                 AnalyticsLogger.logSearchTrendingWaifu(
-                    (target as Waifu).russian ?: (target as Waifu).name ?: "not set"
+                    (target as Waifu).russian ?: target.name ?: "not set"
                 )
-                (extra as BaseFragment).openWaifu((target as Waifu).id)
+                (extra as BaseFragment).openWaifu(target.id)
             }
             else -> {
                 DeepLinkRouter().open(target as FragmentActivity)

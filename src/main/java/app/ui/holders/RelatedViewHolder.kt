@@ -31,7 +31,7 @@ class RelatedViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
         val character = resources.getString(R.string.frag_animeinfo_related_character)
         val parentStory = resources.getString(R.string.frag_animeinfo_related_parent_story)
 
-        var relation: String? = sideStory
+        var relation: String?
         // Known English relation keys map to string resources. Any other key, or a null item,
         // falls back to the relation text carried by the item.
         when (item?.relation) {

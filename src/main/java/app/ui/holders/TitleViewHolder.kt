@@ -13,7 +13,6 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.textview.MaterialTextView
-import kotlin.math.roundToInt
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.Title
@@ -44,14 +43,13 @@ class TitleViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
         tvRating.text = item.score
         val context = baseFragment.context
 
-        // This is 8dp in whole pixels. At a display density of 2.0 it is 16, giving height 24,
-        // padding 8 and margin 2.
+        // This is 8dp in whole pixels. At a display density of 2.0 it is 16, giving padding 8 and
+        // margin 2.
         val density = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 8f,
             baseFragment.requireContext().resources.displayMetrics
         ).toInt()
 
-        val height = (density * 1.5).roundToInt()
         val padding = density / 2
         val margin = density / 8
 

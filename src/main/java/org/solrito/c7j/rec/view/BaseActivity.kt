@@ -17,7 +17,7 @@ open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
 
     private inner class ActivityExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, error: Throwable) {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
     private val exceptionHandler =  ActivityExceptionHandler(CoroutineExceptionHandler)

@@ -160,8 +160,8 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     /**
      * The callback is queued before the request so the resulting update can find it.
      */
-    final override fun onResultSelected(result: SearchResult?, position: Int, statusUpdatedCallback: ResultHandler) {
-        pendingCallbacks.add(statusUpdatedCallback)
+    final override fun onResultSelected(result: SearchResult?, position: Int, handler: ResultHandler) {
+        pendingCallbacks.add(handler)
         createFromCallbackUserRateViewModel.createUserRate(null, position, gson, result)
     }
 

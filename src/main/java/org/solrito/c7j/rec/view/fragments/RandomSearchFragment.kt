@@ -191,17 +191,17 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         if (SessionStore.get("KEY_RANDOM_SEARCH_MANGA")) type = MANGA
         if (SessionStore.get("KEY_RANDOM_SEARCH_RANOBE")) type = NOVEL
 
-        findChildView<ImageView>(R.id.fabRandomSearch)!!.setOnClickListener(RandomSearchClickListener(this, 0))
+        findChildView<ImageView>(R.id.fabRandomSearch).setOnClickListener(RandomSearchClickListener(this, 0))
 
         searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
         titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel()::class.java)
 
         adapter = TitleAdapter(this, ArrayList(), type, this)
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.layoutManager = LinearLayoutManager(
+        findChildView<RecyclerView>(R.id.rvRandomSearch).layoutManager = LinearLayoutManager(
             activity
         )
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.setHasFixedSize(false)
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.adapter = adapter
+        findChildView<RecyclerView>(R.id.rvRandomSearch).setHasFixedSize(false)
+        findChildView<RecyclerView>(R.id.rvRandomSearch).adapter = adapter
 
         searchViewModel.results.observe(
             viewLifecycleOwner, RandomSearchResultsObserver(this, type)
@@ -222,11 +222,11 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
             SessionStore.putValue("KEY_RANDOM_SEARCH_LOCKED", true)
         }
 
-        findChildView<ImageView>(R.id.fabRandomSearchFilter)!!.setOnClickListener(
+        findChildView<ImageView>(R.id.fabRandomSearchFilter).setOnClickListener(
             FragmentClickDispatcher(this, 0)
         )
 
-        findChildView<ImageView>(R.id.ivRandomZeroTwo)!!.setOnClickListener { onFilterButtonClick() }
+        findChildView<ImageView>(R.id.ivRandomZeroTwo).setOnClickListener { onFilterButtonClick() }
     }
 
     private val viewCache = mutableMapOf<Int, View>()

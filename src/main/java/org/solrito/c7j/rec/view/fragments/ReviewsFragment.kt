@@ -38,14 +38,14 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
      */
     fun updateEmptyState() {
         if (adapter.currentList?.isEmpty() == true) {
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.VISIBLE
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).show(this, getString(
                     R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
-            findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
+            findChildView<ProgressBar>(R.id.pbReviews).visibility = View.GONE
         } else {
             // Any running animation on the view is stopped before it is hidden.
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.animation?.cancel()
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.GONE
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).animation?.cancel()
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.GONE
         }
     }
 
@@ -68,18 +68,18 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
             // This path returns before the adapter and view models exist, so updateEmptyState and
             // submitReviews must not run afterwards.
             if (topic == null) {
-                findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-                findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+                findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.VISIBLE
+                findChildView<ZeroDataView>(R.id.zeroDataReviews).show(this, getString(
                         R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
-                findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
+                findChildView<ProgressBar>(R.id.pbReviews).visibility = View.GONE
                 return
             }
             topicId = topic.id
         }
 
         adapter = ReviewAdapter(this)
-        findChildView<RecyclerView>(R.id.rvReviews)!!.setHasFixedSize(false)
-        findChildView<RecyclerView>(R.id.rvReviews)!!.adapter = adapter
+        findChildView<RecyclerView>(R.id.rvReviews).setHasFixedSize(false)
+        findChildView<RecyclerView>(R.id.rvReviews).adapter = adapter
 
         reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel()::class.java)
         reviewsViewModel.loadReviews(topicId)

@@ -25,7 +25,7 @@ class SearchByNameFragmentAdapter(fragment: BaseFragment) : FragmentStateAdapter
     }
 
     override fun createFragment(position: Int): Fragment {
-        var frag: Fragment = SearchByNameResultFragment()
+        val frag: Fragment
 
         // Only positions 0 to 2 are handled, and each tab gets its item value as ARG_POSITION. Any
         // other position throws.

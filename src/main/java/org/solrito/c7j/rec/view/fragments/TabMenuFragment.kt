@@ -67,8 +67,8 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         )
     }
 
-    override fun relaunchDestination(bundle: Bundle?) {
-        super.relaunchDestination(bundle)
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        super.relaunchDestination(parentBundle)
         SessionStore.putValue("KEY_MENU_SCROLL_POS", requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView).scrollY)
     }
 

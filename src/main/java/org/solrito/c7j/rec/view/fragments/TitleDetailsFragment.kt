@@ -204,9 +204,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     // The expand button shows only while the collapsed description is cut short.
                     // Rendered (spanned) text is laid out in full, so it is cut when it has more
                     // lines than shown; plain text gets an ellipsis on its last line.
-                    val description = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
-                    val layout = description?.layout
-                    val isCut = layout != null && layout.lineCount > 0 && (layout.lineCount > description.maxLines ||
+                    val tvDescription = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
+                    val layout = tvDescription?.layout
+                    val isCut = layout != null && layout.lineCount > 0 && (layout.lineCount > tvDescription.maxLines ||
                         layout.getEllipsisCount(layout.lineCount - 1) > 0)
                     view?.findViewById<MaterialTextView>(R.id.tvTitleDescriptionExpand)?.visibility =
                         if (isCut) View.VISIBLE else View.GONE
@@ -379,10 +379,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<FramedButtonView>(R.id.layoutBtnSimilar)
                 .setOnClickListener(TitlePublisherClickListener(this, title, searchType, 0))
             // The fade runs only while loading is false, and loading is then set to true, so later
-            // title emissions do not fade again. A null value skips the fade. The loading LiveData
-            // itself must be non-null.
-            if (titleDetailsViewModel.loading!!.value == false) {
-                titleDetailsViewModel.loading!!.postValue(true)
+            // title emissions do not fade again. A null value skips the fade.
+            if (titleDetailsViewModel.loading.value == false) {
+                titleDetailsViewModel.loading.postValue(true)
                 fadeIn(
                     requireView().findViewById<ConstraintLayout>(R.id.contentTitleDetails), 700L
                 )
@@ -907,7 +906,6 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 btnTitleUserRate.setText(R.string.saved_list_to_list)
                 setTintedDrawable(R.mipmap.baseline_playlist_add_black_36dp, btnTitleUserRate)
             }
-            else -> {}
         }
     }
 

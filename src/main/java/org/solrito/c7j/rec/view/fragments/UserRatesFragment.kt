@@ -65,9 +65,9 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
      * popBackStack, because popping changes the current destination. Args are merged only when
      * both bundles exist; if this fragment has no arguments, args are dropped.
      */
-    override fun relaunchDestination(args: Bundle?) {
-        if (args != null && arguments != null) {
-            arguments!!.putAll(args)
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        if (parentBundle != null && arguments != null) {
+            arguments!!.putAll(parentBundle)
         }
         val id = findNavController()
             .currentDestination!!.id
