@@ -22,11 +22,6 @@ class AboutFragment : BaseFragment(R.layout.frag_about) {
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-
     companion object {
         val defaultState = 0
     }

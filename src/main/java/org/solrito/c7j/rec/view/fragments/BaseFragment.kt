@@ -216,10 +216,6 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * A view of this fragment by id, or null without a view. Subclasses may cache the lookups.
      */

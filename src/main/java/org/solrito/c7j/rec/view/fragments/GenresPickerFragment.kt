@@ -250,10 +250,6 @@ class GenresPickerFragment : BaseFragment(R.layout.frag_genres_picker) {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * Holds the fragment so that option 3 can reach its activity. The dialog is shown with only
      * button 3 and button 4 configured.

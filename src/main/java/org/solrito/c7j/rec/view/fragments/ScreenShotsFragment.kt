@@ -30,9 +30,4 @@ class ScreenShotsFragment : BaseFragment(R.layout.frag_screenshots_gallery) {
         }
         this.adapter.notifyDataSetChanged()
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-    }
 }

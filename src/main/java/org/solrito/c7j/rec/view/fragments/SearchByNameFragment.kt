@@ -186,9 +186,4 @@ class SearchByNameFragment : BaseFragment(R.layout.frag_search_by_name) {
 
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-    }
-
 }

@@ -101,10 +101,6 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
                     // Any scroll state change hides the keyboard so it does not cover the list.
                     UiUtils.hideKeyboard(activity!!)
                 }
-
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                }
             })
         }
 
@@ -118,11 +114,6 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
 
         // A tab made after the query was typed (pages are made as they are shown) searches it too.
         if (currentQuery.length > 1) search(currentQuery, searchType, true)
-
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
 
     }
 }

@@ -76,7 +76,4 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
             }
         })
 	}
-	override fun onDestroyView() {
-		super.onDestroyView()
-	}
 }

@@ -41,8 +41,4 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
         if (titleId != null && searchType != null)
             similarViewModel.load(titleId, searchType)
 	}
-
-	override fun onDestroyView() {
-		super.onDestroyView()
-	}
 }

@@ -111,8 +111,4 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataAnimeTab).show(this, backVisible = false)
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -117,10 +117,6 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     companion object {
         @Suppress("UNCHECKED_CAST")
         fun submitSearchResults(fragment: TabMangaFragment, results: List<*>?) = fragment.submitSearchResults(results as List<SearchResult>?)

@@ -56,10 +56,6 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
     lateinit var itemTouchHelper: ItemTouchHelper
     private var needsReload = false
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * Rebuilds this screen so onViewCreated reads the filter flags again. The id is taken before
      * popBackStack, because popping changes the current destination. Args are merged only when
