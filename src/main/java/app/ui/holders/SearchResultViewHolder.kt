@@ -32,10 +32,10 @@ import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.NOVEL
  */
 open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), ResultHandler {
 
-    private val ivAnime: ImageView = view.findViewById(R.id.ivVhSearchResultPoster)
+    private val ivPoster: ImageView = view.findViewById(R.id.ivVhSearchResultPoster)
     private val btnAdd: ImageView = view.findViewById(R.id.vhSearchResultBtnAddUserRate)
-    private val tvName: TextView = view.findViewById(R.id.tvVhSearchResultOverline)
-    private val tvRussian: TextView = view.findViewById(R.id.tvVhSearchResultHeader)
+    private val tvOverline: TextView = view.findViewById(R.id.tvVhSearchResultOverline)
+    private val tvHeader: TextView = view.findViewById(R.id.tvVhSearchResultHeader)
     private val tvStatus: TextView = view.findViewById(R.id.tvVhSearchResultStatus)
     private val pbUpdating : ProgressBar = view.findViewById(R.id.vhSearchResultPbUpdating)
 
@@ -44,37 +44,37 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
     lateinit var fragment: BaseFragment
     lateinit var adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
-    open fun bind(anime: SearchResult?, fragment: BaseFragment,
+    open fun bind(result: SearchResult?, fragment: BaseFragment,
                   itemTypeId: Int, onUserRateAddCallback: SearchResultListener,
                    adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>) {
         // These are stored before the null check, so onUserRateUpdated and the click handlers can
         // use them on every bound row.
         this.adapter = adapter
-        searchResult = anime
+        searchResult = result
         this.fragment = fragment
         this.onUserRateAddCallback = onUserRateAddCallback
-        if (anime == null) {
+        if (result == null) {
            return
         }
 
         // The date falls back from airedOn to releasedOn. With neither, formatReleaseDate gets an
         // empty date and the status alone, and a trailing space is appended.
         var date = ""
-        if (anime.airedOn.isNullOrEmpty()) {
-            if (anime.releasedOn.isNullOrEmpty()) {
-                date = date.plus(fragment.textDecorator.formatReleaseDate("", anime.status ?: "", false)).plus(' ')
+        if (result.airedOn.isNullOrEmpty()) {
+            if (result.releasedOn.isNullOrEmpty()) {
+                date = date.plus(fragment.textDecorator.formatReleaseDate("", result.status ?: "", false)).plus(' ')
             } else {
-                date = fragment.textDecorator.formatReleaseDate(anime.releasedOn as String, anime.status ?: "", false)
+                date = fragment.textDecorator.formatReleaseDate(result.releasedOn as String, result.status ?: "", false)
             }
         } else {
-            date = fragment.textDecorator.formatReleaseDate(anime.airedOn as String, anime.status ?: "", false)
+            date = fragment.textDecorator.formatReleaseDate(result.airedOn as String, result.status ?: "", false)
         }
         // The overline is the kind label, a comma and the date. For example, a label "TV" and a
         // date "2019" give "TV, 2019".
-        val overline = fragment.textDecorator.typeLabel(anime.kind ?: "", false).plus(", ").plus(date)
-        tvName.text = overline
-        val russian = fragment.textDecorator.localizedTitle(anime.russian, anime.name)
-        tvRussian.text = russian
+        val overline = fragment.textDecorator.typeLabel(result.kind ?: "", false).plus(", ").plus(date)
+        tvOverline.text = overline
+        val localizedTitle = fragment.textDecorator.localizedTitle(result.russian, result.name)
+        tvHeader.text = localizedTitle
         // CenterCrop runs before RoundedCorners, so the corners are rounded on the already cropped
         // bitmap. The radius is 4 pixels.
         val options = RequestOptions()
@@ -87,14 +87,14 @@ open class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view), R
         // Tying the load to the fragment stops it with the fragment's lifecycle. The original
         // image path is appended to the site host.
         Glide.with(fragment)
-                .load("""${SessionStore.host}/${anime.image?.original}""")
+                .load("""${SessionStore.host}/${result.image?.original}""")
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(config))
-                .into(ivAnime)
+                .into(ivPoster)
 
         // This is set on every bind so a recycled row opens this item, not the one it showed
         // before.
-        itemView.setOnClickListener(ItemActionClickListener(itemTypeId, anime, fragment))
+        itemView.setOnClickListener(ItemActionClickListener(itemTypeId, result, fragment))
 
 
         // The status is looked up only when the list for this type has entries.

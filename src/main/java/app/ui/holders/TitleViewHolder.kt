@@ -45,13 +45,13 @@ class TitleViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
 
         // This is 8dp in whole pixels. At a display density of 2.0 it is 16, giving padding 8 and
         // margin 2.
-        val density = TypedValue.applyDimension(
+        val eightDp = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 8f,
             baseFragment.requireContext().resources.displayMetrics
         ).toInt()
 
-        val padding = density / 2
-        val margin = density / 8
+        val padding = eightDp / 2
+        val margin = eightDp / 8
 
         genresView.apply {
             justifyContent = JustifyContent.FLEX_START

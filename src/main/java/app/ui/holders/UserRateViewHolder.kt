@@ -12,7 +12,7 @@ import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 /**
  * A row for an existing user rate, with four status buttons that act as a radio group.
- * searchResult is redirected to the anime field.
+ * searchResult is redirected to the result field.
  */
 class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
 
@@ -21,7 +21,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
     private var btnWatched: PlayListStateView = view.findViewById(R.id.btnVhUserRateWatched)
     private var btnDropped: PlayListStateView = view.findViewById(R.id.btnVhUserRateDropped)
     lateinit var fragmentUserRates: UserRatesFragment
-    private var anime : SearchResult? = null
+    private var result : SearchResult? = null
 
     fun bind(userRate: UserRate?, fragment: UserRatesFragment,
              itemTypeId: Int, onUserRateAddCallback: SearchResultListener,
@@ -29,9 +29,9 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
         fragmentUserRates = fragment
         // Types 2 and 3 both read userRate.manga. This is set before super.bind, whose
         // searchResult assignment writes back to the same field.
-        anime = if (itemTypeId == ANIME) userRate?.anime else userRate?.manga
-        super.bind(anime, fragment, itemTypeId, onUserRateAddCallback, adapter)
-        if(anime == null) return
+        result = if (itemTypeId == ANIME) userRate?.anime else userRate?.manga
+        super.bind(result, fragment, itemTypeId, onUserRateAddCallback, adapter)
+        if(result == null) return
 
         // States, checks and texts are all reset because rows are recycled and earlier values
         // would otherwise persist.
@@ -156,12 +156,12 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
     }
 
     /**
-     * Reads and writes from the base class go to anime, so both classes see the same item.
+     * Reads and writes from the base class go to result, so both classes see the same item.
      */
     override var searchResult: SearchResult?
-        get() = anime
-        set(anime) {
-            this.anime = anime
+        get() = result
+        set(result) {
+            this.result = result
         }
 
     companion object {

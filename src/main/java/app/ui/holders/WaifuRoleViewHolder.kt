@@ -12,13 +12,13 @@ class WaifuRoleViewHolder(view: View) : SearchResultViewHolder(view) {
 
     private val tvRole: TextView = view.findViewById(R.id.tvVhSearchResultSubHeader)
 
-    override fun bind(anime: SearchResult?, fragment: BaseFragment,
+    override fun bind(result: SearchResult?, fragment: BaseFragment,
                       itemTypeId: Int, onUserRateAddCallback: SearchResultListener,
                       adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>){
-        super.bind(anime, fragment, itemTypeId, onUserRateAddCallback, adapter)
+        super.bind(result, fragment, itemTypeId, onUserRateAddCallback, adapter)
         // Only the exact strings "Main" and "Supporting" match. Any other or missing role,
         // including a null item, sets blank text and clears what a recycled row showed.
-        tvRole.setText(when(anime?.role){
+        tvRole.setText(when(result?.role){
             "Main" -> fragment.resources.getString(R.string.waifu_role_main)
             "Supporting" -> fragment.resources.getString(R.string.waifu_role_supporting)
             else -> ""
