@@ -14,10 +14,10 @@ import org.solrito.c7j.rec.R
 class RateUsLargeButton(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs, ZERO, ZERO) {
+) : FrameLayout(context, attrs, NO_STYLE, NO_STYLE) {
 
     companion object {
-        const val ZERO = 0
+        const val NO_STYLE = 0
     }
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
