@@ -3,7 +3,7 @@ package app.listeners
 import android.content.DialogInterface
 import org.solrito.c7j.rec.view.fragments.UserRatesFragment
 
-class CancelListener(
+class UserRatesSheetCancelListener(
     private val fragment: UserRatesFragment
 ) : DialogInterface.OnCancelListener {
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.session.AnalyticsLogger
 import app.session.SessionStore
-import app.listeners.CancelListener
+import app.listeners.UserRatesSheetCancelListener
 import app.listeners.CompletedClickListener
 import app.listeners.FilterClickListener
 import app.listeners.FragmentDataObserver
@@ -320,7 +320,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         fragment.bottomSheet.setContentView(sheetView)
         fragment.bottomSheet.setCanceledOnTouchOutside(true)
         fragment.bottomSheet.setCancelable(true)
-        fragment.bottomSheet.setOnCancelListener(CancelListener(this))
+        fragment.bottomSheet.setOnCancelListener(UserRatesSheetCancelListener(this))
         fragment.bottomSheet.show()
         // Reset on every opening, so a cancel relaunches only if a chip changed while this sheet
         // was open.
