@@ -9,12 +9,12 @@ import org.solrito.c7j.rec.data.model.ScreenShot
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
 /**
- * isLarge is handed to every row: the title page's strip uses it to open the gallery on a tap.
+ * opensGallery is handed to every row: the title page's strip uses it to open the gallery on a tap.
  */
 class ScreenShotAdapter(
     private val fragment: BaseFragment,
     private var screenShots: List<ScreenShot>,
-    private val isLarge: Boolean
+    private val opensGallery: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -27,7 +27,7 @@ class ScreenShotAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ScreenshotViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.vh_screenshot, parent, false),
-            isLarge
+            opensGallery
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

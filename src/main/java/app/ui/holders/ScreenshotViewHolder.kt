@@ -16,11 +16,11 @@ import org.solrito.c7j.rec.view.fragments.BaseFragment
 import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 
 /**
- * isLarge is fixed for the life of the holder and decides whether a tap opens the image.
+ * opensGallery is fixed for the life of the holder and decides whether a tap opens the gallery.
  */
 class ScreenshotViewHolder(
     view: View,
-    private val isLarge: Boolean
+    private val opensGallery: Boolean
 ) : RecyclerView.ViewHolder(view) {
 
     private val image = itemView.findViewById<ImageView>(R.id.ivVhScreenshot)
@@ -54,7 +54,7 @@ class ScreenshotViewHolder(
             .into(image)
 
         // The title page's strip opens the screenshots gallery.
-        if (isLarge) {
+        if (opensGallery) {
             itemView.setOnClickListener { (fragment as TitleDetailsFragment).onScreenShotsClick() }
         }
     }
