@@ -230,12 +230,12 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
 
     /**
-     * Status 1 is anime, 2 manga and 3 ranobe. An id already in the list is not added again, but
-     * the result is still true. Any other status shows an error toast and returns false.
+     * Search type 1 is anime, 2 manga and 3 ranobe. An id already in the list is not added again,
+     * but the result is still true. Any other type shows an error toast and returns false.
      */
-    fun addUserRateToList(status : Int, userRate : UserRate) : Boolean {
+    fun addUserRateToList(searchType : Int, userRate : UserRate) : Boolean {
         var result = true
-        when (status) {
+        when (searchType) {
             ANIME -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().animes) {
