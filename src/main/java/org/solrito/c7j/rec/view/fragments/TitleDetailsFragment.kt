@@ -702,7 +702,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // has an id, or add the title otherwise.
         if (!SessionStore.isLoggedIn(this)) {
             AnalyticsLogger.logTapSignInOnDemandOpen()
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, SignInRequiredAction(this))
         } else {
             if (userRate?.id != null) {
                 val view = layoutInflater.inflate(
@@ -840,7 +840,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      */
     fun onReviewsClick() {
         if (!SessionStore.isLoggedIn(this)) {
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, SignInRequiredAction(this))
         } else {
             openReviews(topics)
         }
@@ -968,7 +968,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     /**
      * The sign-in-required dialog: option 1 opens the web sign-in, option 2 only closes it.
      */
-    private class UpdateDetailsSignInAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
+    private class SignInRequiredAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
         override fun onOption1() {
             AnalyticsLogger.logTapSignInOnDemand()
             fragment.navigateToWebAuth()
