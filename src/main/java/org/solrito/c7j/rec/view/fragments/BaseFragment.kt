@@ -184,7 +184,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         }
 
 
-        createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel()::class.java)
+        createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel::class.java)
         // The view is the lifecycle owner, so updates arrive while this view is at least started,
         // and the observers go with it.
         createFromCallbackUserRateViewModel.userRate.observe(viewLifecycleOwner, Observer<UserRate> {

@@ -193,8 +193,8 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
 
         findChildView<ImageView>(R.id.fabRandomSearch).setOnClickListener(RandomSearchClickListener(this, 0))
 
-        searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
-        titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel()::class.java)
+        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
+        titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel::class.java)
 
         adapter = TitleAdapter(this, ArrayList(), type, this)
         findChildView<RecyclerView>(R.id.rvRandomSearch).layoutManager = LinearLayoutManager(

@@ -81,13 +81,13 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
         findChildView<RecyclerView>(R.id.rvReviews).setHasFixedSize(false)
         findChildView<RecyclerView>(R.id.rvReviews).adapter = adapter
 
-        reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel()::class.java)
+        reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel::class.java)
         reviewsViewModel.loadReviews(topicId)
         // These observers are bound to the fragment's view.
         reviewsViewModel.reviews?.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
         reviewsViewModel.loadState?.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
 
-        reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel()::class.java)
+        reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel::class.java)
         reportAbuseViewModel.status.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
     }
 

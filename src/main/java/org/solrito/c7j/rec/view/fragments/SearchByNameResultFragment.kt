@@ -83,7 +83,7 @@ class SearchByNameResultFragment : BaseFragment(R.layout.frag_search_by_name_res
         super.onViewCreated(view, savedInstanceState)
 
         // Scoped to this fragment, so each tab keeps its own SearchViewModel and results.
-        searchByNameViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
+        searchByNameViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         adapter = SearchResultListAdapter(
                 this,
                 ArrayList<SearchResult>(),

@@ -51,7 +51,7 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         // bundle at all.
         val searchType = arguments?.getInt("ARG_SEARCH_TYPE")
 
-        searchViewModel = ViewModelProvider(this).get(SearchResultsViewModel()::class.java)
+        searchViewModel = ViewModelProvider(this).get(SearchResultsViewModel::class.java)
         searchViewModel.loadSearchResults(searchParams, searchType)
         // The adapter must exist before the observers below are attached, since submitResults and
         // updateEmptyState cast it and a null adapter would throw.

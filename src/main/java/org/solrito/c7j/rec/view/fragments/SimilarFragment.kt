@@ -28,7 +28,7 @@ class SimilarFragment : BaseFragment(R.layout.frag_search_by_name_result) {
 		requireView().findViewById<RecyclerView>(R.id.rvSearchByNameResult).setHasFixedSize(false)
 		requireView().findViewById<RecyclerView>(R.id.rvSearchByNameResult).adapter = adapter
 
-		similarViewModel = ViewModelProvider(this).get(SimilarViewModel()::class.java)
+		similarViewModel = ViewModelProvider(this).get(SimilarViewModel::class.java)
 		// Both observers are bound to this view, so a load that ends after the list is left does
 		// not reach a missing view.
 		similarViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 4))

@@ -66,7 +66,7 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
             limit = 50
         }
 
-        searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
+        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         // The same MANGA is passed to search below, so both calls work on one kind of result.
         adapter = SearchResultListAdapter(this, mutableListOf(), MANGA, this)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).layoutManager = LinearLayoutManager(activity)

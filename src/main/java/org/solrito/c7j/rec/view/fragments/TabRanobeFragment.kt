@@ -85,7 +85,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         searchParams.limit = 50
 
         // Initializing ViewModel
-        searchViewModel = ViewModelProvider(this)[SearchViewModel()::class.java]
+        searchViewModel = ViewModelProvider(this)[SearchViewModel::class.java]
 
         // Initializing adapter
         adapter = SearchResultListAdapter(

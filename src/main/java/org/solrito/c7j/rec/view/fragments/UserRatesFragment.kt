@@ -130,7 +130,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         // Without arguments the screen defaults to type 1. Types 1, 2 and 3 select animes, mangas
         // and ranobe; any other value gives an empty list.
         val searchType = if (arguments != null) requireArguments().getInt("ARG_SEARCH_TYPE") else ANIME
-        userRatesViewModel = ViewModelProvider(this)[UserRatesViewModel()::class.java]
+        userRatesViewModel = ViewModelProvider(this)[UserRatesViewModel::class.java]
 
         userRatesTitles = when (searchType) {
             ANIME -> SessionStore.getUserRates().animes
