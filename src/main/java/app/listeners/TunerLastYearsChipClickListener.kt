@@ -12,21 +12,21 @@ class TunerLastYearsChipClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        fragment.apply {
-            when (kind) {
-                // Kind 0 requires v to be a ChipXView. The three chips looked up by id use
-                // non-null casts, so each must exist in the layout. Every other kind runs
-                // performSearch.
-                K_TUNER_LAST_YEARS -> {
-                    // Toggle the clicked chip and uncheck the year-based chips
-                    (v as ChipXView).toggle()
-                    (findCachedViewById(R.id.tunerChipLastYears) as ChipXPlusMinusView).setChecked(false)
+        when (kind) {
+            // v must be a ChipXPlusMinusView. The other chips are cleared after the toggle, so a
+            // clicked chip that is also one of them ends unchecked. Other kinds go to
+            // onRanobeTypeClicked.
+            K_TUNER_LAST_YEARS -> {
+                fragment.apply {
+                    // Toggle the clicked chip and uncheck the all-time, year and season chips
+                    with(v as ChipXPlusMinusView) { toggleChecked() }
+                    (findCachedViewById(R.id.tunerChipAllTime) as ChipXView).setChecked(false)
                     (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(false)
                     (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(false)
                 }
-
-                else -> SearchTunerFragment.performSearch(this)
             }
+
+            else -> SearchTunerFragment.onRanobeTypeClicked(fragment, v)
         }
     }
 

@@ -13,15 +13,16 @@ class TunerSeasonChipClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            // The season chip is set from the year chip before v is toggled. If v is the season
-            // chip, the toggle flips that value. Example: year unchecked, season set true, then
-            // toggled to false. Other kinds go to onStatusChipClicked.
+            // Mirror of the year listener. v is the season chip. The year chip is set from the
+            // season chip before v is toggled, so both end the same: season unchecked leads to year
+            // true, then season true. Kind 1 handles manga type, and every other kind goes to
+            // onOrderChipClicked.
             K_TUNER_SEASON -> {
                 fragment.apply {
-                    // Season chip gets checked only while the year chip is unchecked
-                    if (!(findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).isChecked())
-                        (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(true)
-                    else (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(false)
+                    // Year chip gets checked only while the season chip is unchecked
+                    if (!(findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).isChecked())
+                        (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(true)
+                    else (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(false)
                     // Toggle the clicked chip and uncheck the all-time and last-years chips
                     (v as ChipXPlusMinusView).toggleChecked()
                     (findCachedViewById(R.id.tunerChipAllTime) as ChipXView).setChecked(false)
@@ -29,11 +30,14 @@ class TunerSeasonChipClickListener(
                 }
             }
 
-            else -> SearchTunerFragment.onStatusChipClicked(fragment, v)
+            K_TUNER_MANGA_TYPE -> SearchTunerFragment.onMangaTypeClicked(fragment, v)
+
+            else -> SearchTunerFragment.onOrderChipClicked(fragment, v)
         }
     }
 
     companion object {
         private const val K_TUNER_SEASON = 0
+        private const val K_TUNER_MANGA_TYPE = 1
     }
 }

@@ -13,20 +13,23 @@ class TunerYearChipClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
-            // v must be a ChipXPlusMinusView. The other chips are cleared after the toggle, so a
-            // clicked chip that is also one of them ends unchecked. Other kinds go to
-            // onRanobeTypeClicked.
+            // v is the year chip. The season chip is set from the year chip before v is toggled,
+            // so both end the same. Example: year unchecked, season set true, then year toggled to
+            // true. Other kinds go to onStatusChipClicked.
             K_TUNER_YEAR -> {
                 fragment.apply {
-                    // Toggle the clicked chip and uncheck the all-time, year and season chips
-                    with(v as ChipXPlusMinusView) { toggleChecked() }
+                    // Season chip gets checked only while the year chip is unchecked
+                    if (!(findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).isChecked())
+                        (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(true)
+                    else (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(false)
+                    // Toggle the clicked chip and uncheck the all-time and last-years chips
+                    (v as ChipXPlusMinusView).toggleChecked()
                     (findCachedViewById(R.id.tunerChipAllTime) as ChipXView).setChecked(false)
-                    (findCachedViewById(R.id.tunerChipYear) as ChipXPlusMinusView).setChecked(false)
-                    (findCachedViewById(R.id.tunerChipSeason) as ChipXPlusMinusView).setChecked(false)
+                    (findCachedViewById(R.id.tunerChipLastYears) as ChipXPlusMinusView).setChecked(false)
                 }
             }
 
-            else -> SearchTunerFragment.onRanobeTypeClicked(fragment, v)
+            else -> SearchTunerFragment.onStatusChipClicked(fragment, v)
         }
     }
 

@@ -8,10 +8,10 @@ import app.listeners.FragmentListObserver
 import app.listeners.ProgressStateObserver
 import app.listeners.SearchTunerClickListener
 import app.listeners.SearchTunerNavClickListener
+import app.listeners.TunerAllTimeChipClickListener
 import app.listeners.TunerLastYearsChipClickListener
 import app.listeners.TunerSeasonChipClickListener
 import app.listeners.TunerYearChipClickListener
-import app.listeners.TunerYearSeasonChipClickListener
 import app.session.SessionStore
 import app.viewmodel.GenresViewModel
 import com.google.gson.reflect.TypeToken
@@ -51,27 +51,27 @@ class SearchTunerFragment : BaseFragment(R.layout.frag_search_tuner) {
             .bindChip(activity, kept?.get(R.id.tunerChipSeason)?.second ?: (((now.get(Calendar.MONTH) + 1) / 3 + 3) % 4 + 1), "", SEASON_LABELS, false)
 
         findChildView<View>(R.id.tunerChipTypeAnime).setOnClickListener(SearchTunerClickListener(this, 0))
-        findChildView<View>(R.id.tunerChipTypeManga).setOnClickListener(TunerYearSeasonChipClickListener(this, 1))
-        findChildView<View>(R.id.tunerChipTypeRanobe).setOnClickListener(TunerYearChipClickListener(this, 1))
+        findChildView<View>(R.id.tunerChipTypeManga).setOnClickListener(TunerSeasonChipClickListener(this, 1))
+        findChildView<View>(R.id.tunerChipTypeRanobe).setOnClickListener(TunerLastYearsChipClickListener(this, 1))
         for (id in ANIME_KINDS.keys + MANGA_KINDS.keys) {
             findChildView<View>(id).setOnClickListener(AdventureChipListeners.searchListener7)
         }
         for (id in STATUSES.keys) {
-            findChildView<View>(id).setOnClickListener(TunerSeasonChipClickListener(this, 1))
+            findChildView<View>(id).setOnClickListener(TunerYearChipClickListener(this, 1))
         }
-        findChildView<View>(R.id.tunerChipAllTime).setOnClickListener(TunerLastYearsChipClickListener(this, 0))
-        findChildView<View>(R.id.tunerChipLastYears).setOnClickListener(TunerYearChipClickListener(this, 0))
+        findChildView<View>(R.id.tunerChipAllTime).setOnClickListener(TunerAllTimeChipClickListener(this, 0))
+        findChildView<View>(R.id.tunerChipLastYears).setOnClickListener(TunerLastYearsChipClickListener(this, 0))
         // Each of these two checks both or clears both: a season needs its year.
-        findChildView<View>(R.id.tunerChipYear).setOnClickListener(TunerSeasonChipClickListener(this, 0))
-        findChildView<View>(R.id.tunerChipSeason).setOnClickListener(TunerYearSeasonChipClickListener(this, 0))
+        findChildView<View>(R.id.tunerChipYear).setOnClickListener(TunerYearChipClickListener(this, 0))
+        findChildView<View>(R.id.tunerChipSeason).setOnClickListener(TunerSeasonChipClickListener(this, 0))
         for (id in ORDERS.keys) {
-            findChildView<View>(id).setOnClickListener(TunerYearSeasonChipClickListener(this, 2))
+            findChildView<View>(id).setOnClickListener(TunerSeasonChipClickListener(this, 2))
         }
         findChildView<View>(R.id.tunerChipAllGenres).setOnClickListener(SearchTunerClickListener(this, 1))
         findChildView<View>(R.id.tunerBtnPickGenres).setOnClickListener(SearchTunerNavClickListener(this, 0))
         findChildView<View>(R.id.btnTunerSearchByName).setOnClickListener(SearchTunerClickListener(this, 2))
         findChildView<View>(R.id.btnTunerSearchByRandom).setOnClickListener(SearchTunerNavClickListener(this, 1))
-        findChildView<View>(R.id.btnTunerSearch).setOnClickListener(TunerLastYearsChipClickListener(this, 1))
+        findChildView<View>(R.id.btnTunerSearch).setOnClickListener(TunerAllTimeChipClickListener(this, 1))
 
         // Starting state: the last type, all time, by popularity, genres as last picked; then the
         // chips as the last view left them.
