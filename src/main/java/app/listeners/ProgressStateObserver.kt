@@ -51,7 +51,7 @@ class ProgressStateObserver(
             K_TITLE_DETAILS_SCREENSHOTS ->
                 TitleDetailsFragment.onScreenShotsLoaded(fragment as TitleDetailsFragment, data as List<*>)
 
-            K_USER_RATE_UPDATE -> {
+            K_USER_RATE_DELETE -> {
                 val userRatesFragment = fragment as UserRatesFragment
                 val uiState = data as UserRatesViewModel.UiState
                 (userRatesFragment.findCachedViewById(R.id.pbUserRatesUpdating) as ProgressBar?)?.visibility =
@@ -73,6 +73,6 @@ class ProgressStateObserver(
         private const val K_SEARCH_BY_NAME = 1
         private const val K_SEARCH_TUNER_GENRES = 2
         private const val K_TITLE_DETAILS_SCREENSHOTS = 3
-        private const val K_USER_RATE_UPDATE = 4
+        private const val K_USER_RATE_DELETE = 4
     }
 }
