@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionStore
-import app.ui.holders.SearchResultViewHolder2
+import app.ui.holders.SearchResultViewHolder
 import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.view.fragments.RandomSearchFragment
 import org.solrito.c7j.rec.view.fragments.SearchResultFragment
@@ -13,6 +13,7 @@ import org.solrito.c7j.rec.view.fragments.TabAnimeFragment
 import org.solrito.c7j.rec.view.fragments.TabMangaFragment
 import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import org.solrito.c7j.rec.view.fragments.WaifuDetailsFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 class FragmentClickHandler(
     private val target: Any,
@@ -43,9 +44,9 @@ class FragmentClickHandler(
             }
             2 -> (target as TabAnimeFragment).navigateToMovies()
             3 -> (target as TabMangaFragment).navigateToManhwa()
-            4 -> TitleDetailsFragment.onScreenShotsRetry(target as TitleDetailsFragment)
+            4 -> TitleDetailsFragment.onScreenShotsOpenClick(target as TitleDetailsFragment)
             5 -> WaifuDetailsFragment.onRetry(target as WaifuDetailsFragment)
-            else -> (target as SearchResultViewHolder2).addToList(1)
+            else -> (target as SearchResultViewHolder).addToList(ANIME)
         }
     }
 }

@@ -17,8 +17,8 @@ import org.solrito.c7j.rec.view.fragments.TitleDetailsFragment
 import app.session.AnalyticsLogger
 
 /**
- * action decides which fragment class is cast to; any value not listed refreshes roles on
- * TitleDetailsFragment, and a fragment of another class makes the cast throw.
+ * action decides which fragment class is cast to; any value not listed opens the characters
+ * gallery of a TitleDetailsFragment, and a fragment of another class makes the cast throw.
  */
 class NavigationClickListener(
     private val action: Int,
@@ -40,21 +40,21 @@ class NavigationClickListener(
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     (activity as BaseActivity).getDialogController().showToast(
-                        (activity as BaseActivity).getString(R.string.email_app_not_found)
+                        activity.getString(R.string.email_app_not_found)
                     )
                 }
                 // Logged whether or not an email app opened.
                 AnalyticsLogger.logTapEmail()
             }
-            ACTION_OPEN_MANHWA -> {
+            ACTION_OPEN_FEEDBACK -> {
                 // This action expects a TabAnimeFragment and logs the anime tab tap before
                 // opening the contacts screen.
                 fragment as TabAnimeFragment
                 AnalyticsLogger.logTapAnimeTab()
                 fragment.navigateToAbout()
             }
-            ACTION_OPEN_MANGA -> (fragment as TabMangaFragment).navigateToOneShots()
-            ACTION_OPEN_WEBSITE -> {
+            ACTION_OPEN_ONE_SHOTS -> (fragment as TabMangaFragment).navigateToOneShots()
+            ACTION_OPEN_ARTIST_LINK -> {
                 val activity = (fragment as TabMenuFragment).activity as FragmentActivity
                 // With no app to open the link, the failure is dropped silently; the tap is still
                 // logged.
@@ -67,19 +67,19 @@ class NavigationClickListener(
                 } catch (e: ActivityNotFoundException) {}
                 AnalyticsLogger.logTapArtistLink()
             }
-            ACTION_OPEN_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
-            else -> TitleDetailsFragment.onRolesRefresh(fragment as TitleDetailsFragment)
+            ACTION_OPEN_COMPLETED_RANOBE -> (fragment as TabRanobeFragment).navigateToNovels()
+            else -> TitleDetailsFragment.onCharactersCaptionClick(fragment as TitleDetailsFragment)
         }
     }
 
     companion object {
         /**
-         * Values must stay distinct; any other value falls through to the roles refresh.
+         * Values must stay distinct; any other value falls through to the characters gallery.
          */
-        const val ACTION_OPEN_EMAIL     = 0
-        const val ACTION_OPEN_MANHWA    = 1
-        const val ACTION_OPEN_MANGA     = 2
-        const val ACTION_OPEN_WEBSITE   = 3
-        const val ACTION_OPEN_RANOBE    = 4
+        const val ACTION_OPEN_EMAIL            = 0
+        const val ACTION_OPEN_FEEDBACK         = 1
+        const val ACTION_OPEN_ONE_SHOTS        = 2
+        const val ACTION_OPEN_ARTIST_LINK      = 3
+        const val ACTION_OPEN_COMPLETED_RANOBE = 4
     }
 }

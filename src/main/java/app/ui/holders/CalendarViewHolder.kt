@@ -10,8 +10,9 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Calendar
 import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.view.fragments.BaseFragment
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
-class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
+class CalendarViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
     private var anime: SearchResult? = null
     private var monthNames: Array<String>? = null
 
@@ -27,7 +28,7 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
         val resources = fragment.resources
 
         // The base bind runs even for a null anime; the episode line is only cleared.
-        super.bind(anime, fragment, 1, onUserRateAddCallback, adapter)
+        super.bind(anime, fragment, ANIME, onUserRateAddCallback, adapter)
         seriesAtTextView.text = ""
         if (anime == null) return
 
@@ -49,10 +50,10 @@ class CalendarViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
         if (item?.nextEpisodeAt != null && !item.nextEpisodeAt!!.endsWith("+00:00"))
             time = try {
                 // A value that cannot be parsed shows "00:00" instead of failing the bind.
-                val dateS = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(date)
-                val c = java.util.Calendar.getInstance()
-                c.time = dateS!!
-                SimpleDateFormat("HH:mm").format(c.time)
+                val parsedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(date)
+                val calendar = java.util.Calendar.getInstance()
+                calendar.time = parsedDate!!
+                SimpleDateFormat("HH:mm").format(calendar.time)
             } catch (e: Exception) {
                 "00:00"
             }

@@ -9,7 +9,7 @@ import org.solrito.c7j.rec.R
 import org.solrito.c7j.rec.data.model.Related
 import org.solrito.c7j.rec.view.fragments.BaseFragment
 
-class RelatedViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
+class RelatedViewHolder(itemView: View) : SearchResultViewHolder(itemView) {
 
     private val tvSubHeader: TextView = itemView.findViewById(R.id.tvVhSearchResultSubHeader)
 
@@ -31,7 +31,7 @@ class RelatedViewHolder(itemView: View) : SearchResultViewHolder2(itemView) {
         val character = resources.getString(R.string.frag_animeinfo_related_character)
         val parentStory = resources.getString(R.string.frag_animeinfo_related_parent_story)
 
-        var relation: String? = sideStory
+        var relation: String?
         // Known English relation keys map to string resources. Any other key, or a null item,
         // falls back to the relation text carried by the item.
         when (item?.relation) {

@@ -8,19 +8,20 @@ import org.solrito.c7j.rec.data.model.SearchResult
 import org.solrito.c7j.rec.data.model.UserRate
 import org.solrito.c7j.rec.view.fragments.UserRatesFragment
 import org.solrito.c7j.rec.view.ui.view.PlayListStateView
+import org.solrito.c7j.rec.view.fragments.NavigationFragment.Companion.ANIME
 
 /**
  * A row for an existing user rate, with four status buttons that act as a radio group.
- * searchResult is redirected to the anime field.
+ * searchResult is redirected to the result field.
  */
-class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
+class UserRateViewHolder(view: View) : SearchResultViewHolder(view) {
 
     private var btnWant: PlayListStateView = view.findViewById(R.id.btnVhUserRateWant)
     private var btnWatching: PlayListStateView = view.findViewById(R.id.btnVhUserRateWatching)
     private var btnWatched: PlayListStateView = view.findViewById(R.id.btnVhUserRateWatched)
     private var btnDropped: PlayListStateView = view.findViewById(R.id.btnVhUserRateDropped)
     lateinit var fragmentUserRates: UserRatesFragment
-    private var anime : SearchResult? = null
+    private var result : SearchResult? = null
 
     fun bind(userRate: UserRate?, fragment: UserRatesFragment,
              itemTypeId: Int, onUserRateAddCallback: SearchResultListener,
@@ -28,9 +29,9 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
         fragmentUserRates = fragment
         // Types 2 and 3 both read userRate.manga. This is set before super.bind, whose
         // searchResult assignment writes back to the same field.
-        anime = if (itemTypeId == 1) userRate?.anime else userRate?.manga
-        super.bind(anime, fragment, itemTypeId, onUserRateAddCallback, adapter)
-        if(anime == null) return
+        result = if (itemTypeId == ANIME) userRate?.anime else userRate?.manga
+        super.bind(result, fragment, itemTypeId, onUserRateAddCallback, adapter)
+        if(result == null) return
 
         // States, checks and texts are all reset because rows are recycled and earlier values
         // would otherwise persist.
@@ -42,13 +43,13 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
         btnWatching.setChecked(false)
         btnWatched.setChecked(false)
         btnDropped.setChecked(false)
-        if (itemTypeId == 1) {
+        if (itemTypeId == ANIME) {
             btnWatching.setText(R.string.saved_list_watching);
         } else {
             btnWatching.setText(R.string.saved_list_reading);
         }
 
-        if (itemTypeId == 1) {
+        if (itemTypeId == ANIME) {
             btnWatched.setText(R.string.saved_list_watched);
         } else {
             btnWatched.setText(R.string.saved_list_read);
@@ -61,7 +62,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
             "planned" -> btnWant.setChecked(true)
             "watching" -> {
                 btnWatching.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatching.setText(R.string.saved_list_watching);
                 } else {
                     btnWatching.setText(R.string.saved_list_reading);
@@ -69,7 +70,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
             }
             "completed" -> {
                 btnWatched.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatched.setText(R.string.saved_list_watched);
                 } else {
                     btnWatched.setText(R.string.saved_list_read);
@@ -77,7 +78,7 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
             }
             "rewatching" -> {
                 btnWatching.setChecked(true)
-                if (itemTypeId == 1) {
+                if (itemTypeId == ANIME) {
                     btnWatching.setText(R.string.saved_list_watching);
                 } else {
                     btnWatching.setText(R.string.saved_list_reading);
@@ -155,12 +156,12 @@ class UserRateViewHolder(view: View) : SearchResultViewHolder2(view) {
     }
 
     /**
-     * Reads and writes from the base class go to anime, so both classes see the same item.
+     * Reads and writes from the base class go to result, so both classes see the same item.
      */
     override var searchResult: SearchResult?
-        get() = anime
-        set(anime) {
-            this.anime = anime
+        get() = result
+        set(result) {
+            this.result = result
         }
 
     companion object {

@@ -15,13 +15,12 @@ import org.solrito.c7j.rec.R
 
 open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
 
-    private inner class ActivityExceptionHandler(key: CoroutineExceptionHandler.Key, act: BaseActivity) : AbstractCoroutineContextElement(key),
+    private inner class ActivityExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, error: Throwable) {
-            error.toString()
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
-    private val exceptionHandler =  ActivityExceptionHandler(CoroutineExceptionHandler, this)
+    private val exceptionHandler =  ActivityExceptionHandler(CoroutineExceptionHandler)
 
     lateinit var dialogController : DialogController
 
@@ -42,7 +41,7 @@ open class BaseActivity : AppCompatActivity(R.layout.activity_main) {
         // attached by now, since last() throws on an empty list.
         val fragment = getSupportFragmentManager().getFragments().last()
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR is only available from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val view: FrameLayout = findViewById(R.id.appRootLayout)
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
         }

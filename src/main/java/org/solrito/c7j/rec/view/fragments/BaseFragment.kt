@@ -2,6 +2,7 @@ package org.solrito.c7j.rec.view.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -54,10 +55,10 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
 
     /**
-     * Scales 16 units by xdpi / 160; for example, xdpi 320 gives 32 px.
+     * Scales 16 units by xdpi / DENSITY_DEFAULT (160); for example, xdpi 320 gives 32 px.
      */
     fun getPaddingPx(): Int {
-        val padding = requireContext().getResources().getDisplayMetrics().xdpi / 160 * 16
+        val padding = requireContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 16
         return padding.roundToInt()
     }
 
@@ -120,8 +121,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     fun loadImage(url : String, target : ImageView) = loadImageUrl(url, target)
 
     fun loadImageUrl(url : String, view : ImageView) {
-        val requestBuilder = Glide.with(this).load(url).apply(smallCornerOptions)
-        val request = requestBuilder
+        val request = Glide.with(this).load(url).apply(smallCornerOptions)
         request.transition(DrawableTransitionOptions.withCrossFade(fadeTransitionOptions))
         request.into(view)
     }
@@ -160,8 +160,8 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     /**
      * The callback is queued before the request so the resulting update can find it.
      */
-    final override fun onResultSelected(result: SearchResult?, position: Int, statusUpdatedCallback: ResultHandler) {
-        pendingCallbacks.add(statusUpdatedCallback)
+    final override fun onResultSelected(result: SearchResult?, position: Int, handler: ResultHandler) {
+        pendingCallbacks.add(handler)
         createFromCallbackUserRateViewModel.createUserRate(null, position, gson, result)
     }
 
@@ -174,7 +174,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         textDecorator = (activity?.application as org.solrito.c7j.rec.App).textDecorator
 
         val className = this::class.java.simpleName
-        app.session.AnalyticsLogger.logScreenView(className)
+        AnalyticsLogger.logScreenView(className)
 
         // Splash and home screens never show the no-internet dialog.
         if (!app.session.UiUtils.isNetworkAvailable(activity as Context)) {
@@ -184,7 +184,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
         }
 
 
-        createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel()::class.java)
+        createFromCallbackUserRateViewModel = ViewModelProvider(this).get(UserRateViewModel::class.java)
         // The view is the lifecycle owner, so updates arrive while this view is at least started,
         // and the observers go with it.
         createFromCallbackUserRateViewModel.userRate.observe(viewLifecycleOwner, Observer<UserRate> {
@@ -216,10 +216,6 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * A view of this fragment by id, or null without a view. Subclasses may cache the lookups.
      */
@@ -234,13 +230,13 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
 
 
     /**
-     * Status 1 is anime, 2 manga and 3 ranobe. An id already in the list is not added again, but
-     * the result is still true. Any other status shows an error toast and returns false.
+     * Search type 1 is anime, 2 manga and 3 ranobe. An id already in the list is not added again,
+     * but the result is still true. Any other type shows an error toast and returns false.
      */
-    fun addUserRateToList(status : Int, userRate : UserRate) : Boolean {
+    fun addUserRateToList(searchType : Int, userRate : UserRate) : Boolean {
         var result = true
-        when (status) {
-            1 -> {
+        when (searchType) {
+            ANIME -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().animes) {
                     if (rate.id == userRate.id) {
@@ -252,7 +248,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
                 }
             }
 
-            2 -> {
+            MANGA -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().mangas) {
                     if (rate.id == userRate.id) {
@@ -264,7 +260,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
                 }
             }
 
-            3 -> {
+            NOVEL -> {
                 var hasIds = false
                 for (rate in app.session.SessionStore.getUserRates().ranobe) {
                     if (rate.id == userRate.id) {
@@ -277,7 +273,7 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
             }
 
             else -> {
-                app.session.AnalyticsLogger.logBrokenSearchTypeAtTitle()
+                AnalyticsLogger.logBrokenSearchTypeAtTitle()
                 dialogController().showToast(getString(R.string.common_internal_error))
                 result = false
             }
@@ -296,11 +292,11 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
             var searchResultType = -1
 
             if (userRate.anime != null) {
-                searchResultType = 1
+                searchResultType = ANIME
             } else if (userRate.manga != null && !userRate.manga!!.kind.equals("novel")) {
-                searchResultType = 2
+                searchResultType = MANGA
             } else if (userRate.manga != null && userRate.manga!!.kind.equals("novel")) {
-                searchResultType = 3
+                searchResultType = NOVEL
             }
 
             fragment.addUserRateToList(searchResultType, userRate)

@@ -2,6 +2,7 @@ package org.solrito.c7j.rec.view.fragments
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class HomeFragmentAdapter(
@@ -24,16 +25,16 @@ class HomeFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // All four tabs are instantiated on every call, and only one is returned.
-        val tab0 = TabMenuFragment::class.java.newInstance()
-        val tab1 = TabAnimeFragment::class.java.newInstance()
-        val tab2 = TabMangaFragment::class.java.newInstance()
-        val tab3 = TabRanobeFragment::class.java.newInstance()
+        val menuTab = TabMenuFragment::class.java.newInstance()
+        val animeTab = TabAnimeFragment::class.java.newInstance()
+        val mangaTab = TabMangaFragment::class.java.newInstance()
+        val ranobeTab = TabRanobeFragment::class.java.newInstance()
         return when (position) {
             // ARG_POSITION carries the item id, which equals the position for ids 0 to 3.
-            0 -> tab0.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            1 -> tab1.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            2 -> tab2.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
-            3 -> tab3.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            0 -> menuTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            1 -> animeTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            2 -> mangaTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
+            3 -> ranobeTab.apply { arguments = bundleOf("ARG_POSITION" to items[position]) }
             else -> throw Exception()
         }
     }
@@ -41,7 +42,7 @@ class HomeFragmentAdapter(
     override fun getItemCount() = items.size
 
     override fun getItemId(position: Int): Long {
-        // A negative position maps to -1 rather than indexing the list.
-        return if (position < 0) -1 else items[position].toLong()
+        // A negative position maps to NO_ID rather than indexing the list.
+        return if (position < 0) RecyclerView.NO_ID else items[position].toLong()
     }
 }

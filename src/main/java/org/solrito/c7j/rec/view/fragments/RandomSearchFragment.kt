@@ -58,7 +58,7 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         if (list.size < 3) return
 
         if (adapter.getItems()?.isEmpty() == true) {
-            adapter.getItems()?.addAll(list as MutableList<Title>)
+            adapter.getItems()?.addAll(list)
             adapter.notifyDataSetChanged()
         }
     }
@@ -149,10 +149,10 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         else if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA")) chipManga.isChecked = true
         else if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_RANOBE")) chipRanobe.isChecked = true
 
-        chipAnime?.setOnClickListener(RandomSearchClickListener(this, 1))
-        chipManga?.setOnClickListener(FragmentClickListener(this, 0))
-        chipRanobe?.setOnClickListener(org.solrito.c7j.rec.view.fragments.FragmentClickListener(this, 1))
-        chipNotOngoing?.setOnClickListener(FragmentClickHandler(this, 0))
+        chipAnime.setOnClickListener(RandomSearchClickListener(this, 1))
+        chipManga.setOnClickListener(FragmentClickListener(this, 0))
+        chipRanobe.setOnClickListener(org.solrito.c7j.rec.view.fragments.FragmentClickListener(this, 1))
+        chipNotOngoing.setOnClickListener(FragmentClickHandler(this, 0))
 
         bottomSheet = BottomSheetDialog(activity as FragmentActivity)
         bottomSheet.setContentView(bottomSheetView)
@@ -178,30 +178,30 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
         super.onViewCreated(view, savedInstanceState)
         // The type passed in becomes the stored one, once, so the filter sheet's pick holds on
         // refresh (which relaunches with these arguments).
-        arguments?.getInt("ARG_SEARCH_TYPE")?.takeIf { it in 1..3 }?.let {
-            SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", it == 1)
-            SessionStore.putValue("KEY_RANDOM_SEARCH_MANGA", it == 2)
-            SessionStore.putValue("KEY_RANDOM_SEARCH_RANOBE", it == 3)
+        arguments?.getInt("ARG_SEARCH_TYPE")?.takeIf { it in ANIME..NOVEL }?.let {
+            SessionStore.putValue("KEY_RANDOM_SEARCH_ANIME", it == ANIME)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_MANGA", it == MANGA)
+            SessionStore.putValue("KEY_RANDOM_SEARCH_RANOBE", it == NOVEL)
             arguments?.remove("ARG_SEARCH_TYPE")
         }
-        // 1, 2 and 3 stand for anime, manga and ranobe. Later checks overwrite earlier ones, so
-        // ranobe wins if several flags are true. With none set, type stays 1.
-        var type = 1
-        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_ANIME")) type = 1
-        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA")) type = 2
-        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_RANOBE")) type = 3
+        // Later checks overwrite earlier ones, so ranobe wins if several flags are true. With none
+        // set, type stays ANIME.
+        var type = ANIME
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_ANIME")) type = ANIME
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_MANGA")) type = MANGA
+        if (SessionStore.getBoolean("KEY_RANDOM_SEARCH_RANOBE")) type = NOVEL
 
-        findChildView<ImageView>(R.id.fabRandomSearch)!!.setOnClickListener(RandomSearchClickListener(this, 0))
+        findChildView<ImageView>(R.id.fabRandomSearch).setOnClickListener(RandomSearchClickListener(this, 0))
 
-        searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
-        titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel()::class.java)
+        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
+        titleDetailsViewModel = ViewModelProvider(this).get(TitleDetailsViewModel::class.java)
 
         adapter = TitleAdapter(this, ArrayList(), type, this)
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.layoutManager = LinearLayoutManager(
+        findChildView<RecyclerView>(R.id.rvRandomSearch).layoutManager = LinearLayoutManager(
             activity
         )
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.setHasFixedSize(false)
-        findChildView<RecyclerView>(R.id.rvRandomSearch)!!.adapter = adapter
+        findChildView<RecyclerView>(R.id.rvRandomSearch).setHasFixedSize(false)
+        findChildView<RecyclerView>(R.id.rvRandomSearch).adapter = adapter
 
         searchViewModel.results.observe(
             viewLifecycleOwner, RandomSearchResultsObserver(this, type)
@@ -222,11 +222,11 @@ class RandomSearchFragment : BaseFragment(R.layout.frag_random_search) {
             SessionStore.putValue("KEY_RANDOM_SEARCH_LOCKED", true)
         }
 
-        findChildView<ImageView>(R.id.fabRandomSearchFilter)!!.setOnClickListener(
+        findChildView<ImageView>(R.id.fabRandomSearchFilter).setOnClickListener(
             FragmentClickDispatcher(this, 0)
         )
 
-        findChildView<ImageView>(R.id.ivRandomZeroTwo)!!.setOnClickListener { onFilterButtonClick() }
+        findChildView<ImageView>(R.id.ivRandomZeroTwo).setOnClickListener { onFilterButtonClick() }
     }
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 
 import app.adapter.ReviewAdapter
 import app.listeners.FragmentDataObserver
-import app.listeners.FragmentObserver2 as ReportStatusObserver
+import app.listeners.FragmentListObserver
 import app.viewmodel.CommentReportViewModel
 import app.viewmodel.ReviewsViewModel
 
@@ -38,14 +38,14 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
      */
     fun updateEmptyState() {
         if (adapter.currentList?.isEmpty() == true) {
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.VISIBLE
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).show(this, getString(
                     R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
-            findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
+            findChildView<ProgressBar>(R.id.pbReviews).visibility = View.GONE
         } else {
             // Any running animation on the view is stopped before it is hidden.
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.animation?.cancel()
-            findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.GONE
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).animation?.cancel()
+            findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.GONE
         }
     }
 
@@ -68,27 +68,27 @@ class ReviewsFragment : BaseFragment(R.layout.frag_reviews) {
             // This path returns before the adapter and view models exist, so updateEmptyState and
             // submitReviews must not run afterwards.
             if (topic == null) {
-                findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.visibility = View.VISIBLE
-                findChildView<ZeroDataView>(R.id.zeroDataReviews)!!.show(this, getString(
+                findChildView<ZeroDataView>(R.id.zeroDataReviews).visibility = View.VISIBLE
+                findChildView<ZeroDataView>(R.id.zeroDataReviews).show(this, getString(
                         R.string.common_nothing_found), R.mipmap.sad_first1, retryVisible = false)
-                findChildView<ProgressBar>(R.id.pbReviews)!!.visibility = View.GONE
+                findChildView<ProgressBar>(R.id.pbReviews).visibility = View.GONE
                 return
             }
             topicId = topic.id
         }
 
         adapter = ReviewAdapter(this)
-        findChildView<RecyclerView>(R.id.rvReviews)!!.setHasFixedSize(false)
-        findChildView<RecyclerView>(R.id.rvReviews)!!.adapter = adapter
+        findChildView<RecyclerView>(R.id.rvReviews).setHasFixedSize(false)
+        findChildView<RecyclerView>(R.id.rvReviews).adapter = adapter
 
-        reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel()::class.java)
+        reviewsViewModel = ViewModelProvider(this).get(ReviewsViewModel::class.java)
         reviewsViewModel.loadReviews(topicId)
         // These observers are bound to the fragment's view.
         reviewsViewModel.reviews?.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
-        reviewsViewModel.loadState?.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
+        reviewsViewModel.loadState?.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
 
-        reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel()::class.java)
-        reportAbuseViewModel.status.observe(viewLifecycleOwner, ReportStatusObserver(this, 1))
+        reportAbuseViewModel = ViewModelProvider(this).get(CommentReportViewModel::class.java)
+        reportAbuseViewModel.status.observe(viewLifecycleOwner, FragmentListObserver(this, 1))
     }
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.SearchResultPagedAdapter
 import app.listeners.FragmentClickHandler
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.SearchResultStateObserver
 import app.viewmodel.SearchResultsViewModel
 import org.solrito.c7j.rec.R
@@ -24,13 +24,13 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
 
     companion object {
         fun submitResults(fragment: SearchResultFragment, list: PagedList<SearchResult>?) {
-            (fragment.adapter as SearchResultPagedAdapter).submitList(list)
+            fragment.adapter!!.submitList(list)
         }
 
         fun updateEmptyState(screen: SearchResultFragment, params: SearchParams) {
             // Acts only when a list has been submitted and it is empty; a null list or a non-empty
             // one leaves the zero-data view as it is.
-            if ((screen.adapter as SearchResultPagedAdapter).currentList?.isEmpty() == true) {
+            if (screen.adapter!!.currentList?.isEmpty() == true) {
                 screen.requireView().findViewById<ZeroDataView>(R.id.zeroDataSearchResult).visibility = View.VISIBLE
                 // More than three green genres picks the many-genres message; three or fewer gets
                 // the plain empty-response message.
@@ -51,17 +51,17 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
         // bundle at all.
         val searchType = arguments?.getInt("ARG_SEARCH_TYPE")
 
-        searchViewModel = ViewModelProvider(this).get(SearchResultsViewModel()::class.java)
+        searchViewModel = ViewModelProvider(this).get(SearchResultsViewModel::class.java)
         searchViewModel.loadSearchResults(searchParams, searchType)
         // The adapter must exist before the observers below are attached, since submitResults and
         // updateEmptyState cast it and a null adapter would throw.
-        adapter = SearchResultPagedAdapter(this, searchType ?: 1, this)
+        adapter = SearchResultPagedAdapter(this, searchType ?: ANIME, this)
 
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvSearchResult).adapter = adapter
 
-        searchViewModel.results?.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
+        searchViewModel.results?.observe(viewLifecycleOwner, FragmentListObserver(this, 2))
         searchViewModel.loadState?.observe(viewLifecycleOwner, SearchResultStateObserver(this, searchParams))
 
         requireView().findViewById<ImageView>(R.id.fabGoUpSearchResults).setOnClickListener(
@@ -75,8 +75,5 @@ class SearchResultFragment : BaseFragment(R.layout.frag_search_result) {
                 else this@SearchResultFragment.view?.findViewById<ImageView>(R.id.fabGoUpSearchResults)?.visibility = View.GONE
             }
         })
-	}
-	override fun onDestroyView() {
-		super.onDestroyView()
 	}
 }

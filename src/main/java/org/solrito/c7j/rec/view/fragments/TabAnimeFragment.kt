@@ -11,7 +11,7 @@ import app.adapter.CalendarAdapter
 import app.listeners.FragmentClickDispatcher
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentStateObserver
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.NavigationClickListener
 import app.session.AnalyticsLogger
 import app.session.DateFormatter
@@ -29,7 +29,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
     private lateinit var adapter: CalendarAdapter
     lateinit var calendarViewModel: CalendarViewModel
 
-    override fun relaunchDestination(savedInstanceState: Bundle?) {
+    override fun relaunchDestination(parentBundle: Bundle?) {
         val args = Bundle()
         args.putInt("ARG_POSITION", 1)
         // Pops the current entry before navigating, so home_dest with position 1 replaces it
@@ -92,7 +92,7 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
         // Fetch only when nothing is cached or the cache is outdated; the cached data is still
         // shown right away below.
         if (calendarJson.isEmpty() || updateOutsideThreshold)
-            calendarViewModel.calendar.observe(viewLifecycleOwner, FragmentObserver2(this, 5))
+            calendarViewModel.calendar.observe(viewLifecycleOwner, FragmentListObserver(this, 5))
         updateCalendarList(calendarJson)
         calendarViewModel.status.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
 
@@ -107,12 +107,8 @@ class TabAnimeFragment : PositionFragment(R.layout.frag_tab_anime) {
             AnalyticsLogger.logTapBrowseButtonAnime()
             navigateToSearchTuner()
         }
-        requireView().findViewById<LargeButtonView>(R.id.layoutBtnStudios).setOnClickListener(NavigationClickListener(this, 1))
+        requireView().findViewById<LargeButtonView>(R.id.layoutBtnStudios).setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_FEEDBACK))
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataAnimeTab).show(this, backVisible = false)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchResultListAdapter
-import app.listeners.FragmentObserver2
+import app.listeners.FragmentListObserver
 import app.listeners.FragmentStateObserver
 import app.viewmodel.SearchViewModel
 import org.solrito.c7j.rec.R
@@ -20,7 +20,7 @@ import org.solrito.c7j.rec.view.ui.view.ZeroDataView
 
 class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
 
-    override fun relaunchDestination(params: Bundle?) {
+    override fun relaunchDestination(parentBundle: Bundle?) {
         // findNavController throws IllegalStateException when the fragment has no NavController,
         // so a relaunch then does nothing.
         try {
@@ -59,24 +59,24 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         super.onViewCreated(view, savedInstanceState)
 
         // First page of up to 50 ongoing titles, sorted by popularity.
-        val sq = SearchParams().apply {
+        val searchParams = SearchParams().apply {
             status = "ongoing"
             order = "popularity"
             page = 1
             limit = 50
         }
 
-        searchViewModel = ViewModelProvider(this).get(SearchViewModel()::class.java)
-        // The same 2 is passed to search below, so both calls work on one kind of result.
-        adapter = SearchResultListAdapter(this, mutableListOf(), 2, this)
+        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
+        // The same MANGA is passed to search below, so both calls work on one kind of result.
+        adapter = SearchResultListAdapter(this, mutableListOf(), MANGA, this)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTabManga).adapter = adapter
 
         // The search starts before observers attach; LiveData delivers its latest value when an
         // observer becomes active, so an early result is still shown.
-        searchViewModel.search(sq, 2)
-        searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver2(this, 6))
+        searchViewModel.search(searchParams, MANGA)
+        searchViewModel.results.observe(viewLifecycleOwner, FragmentListObserver(this, 6))
         // Spinner while loading, the zero-data view on failure.
         searchViewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 3))
 
@@ -115,10 +115,6 @@ class TabMangaFragment : PositionFragment(R.layout.frag_tab_manga) {
         adapter.setSearchResults(results as MutableList<SearchResult>)
         // The whole list is rebound on every update.
         adapter.notifyDataSetChanged()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     companion object {

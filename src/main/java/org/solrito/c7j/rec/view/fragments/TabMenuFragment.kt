@@ -21,7 +21,7 @@ import androidx.work.WorkManager
 
 import com.google.android.material.textview.MaterialTextView
 
-import app.listeners.NavigationClickListener as FragmentClickListener
+import app.listeners.NavigationClickListener
 import app.listeners.FragmentDataObserver
 import app.listeners.FragmentObserver
 import app.listeners.FragmentClickDispatcher
@@ -67,8 +67,8 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
         )
     }
 
-    override fun relaunchDestination(bundle: Bundle?) {
-        super.relaunchDestination(bundle)
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        super.relaunchDestination(parentBundle)
         SessionStore.putValue("KEY_MENU_SCROLL_POS", requireView().findViewById<NestedScrollView>(R.id.titleDetailsNestedScrollView).scrollY)
     }
 
@@ -80,18 +80,11 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.btnMenuAnimeList).setOnClickListener(TabMenuRowListener(this, 0)) // anime
-        requireView().findViewById<TextView>(R.id.btnMenuMangaList).setOnClickListener(TabMenuClickListener(this, 0)) // manga
+        requireView().findViewById<TextView>(R.id.btnMenuMangaList).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_OPEN_MANGA)) // manga
         requireView().findViewById<TextView>(R.id.btnMenuRanobeList).setOnClickListener(TabMenuActionListener(this, 0)) // ranobe
 
-        val ss = arrayOf(
-            getString(R.string.menu_theme_light),
-            getString(R.string.menu_theme_dark),
-            getString(R.string.menu_theme_time_of_a_day),
-            getString(R.string.menu_theme_follow)
-        )
-        val modes = arrayListOf(*ss)
         updateThemeButton()
-        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnTheme).setOnClickListener(TabMenuClickListener(this, 1))
+        requireView().findViewById<ConstraintLayout>(R.id.layoutMenuBtnTheme).setOnClickListener(TabMenuClickListener(this, TabMenuClickListener.ACTION_CHANGE_THEME))
         loadImageResource(R.mipmap.ok_raphi, requireView().findViewById<ImageView>(R.id.ivBtnMenuRussianTitles))
         // The Russian-titles checkmark shows when the language is RUSSIAN or has never been set
         // (empty string). It is hidden only for another explicit value.
@@ -141,7 +134,7 @@ class TabMenuFragment : PositionFragment(R.layout.frag_tab_menu) {
 
         val lancore = requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore)
         loadImageResource(R.mipmap.sad_juvia, lancore.setLabel(getString(R.string.menu_lancore)))
-        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(FragmentClickListener(this, 3))
+        requireView().findViewById<FramedButtonView>(R.id.layoutBtnLancore).setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_ARTIST_LINK))
 
         val mikuo = requireView().findViewById<FramedButtonView>(R.id.layoutBtnMikuo)
         loadImageResource(R.mipmap.ok_mikasa1, mikuo.setLabel(getString(R.string.menu_mikuo)))

@@ -45,9 +45,8 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
     }
 
     // / <brief> Reopens the home destination at position 3
-    override fun relaunchDestination(bundle: Bundle?) {
-        // This local shadows the parameter, so the passed bundle is ignored and home always opens
-        // at position 3.
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        // The passed bundle is ignored, so home always opens at position 3.
         val bundle = Bundle()
         bundle.putInt("ARG_POSITION", 3)
         // Popping first replaces this entry instead of stacking home on top of it.
@@ -86,13 +85,13 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         searchParams.limit = 50
 
         // Initializing ViewModel
-        searchViewModel = ViewModelProvider(this)[SearchViewModel()::class.java]
+        searchViewModel = ViewModelProvider(this)[SearchViewModel::class.java]
 
         // Initializing adapter
         adapter = SearchResultListAdapter(
             this,
             arrayListOf(),
-            3,
+            NOVEL,
             this
         )
 
@@ -109,7 +108,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         }
 
         // Retrieving results
-        searchViewModel.search(searchParams, 3)
+        searchViewModel.search(searchParams, NOVEL)
         // LiveData hands its latest value to a new observer, so registering after the search
         // starts still delivers the result. Both observers follow this view's lifecycle.
         searchViewModel.results.observe(viewLifecycleOwner, FragmentObserver(this, 2))
@@ -129,7 +128,7 @@ class TabRanobeFragment : PositionFragment(R.layout.frag_tab_ranobe) {
         // Attaching listeners to buttons
         findChildView<View>(R.id.layoutBtnComplete).let {
             it as LargeButtonView
-            it.setOnClickListener(NavigationClickListener(this, 4))
+            it.setOnClickListener(NavigationClickListener(this, NavigationClickListener.ACTION_OPEN_COMPLETED_RANOBE))
         }
 
         findChildView<View>(R.id.layoutBtnSearchBy3).let {

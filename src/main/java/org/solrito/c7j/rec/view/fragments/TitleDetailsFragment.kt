@@ -24,10 +24,10 @@ import app.adapter.ScreenShotAdapter
 import app.adapter.WaifuAdapter
 import app.dialog.DialogController
 import app.listeners.FilterClickListener
-import app.listeners.NavigationClickListener as FragmentActionClickListener
+import app.listeners.NavigationClickListener
 import app.listeners.FragmentClickHandler
 import app.listeners.FragmentDataObserver
-import app.listeners.FragmentObserver2 as FragmentListObserver
+import app.listeners.FragmentListObserver
 import app.listeners.FragmentObserver
 import app.listeners.FragmentStateObserver
 import app.listeners.GenreTitleClickListener
@@ -141,7 +141,6 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
         } else {
             requireView().findViewById<View>(R.id.contentTitleDetailsStub).setVisibility(View.GONE)
-            val SolritoUrl = SessionStore.host
             val poster = requireView().findViewById<ImageView>(R.id.ivTitlePoster)
 
             val requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(4))
@@ -149,7 +148,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             configBuilder.setCrossFadeEnabled(true)
             val imageConfig = configBuilder.build()
             val requestBuilder = Glide.with(this)
-                .load(SolritoUrl + title.image?.original).apply(requestOptions)
+                .load(SessionStore.host + title.image?.original).apply(requestOptions)
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade(imageConfig))
             requestBuilder.into(poster)
             requireView().findViewById<MaterialTextView>(R.id.tvTitleType)
@@ -171,7 +170,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<MaterialTextView>(R.id.tvTitleScore)
                 .setText(if (title.score == "" || title.score == "0" || title.score == "0.0" || title.score == null) getString(
                     R.string.common_na
-                ) else StringBuilder().append("").append(title.score).toString())
+                ) else title.score)
             // Titles with status "anons" show the release date in the status field. Others show
             // the status label, and an empty or null status hides the view.
             if (title.status == "anons") {
@@ -205,9 +204,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     // The expand button shows only while the collapsed description is cut short.
                     // Rendered (spanned) text is laid out in full, so it is cut when it has more
                     // lines than shown; plain text gets an ellipsis on its last line.
-                    val description = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
-                    val layout = description?.layout
-                    val isCut = layout != null && layout.lineCount > 0 && (layout.lineCount > description.maxLines ||
+                    val tvDescription = view?.findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
+                    val layout = tvDescription?.layout
+                    val isCut = layout != null && layout.lineCount > 0 && (layout.lineCount > tvDescription.maxLines ||
                         layout.getEllipsisCount(layout.lineCount - 1) > 0)
                     view?.findViewById<MaterialTextView>(R.id.tvTitleDescriptionExpand)?.visibility =
                         if (isCut) View.VISIBLE else View.GONE
@@ -235,8 +234,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 R.mipmap.ok_senko2, related.setLabel(
                 getString(
                     when (searchType) {
-                        2 -> R.string.title_btn_similar_manga
-                        3 -> R.string.title_btn_similar_ranobe
+                        MANGA -> R.string.title_btn_similar_manga
+                        NOVEL -> R.string.title_btn_similar_ranobe
                         else -> R.string.title_btn_similar_anime
                     }
                 )
@@ -260,10 +259,10 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 .findViewById<NotScrollableMaterialTextView>(R.id.btnTitleToShiki)
             )
             val context: Context? = getContext()
-            // Unit 1 is COMPLEX_UNIT_DIP, so this is 8 dp in pixels. At density 2.625 it gives 21
-            // px, extraPadding 32 (31.5 rounded) and margin 10.
+            // This is 8 dp in pixels. At density 2.625 it gives 21 px, extraPadding 32 (31.5
+            // rounded) and margin 10.
             val padding =
-                TypedValue.applyDimension(1, 8.0f, requireContext().resources.displayMetrics)
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, requireContext().resources.displayMetrics)
                     .toInt()
             val extraPadding: Int = (padding * 1.5).roundToInt()
             val margin: Int = padding / 2
@@ -301,11 +300,11 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             // The first lookup only sets the button state, the second one keeps the rate for editing
             val foundRate: UserRate? = when (searchType) {
-                1 -> SessionStore.getUserRates().animes.firstOrNull { ur -> ur.anime?.id == title.id }
-                2 -> SessionStore.getUserRates().mangas.firstOrNull { ur ->
+                ANIME -> SessionStore.getUserRates().animes.firstOrNull { ur -> ur.anime?.id == title.id }
+                MANGA -> SessionStore.getUserRates().mangas.firstOrNull { ur ->
                     ur.manga?.id == title.id && ur.manga?.kind != "novel"
                 }
-                3 -> SessionStore.getUserRates().ranobe.firstOrNull { ur ->
+                NOVEL -> SessionStore.getUserRates().ranobe.firstOrNull { ur ->
                     ur.manga?.id == title.id && ur.manga?.kind == "novel"
                 }
                 else -> {
@@ -332,15 +331,15 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // onUserRateClick take the add path instead of opening the picker. An unknown type
             // leaves userRate unchanged.
             when (searchType) {
-                1 -> {
+                ANIME -> {
                     userRate = SessionStore.getUserRates().animes
                         .firstOrNull { ur -> ur.anime?.id == title.id } ?: UserRate()
                 }
-                2 -> {
+                MANGA -> {
                     userRate = SessionStore.getUserRates().mangas
                         .firstOrNull { ur -> ur.manga?.id == title.id } ?: UserRate()
                 }
-                3 -> {
+                NOVEL -> {
                     userRate = SessionStore.getUserRates().ranobe.firstOrNull { ur ->
                         ur.manga?.id == title.id && ur.manga?.kind == "novel"
                     } ?: UserRate()
@@ -363,9 +362,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     AnalyticsLogger.logTapToShiki()
                 }
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.btnTitleAuthors)
-                .setOnClickListener { onStaffRefresh() }
+                .setOnClickListener { onAuthorsClick() }
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionCharacters)
-                .setOnClickListener(FragmentActionClickListener(this, 5))
+                .setOnClickListener(NavigationClickListener(this, 5))
             requireView().findViewById<ImageView>(R.id.ivTitleCharactersOpen)
                 .setOnClickListener(
                 TitleSectionClickListener(this, 0)
@@ -380,10 +379,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             requireView().findViewById<FramedButtonView>(R.id.layoutBtnSimilar)
                 .setOnClickListener(TitlePublisherClickListener(this, title, searchType, 0))
             // The fade runs only while loading is false, and loading is then set to true, so later
-            // title emissions do not fade again. A null value skips the fade. The loading LiveData
-            // itself must be non-null.
-            if (titleDetailsViewModel.loading!!.value == false) {
-                titleDetailsViewModel.loading!!.postValue(true)
+            // title emissions do not fade again. A null value skips the fade.
+            if (titleDetailsViewModel.loading.value == false) {
+                titleDetailsViewModel.loading.postValue(true)
                 fadeIn(
                     requireView().findViewById<ConstraintLayout>(R.id.contentTitleDetails), 700L
                 )
@@ -391,7 +389,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             // Anime shows studios; other types show publishers. At most the first three get
             // buttons, and further entries are ignored. Buttons are only made visible here, never
             // hidden.
-            if (searchType == 1) {
+            if (searchType == ANIME) {
                 if (!title.studios.isNullOrEmpty()) {
                     val studioText1 =
                         getString(R.string.title_btn_studio) + title.studios?.get(0)?.name
@@ -421,7 +419,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     }
                     if ((title.studios?.size ?: 0) > 2) {
                         val studioText3 =
-                            getString(R.string.title_btn_studio).toString() + title.studios?.get(2)?.name
+                            getString(R.string.title_btn_studio) + title.studios?.get(2)?.name
 
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
                             .setOnClickListener {
@@ -469,7 +467,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     }
                     if ((title.publishers?.size ?: 0) > 2) {
                         val publisherText3 =
-                            getString(R.string.title_btn_publisher).toString() + title.publishers?.get(
+                            getString(R.string.title_btn_publisher) + title.publishers?.get(
                                 2
                             )?.name
                         requireView().findViewById<FramedButtonView>(R.id.layoutBtnStudio3)
@@ -508,8 +506,8 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             .scrollTo(0, titleDetailsViewModel.scrollY.value!!)
     }
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // getInt returns 0 when the key is missing, so DEFAULT_TYPE is used only when there are no
         // arguments at all. Likewise titleId is null only without arguments; a missing key gives
         // 0.
@@ -541,9 +539,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         titleDetailsViewModel.loadRoles(searchType, titleId)
         titleDetailsViewModel.loadRelated(searchType, titleId)
         titleDetailsViewModel.loadTopics(searchType, titleId)
-        val viewModelStore = ViewModelProvider(this)
-        val viewModelProvider = UserRatesViewModel()
-        this.userRatesViewModel = viewModelStore.get(UserRatesViewModel::class.java)
+        userRatesViewModel = ViewModelProvider(this).get(UserRatesViewModel::class.java)
         userRatesViewModel.updateState.observe(
             viewLifecycleOwner, Observer { updateState: AuthState ->
                 onAuthStateChanged(
@@ -570,20 +566,20 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         adapterScreenShots = ScreenShotAdapter(this, ArrayList(), true)
         requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setAdapter(adapterScreenShots)
-        adapterRelatedAnime = RelatedAdapter(this, ArrayList(), 1, this)
+        adapterRelatedAnime = RelatedAdapter(this, ArrayList(), ANIME, this)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setNestedScrollingEnabled(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime).setAdapter(adapterRelatedAnime)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedAnime)
             .setLayoutManager(LinearLayoutManager(getActivity()))
-        adapterRelatedManga = RelatedAdapter(this, ArrayList(), 2, this)
+        adapterRelatedManga = RelatedAdapter(this, ArrayList(), MANGA, this)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setNestedScrollingEnabled(false)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga).setAdapter(adapterRelatedManga)
         requireView().findViewById<RecyclerView>(R.id.rvTitleRelatedManga)
             .setLayoutManager(LinearLayoutManager(getActivity()))
         // Screenshots are loaded only for anime. Other types hide the whole section.
-        if (searchType == 1) {
+        if (searchType == ANIME) {
             titleDetailsViewModel.loadScreenshots(titleId)
         } else {
             requireView().findViewById<RecyclerView>(R.id.rvTitleScreenShots).setVisibility(View.GONE)
@@ -593,18 +589,18 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
 
         requireView().findViewById<ZeroDataView>(R.id.zeroDataTitleDetails).show(this, icon = R.mipmap.sad_raphi)
         when (searchType) {
-            1 -> AnalyticsLogger.logOpenedTitleAnime()
-            2 -> AnalyticsLogger.logOpenedTitleManga()
-            3 -> AnalyticsLogger.logOpenedTitleRanobe()
+            ANIME -> AnalyticsLogger.logOpenedTitleAnime()
+            MANGA -> AnalyticsLogger.logOpenedTitleManga()
+            NOVEL -> AnalyticsLogger.logOpenedTitleRanobe()
             else -> AnalyticsLogger.logBrokenSearchTypeAtTitle()
         }
     }
 
-    fun onRolesLoaded(Roles: List<Role>) {
+    fun onRolesLoaded(roles: List<Role>) {
         // filter returns a new list, so the roles are copied. A role with both a person and a
         // character lands in both lists.
-        personRoles = Roles.filter { role: Role -> role.person != null } as MutableList<Role>
-        characterRoles = Roles.filter { role: Role -> role.character != null } as MutableList<Role>
+        personRoles = roles.filter { role: Role -> role.person != null }
+        characterRoles = roles.filter { role: Role -> role.character != null }
         adapterWaifus.setRoles(characterRoles as MutableList<Role>)
         adapterWaifus.notifyDataSetChanged()
         // The characters caption is hidden on an empty result and is not shown again here.
@@ -629,15 +625,15 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     fun onRelatedLoaded(related: List<Related>) {
         // A related entry with both anime and manga appears in both lists. Each caption is shown
         // or hidden to match its own list.
-        adapterRelatedAnime.items = related.filter { related1 -> related1.anime != null } as MutableList<Related>
-        if ((adapterRelatedAnime.items as MutableList<Related>).isEmpty()) {
+        adapterRelatedAnime.items = related.filter { entry -> entry.anime != null } as MutableList<Related>
+        if (adapterRelatedAnime.items!!.isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedAnime).setVisibility(View.VISIBLE)
         }
         adapterRelatedAnime.notifyDataSetChanged()
-        adapterRelatedManga.items = related.filter { related1 -> related1.manga != null } as MutableList<Related>
-        if ((adapterRelatedManga.items as MutableList<Related>).isEmpty()) {
+        adapterRelatedManga.items = related.filter { entry -> entry.manga != null } as MutableList<Related>
+        if (adapterRelatedManga.items!!.isEmpty()) {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.GONE)
         } else {
             requireView().findViewById<MaterialTextView>(R.id.tvTitleCaptionRelatedManga).setVisibility(View.VISIBLE)
@@ -653,7 +649,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         if (screenShots.isNotEmpty()) {
             this.screenShots = screenShots
             adapterScreenShots.setScreenShots(
-                (screenShots as MutableList<ScreenShot>).take(3) as MutableList<ScreenShot>
+                screenShots.take(3)
             )
             adapterScreenShots.notifyDataSetChanged()
         } else {
@@ -664,7 +660,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     }
 
     @SuppressLint("SetTextI18n") fun onDescriptionExpandClick(
-        description: String, Title: Title, view: View
+        description: String, title: Title, view: View
     ) {
         // 9999 lines removes the collapsed limit. The raw text is set first, then replaced by the
         // rendered BB code.
@@ -672,7 +668,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription).setText(description)
         view.setVisibility(View.GONE)
         loadDescription(
-            Title.description!!,
+            title.description!!,
             requireView().findViewById<NotScrollableMaterialTextView>(R.id.tvTitleDescription)
         )
         AnalyticsLogger.logTapReadFullDescription()
@@ -706,7 +702,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         // has an id, or add the title otherwise.
         if (!SessionStore.isLoggedIn(this)) {
             AnalyticsLogger.logTapSignInOnDemandOpen()
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, SignInRequiredAction(this))
         } else {
             if (userRate?.id != null) {
                 val view = layoutInflater.inflate(
@@ -716,16 +712,15 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 btnWatching = view.findViewById<PlayListStateView>(R.id.btnBsUserRateWatching)
                 btnWatched = view.findViewById<PlayListStateView>(R.id.btnBsUserRateWatched)
                 btnDropped = view.findViewById<PlayListStateView>(R.id.btnBsUserRateDropped)
-                val status1 = view.findViewById<ProgressBar>(R.id.pbBsUpdating)
-                progressBar = status1
+                progressBar = view.findViewById<ProgressBar>(R.id.pbBsUpdating)
                 btnWant.setStatus(PlayListStateView.PlayListStatus.WANT)
                 btnWatching.setStatus(PlayListStateView.PlayListStatus.WATCHING)
                 btnWatched.setStatus(PlayListStateView.PlayListStatus.WATCHED)
                 btnDropped.setStatus(PlayListStateView.PlayListStatus.DROPPED)
-                if (searchType == 1) btnWatching.setText(R.string.saved_list_watching)
+                if (searchType == ANIME) btnWatching.setText(R.string.saved_list_watching)
                 else btnWatching.setText(R.string.saved_list_reading)
 
-                if (searchType == 1) btnWatched.setText(R.string.saved_list_watched)
+                if (searchType == ANIME) btnWatched.setText(R.string.saved_list_watched)
                 else btnWatched.setText(R.string.saved_list_read)
 
                 // Unchecks all four buttons before the current status checks one. "on_hold" and
@@ -735,12 +730,12 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                     "planned" -> btnWant.setChecked(true)
                     "watching", "rewatching" -> {
                         btnWatching.setChecked(true)
-                        if (searchType == 1) btnWatching.setText(R.string.saved_list_watching)
+                        if (searchType == ANIME) btnWatching.setText(R.string.saved_list_watching)
                         else btnWatching.setText(R.string.saved_list_reading)
                     }
                     "completed" -> {
                         btnWatched.setChecked(true)
-                        if (searchType == 1) btnWatched.setText(R.string.saved_list_watched)
+                        if (searchType == ANIME) btnWatched.setText(R.string.saved_list_watched)
                         else btnWatched.setText(R.string.saved_list_read)
                     }
                     "on_hold" -> btnWant.setChecked(true)
@@ -820,32 +815,32 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     /**
      * Uses the roles kept by the last onRolesLoaded; the list is empty before roles arrive.
      */
-    fun onStaffRefresh() {
+    fun onAuthorsClick() {
         openStaff(personRoles)
     }
 
-    fun onRolesRetry() {
+    fun onCharactersOpenClick() {
         openCharacters(characterRoles)
     }
 
-    fun onScreenShotsRetry() {
+    fun onScreenShotsOpenClick() {
         openScreenShots(screenShots)
     }
 
-    fun onRolesRefresh() {
+    fun onCharactersCaptionClick() {
         openCharacters(characterRoles)
     }
 
-    fun onScreenShotsRefresh() {
+    fun onScreenShotsClick() {
         openScreenShots(screenShots)
     }
 
     /**
      * Reviews open only for signed-in users.
      */
-    fun onDetailsRetry() {
+    fun onReviewsClick() {
         if (!SessionStore.isLoggedIn(this)) {
-            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, UpdateDetailsSignInAction(this))
+            dialogController().showDialog(DialogController.DialogType.SIGN_IN_REQUIRED, SignInRequiredAction(this))
         } else {
             openReviews(topics)
         }
@@ -861,7 +856,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
         when (userRateState) {
             WatchStatus.COMPLETE -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_watched else R.string.saved_list_read
+                    if (searchType == ANIME) R.string.saved_list_watched else R.string.saved_list_read
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_done_all_black_36dp,
@@ -877,7 +872,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             WatchStatus.WATCHING -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_watching else R.string.saved_list_reading
+                    if (searchType == ANIME) R.string.saved_list_watching else R.string.saved_list_reading
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_play_arrow_black_36dp,
@@ -886,7 +881,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
             }
             WatchStatus.REWATCHING -> {
                 btnTitleUserRate.setText(
-                    if (searchType == 1) R.string.saved_list_rewatching else R.string.saved_list_rereading
+                    if (searchType == ANIME) R.string.saved_list_rewatching else R.string.saved_list_rereading
                 )
                 setTintedDrawable(
                     R.mipmap.baseline_play_arrow_black_36dp,
@@ -911,7 +906,6 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
                 btnTitleUserRate.setText(R.string.saved_list_to_list)
                 setTintedDrawable(R.mipmap.baseline_playlist_add_black_36dp, btnTitleUserRate)
             }
-            else -> {}
         }
     }
 
@@ -920,25 +914,20 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
      * must be set by onUserRateClick first, or the lateinit access throws.
      */
     private fun selectButton(view: PlayListStateView?) {
-        val origin = view == btnWant
-        if (!origin) btnWant.setChecked(false)
-        val origin2 = view == btnWatching
-        if (!origin2) btnWatching.setChecked(false)
-        val origin3 = view == btnWatched
-        if (!origin3) btnWatched.setChecked(false)
-        val origin4 = view == btnDropped
-        if (!origin4) btnDropped.setChecked(false)
+        if (view != btnWant) btnWant.setChecked(false)
+        if (view != btnWatching) btnWatching.setChecked(false)
+        if (view != btnWatched) btnWatched.setChecked(false)
+        if (view != btnDropped) btnDropped.setChecked(false)
         view?.let { v -> if (!v.isChecked()) v.setChecked(true) }
     }
     private fun loadDescription(description: String, tvTitleDescription: MaterialTextView) {
         // Falls back to the raw text when the BB code cannot be rendered
         try {
-            val adapter = BbCodeParser()
+            val parser = BbCodeParser()
             // Simple tags are stripped before rendering. Any exception in either step falls back
             // to the raw text.
-            val preparedBbCode = adapter.stripSimpleTags(description)
-            val bbCodeParser = BbCodeParser()
-            bbCodeParser.render(resources, preparedBbCode, tvTitleDescription, this, false)
+            val preparedBbCode = parser.stripSimpleTags(description)
+            parser.render(resources, preparedBbCode, tvTitleDescription, this, false)
         } catch (e: Exception) {
             tvTitleDescription.text = description
         }
@@ -979,7 +968,7 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
     /**
      * The sign-in-required dialog: option 1 opens the web sign-in, option 2 only closes it.
      */
-    private class UpdateDetailsSignInAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
+    private class SignInRequiredAction(private val fragment: TitleDetailsFragment) : app.dialog.DialogListener {
         override fun onOption1() {
             AnalyticsLogger.logTapSignInOnDemand()
             fragment.navigateToWebAuth()
@@ -1001,9 +990,9 @@ class TitleDetailsFragment : BaseFragment(R.layout.frag_title_details), LinkHand
 
         @Suppress("UNCHECKED_CAST") fun onScreenShotsLoaded(fragment: TitleDetailsFragment, shots: List<*>) = fragment.onScreenShotsLoaded(shots as List<ScreenShot>)
 
-        fun onRolesRefresh(fragment: TitleDetailsFragment) = fragment.onRolesRefresh()
+        fun onCharactersCaptionClick(fragment: TitleDetailsFragment) = fragment.onCharactersCaptionClick()
 
-        fun onScreenShotsRetry(fragment: TitleDetailsFragment) = fragment.onScreenShotsRetry()
+        fun onScreenShotsOpenClick(fragment: TitleDetailsFragment) = fragment.onScreenShotsOpenClick()
 
         fun onDescriptionExpandClick(fragment: TitleDetailsFragment, description: String, title: Title, view: View) =
             fragment.onDescriptionExpandClick(description, title, view)

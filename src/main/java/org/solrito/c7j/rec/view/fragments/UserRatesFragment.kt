@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.session.AnalyticsLogger
 import app.session.SessionStore
-import app.listeners.CancelListener
+import app.listeners.UserRatesSheetCancelListener
 import app.listeners.CompletedClickListener
 import app.listeners.FilterClickListener
 import app.listeners.FragmentDataObserver
@@ -56,18 +56,14 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
     lateinit var itemTouchHelper: ItemTouchHelper
     private var needsReload = false
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * Rebuilds this screen so onViewCreated reads the filter flags again. The id is taken before
      * popBackStack, because popping changes the current destination. Args are merged only when
      * both bundles exist; if this fragment has no arguments, args are dropped.
      */
-    override fun relaunchDestination(args: Bundle?) {
-        if (args != null && arguments != null) {
-            arguments!!.putAll(args)
+    override fun relaunchDestination(parentBundle: Bundle?) {
+        if (parentBundle != null && arguments != null) {
+            arguments!!.putAll(parentBundle)
         }
         val id = findNavController()
             .currentDestination!!.id
@@ -94,8 +90,8 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         }
     }
 
-    override fun onViewCreated(view: View, savedStateInstanceState: Bundle?) {
-        super.onViewCreated(view, savedStateInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // If none of the four status flags is set, all four are turned on, so the list never opens
         // with every status hidden. The two kind groups below follow the same rule.
         if (!SessionStore.getBoolean("KEY_USER_RATES_DROPPED")
@@ -133,13 +129,13 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         // Without arguments the screen defaults to type 1. Types 1, 2 and 3 select animes, mangas
         // and ranobe; any other value gives an empty list.
-        val searchType = if (arguments != null) requireArguments().getInt("ARG_SEARCH_TYPE") else 1
-        userRatesViewModel = ViewModelProvider(this)[UserRatesViewModel()::class.java]
+        val searchType = if (arguments != null) requireArguments().getInt("ARG_SEARCH_TYPE") else ANIME
+        userRatesViewModel = ViewModelProvider(this)[UserRatesViewModel::class.java]
 
         userRatesTitles = when (searchType) {
-            1 -> SessionStore.getUserRates().animes
-            2 -> SessionStore.getUserRates().mangas
-            3 -> SessionStore.getUserRates().ranobe
+            ANIME -> SessionStore.getUserRates().animes
+            MANGA -> SessionStore.getUserRates().mangas
+            NOVEL -> SessionStore.getUserRates().ranobe
             else -> arrayListOf()
         }
 
@@ -167,7 +163,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         // Type 3 (ranobe) skips the kind filter and is filtered by status only. An entry with both
         // anime and manga null is always dropped here.
-        if (searchType != 3) {
+        if (searchType != NOVEL) {
             // An entry with anime set is judged only on its anime kind. "special" falls under the
             // OVA flag, so an entry of kind "special" shows only while KIND_OVA is on.
             userRatesTitles = userRatesTitles.filter {
@@ -205,13 +201,13 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
 
         (requireView().findViewById(R.id.fabLockSwipe) as ImageView).setOnClickListener(
             UserRatesClickListener(this,
-                0
+                UserRatesClickListener.ACTION_UNLOCK_SWIPE
             )
         )
 
         (requireView().findViewById(R.id.fabUnlockSwipe) as ImageView).setOnClickListener(
             UserRatesSwipeLockListener(this,
-                0
+                UserRatesSwipeLockListener.ACTION_LOCK_SWIPE
             )
         )
 
@@ -274,7 +270,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         chipPlanned.setOnClickListener(PlannedClickListener(this,
             0
         ))
-        chipWatching.setOnClickListener(UserRatesSwipeLockListener(this, 1))
+        chipWatching.setOnClickListener(UserRatesSwipeLockListener(this, UserRatesSwipeLockListener.ACTION_SWITCH_WATCHING))
         chipWatched.setOnClickListener(CompletedClickListener(this,
             0
         ))
@@ -298,14 +294,14 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         // Kind chips are made visible only for type 1 (anime) or 2 (manga). Type 2 and every other
         // type relabel the status chips with the reading wording.
         when (type) {
-            1 -> {
+            ANIME -> {
                 chipTv.visibility = View.VISIBLE
                 chipOVA.visibility = View.VISIBLE
                 chipMovie.visibility = View.VISIBLE
                 chipOna.visibility = View.VISIBLE
             }
 
-            2 -> {
+            MANGA -> {
                 chipManga.visibility = View.VISIBLE
                 chipManhwa.visibility = View.VISIBLE
                 chipManhua.visibility = View.VISIBLE
@@ -324,7 +320,7 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
         fragment.bottomSheet.setContentView(sheetView)
         fragment.bottomSheet.setCanceledOnTouchOutside(true)
         fragment.bottomSheet.setCancelable(true)
-        fragment.bottomSheet.setOnCancelListener(CancelListener(this))
+        fragment.bottomSheet.setOnCancelListener(UserRatesSheetCancelListener(this))
         fragment.bottomSheet.show()
         // Reset on every opening, so a cancel relaunches only if a chip changed while this sheet
         // was open.
@@ -336,7 +332,6 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
      */
     fun removeUserRate(userRate: UserRate) {
         userRate.id?.let {
-            it.toInt()
             userRatesViewModel.deleteRate(userRate.id!!)
             // The position is taken while the item is still in the list. indexOf matches by
             // equals, so the first equal entry's position is used.
@@ -353,11 +348,11 @@ class UserRatesFragment : BaseFragment(R.layout.frag_user_rates) {
     }
 
     /**
-     * Forwards the new status, score and episode count to the view model. A null score is passed
-     * through unchanged.
+     * Forwards the new status, the rate id and the search type to the view model. A null id is
+     * passed through unchanged.
      */
-    fun updateUserRateStatus(status: String, score: Int?, episodes: Int) {
-        userRatesViewModel.updateRate(status, score, episodes)
+    fun updateUserRateStatus(status: String, rateId: Int?, searchType: Int) {
+        userRatesViewModel.updateRate(status, rateId, searchType)
     }
 
     /**
