@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start (README: `mvn -q test -Dtest=StartTest`): the launcher activity against the stubs/
+ * The start (README: `mvn -B -q test -Dtest=StartTest`): the launcher activity against the stubs/
  * server, past the splash to Home on the Anime tab with the server's calendar; then a PNG of the
  * window goes to target/start.png and the texts on screen are printed.
  */
