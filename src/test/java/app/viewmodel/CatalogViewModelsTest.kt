@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.session.SessionStore
@@ -10,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.solrito.c7j.rec.data.model.SearchParams
 
 @RunWith(RobolectricTestRunner::class)

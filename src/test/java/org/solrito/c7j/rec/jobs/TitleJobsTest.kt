@@ -100,7 +100,7 @@ class TitleJobsTest {
             tap(view(button as Int), gallery as Class<*>)
             AppDriver.waitFor { rows(list as Int) == count }
             // a character's tile opens its page
-            if (list as Int == R.id.rvWaifusGallery) tap(row(list, 0), WaifuDetailsFragment::class.java).also { back(gallery as Class<*>) }
+            if (list as Int == R.id.rvWaifusGallery) tap(row(list, 0), WaifuDetailsFragment::class.java).also { back(gallery) }
             back(TitleDetailsFragment::class.java)
         }
 
