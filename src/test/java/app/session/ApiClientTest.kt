@@ -47,10 +47,10 @@ class ApiClientTest {
     private fun signIn(): AuthInfo = runBlocking {
         val redirect = "app://auth"
         val page = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
-            .url("${SessionStore.host}/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=$redirect&response_type=code")
+            .url("${SessionStore.host}/oauth/authorize?client_id=${StubServer.CLIENT_ID}&redirect_uri=$redirect&response_type=code")
             .build()).execute()
         val code = Uri.parse(page.header("Location")).getQueryParameter("code")
-        val info = api.accessToken(AuthBody("authorization_code", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", code, redirect)).body()!!
+        val info = api.accessToken(AuthBody("authorization_code", StubServer.CLIENT_ID, StubServer.CLIENT_SECRET, code, redirect)).body()!!
         SessionStore.encryptedPreferences.edit().putString("KEY_AUTH_TOKEN", info.accessToken).commit()
         SessionStore.putValueSync("KEY_AUTH_TOKEN_TYPE", info.tokenType)
         info
@@ -86,7 +86,7 @@ class ApiClientTest {
         val info = signIn()
         assertTrue(SessionStore.isLoggedIn(null))
         assertEquals("demo_user", api.whoAmI().body()!!.nickname)
-        val refreshed = api.refreshToken(AuthRefreshBody("refresh_token", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", info.refreshToken)).body()!!
+        val refreshed = api.refreshToken(AuthRefreshBody("refresh_token", StubServer.CLIENT_ID, StubServer.CLIENT_SECRET, info.refreshToken)).body()!!
         assertNotEquals(info.accessToken, refreshed.accessToken)
         SessionStore.logout(null)
         assertFalse(SessionStore.isLoggedIn(null))
