@@ -538,7 +538,7 @@ public final class StubServer {
                     : "Manga".equals(targetType) ? catalog.mangaType(target) : null;
             if (type == null) throw error(422, "no " + targetType + " with id " + targetId);
             synchronized (this) {
-                JsonObject rate = rateFor(user, "animes".equals(type) ? "animes" : "mangas", target);
+                JsonObject rate = rateFor(user, type, target);
                 boolean created = rate == null;
                 if (created) {
                     rate = newRate(nextRateId++, user, targetType, target);
