@@ -28,7 +28,7 @@ import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs the app as a user does, for the job tests and the start: the stubs/ API server on a free
+ * Runs the app as a user does, for the screen tests and the start: the stubs/ API server on a free
  * loopback port with the host setting pointed at it, the launcher activity, and the main looper
  * run (its clock moved on) while the server answers.
  */

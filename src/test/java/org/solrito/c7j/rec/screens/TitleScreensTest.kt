@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.content.Intent
 import android.net.Uri
@@ -48,7 +48,7 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class TitleJobsTest {
+class TitleScreensTest {
 
     private lateinit var activity: BaseActivity
     private val res get() = activity.resources

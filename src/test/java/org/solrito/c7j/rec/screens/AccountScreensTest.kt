@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.net.Uri
 import android.view.View
@@ -33,7 +33,7 @@ import kotlinx.coroutines.runBlocking
 
 /** Web sign-in and sign-out from the Menu, and the token refresh they schedule. */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
+class AccountScreensTest {
 
     @Test
     fun signsInOnTheWebAndOut() {

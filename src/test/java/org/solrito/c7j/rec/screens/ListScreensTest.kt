@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.os.Looper
 import android.os.SystemClock
@@ -20,16 +20,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.solrito.c7j.rec.AppDriver
 import org.solrito.c7j.rec.R
-import org.solrito.c7j.rec.jobs.AccountJobsTest.Companion.signIn
-import org.solrito.c7j.rec.jobs.AccountJobsTest.Companion.start
-import org.solrito.c7j.rec.jobs.AccountJobsTest.Companion.webSignIn
+import org.solrito.c7j.rec.screens.AccountScreensTest.Companion.signIn
+import org.solrito.c7j.rec.screens.AccountScreensTest.Companion.start
+import org.solrito.c7j.rec.screens.AccountScreensTest.Companion.webSignIn
 import org.solrito.c7j.rec.view.BaseActivity
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 import java.net.URL
 
 /** The user's lists from the Menu, and adding a title to the list from its page. */
 @RunWith(RobolectricTestRunner::class)
-class ListJobsTest {
+class ListScreensTest {
 
     @Test
     fun myAnimeListChangesStatusAndFilters() {

@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.content.Intent
 import android.content.res.Configuration.UI_MODE_NIGHT_MASK
@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 
 /** The start, Home and its tabs, About and the dialogs, as a user runs them against the stubs/ server. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
+class HomeScreensTest {
 
     private lateinit var activity: BaseActivity
 

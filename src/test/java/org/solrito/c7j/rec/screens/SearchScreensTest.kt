@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.content.Intent
 import android.view.View
@@ -32,9 +32,9 @@ import org.solrito.c7j.rec.view.ui.view.ChipXRedGreenView
 import org.solrito.c7j.rec.view.ui.view.ChipXView
 import stubserver.StubServer
 
-/** The search jobs as a user runs them against the stubs/ server: tuner, genres, results, by name, random. */
+/** The search screens as a user runs them against the stubs/ server: tuner, genres, results, by name, random. */
 @RunWith(RobolectricTestRunner::class)
-class SearchJobsTest {
+class SearchScreensTest {
 
     private lateinit var activity: BaseActivity
 
