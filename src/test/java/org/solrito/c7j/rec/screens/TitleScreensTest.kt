@@ -1,4 +1,4 @@
-package org.solrito.c7j.rec.jobs
+package org.solrito.c7j.rec.screens
 
 import android.content.Intent
 import android.net.Uri
@@ -48,7 +48,7 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class TitleJobsTest {
+class TitleScreensTest {
 
     private lateinit var activity: BaseActivity
     private val res get() = activity.resources
@@ -100,7 +100,7 @@ class TitleJobsTest {
             tap(view(button as Int), gallery as Class<*>)
             AppDriver.waitFor { rows(list as Int) == count }
             // a character's tile opens its page
-            if (list as Int == R.id.rvWaifusGallery) tap(row(list, 0), WaifuDetailsFragment::class.java).also { back(gallery as Class<*>) }
+            if (list as Int == R.id.rvWaifusGallery) tap(row(list, 0), WaifuDetailsFragment::class.java).also { back(gallery) }
             back(TitleDetailsFragment::class.java)
         }
 
