@@ -71,7 +71,7 @@ class SwipeToDeleteCallback(
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        // The swipe is forwarded to the adapter as a click at that position.
+        // The swipe is forwarded to the adapter with the row's position.
         val position = viewHolder.adapterPosition
         adapter.onItemSwiped(position)
     }

@@ -160,9 +160,9 @@ open class BaseFragment(layoutId: Int) : NavigationFragment(layoutId), SearchRes
     /**
      * The callback is queued before the request so the resulting update can find it.
      */
-    final override fun onResultSelected(result: SearchResult?, position: Int, handler: ResultHandler) {
+    final override fun onResultSelected(result: SearchResult?, searchType: Int, handler: ResultHandler) {
         pendingCallbacks.add(handler)
-        createFromCallbackUserRateViewModel.createUserRate(null, position, gson, result)
+        createFromCallbackUserRateViewModel.createUserRate(null, searchType, gson, result)
     }
 
 
